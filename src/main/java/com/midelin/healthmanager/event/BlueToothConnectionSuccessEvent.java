@@ -1,0 +1,7 @@
+package com.midelin.healthmanager.event;
+
+/**
+ * Has no fields, so instances differ only by type, never by content.
+ */
+public class BlueToothConnectionSuccessEvent {
+}
