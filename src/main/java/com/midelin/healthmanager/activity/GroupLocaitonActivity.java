@@ -38,7 +38,7 @@ import com.midelin.healthmanager.event.FindLocationEvent;
 import com.midelin.healthmanager.event.GroupAddressEvent;
 import com.midelin.healthmanager.model.PoiItemModel;
 import com.midelin.healthmanager.utils.AMapLocUtils;
-import com.midelin.healthmanager.v2okhttp.LoadingDialog;
+import com.example.http_lib.v2okhttp.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

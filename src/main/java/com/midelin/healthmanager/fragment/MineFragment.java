@@ -34,9 +34,9 @@ import com.midelin.healthmanager.model.PersonBasicInfoBean;
 import com.midelin.healthmanager.model.UserInfoModel;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.utils.ToastUtils;
-import com.midelin.healthmanager.v2okhttp.HttpImpl;
-import com.midelin.healthmanager.v2okhttp.base.OkHttpBaseRequest;
-import com.midelin.healthmanager.v2okhttp.callback.OkRequestCallback;
+import com.example.http_lib.v2okhttp.HttpImpl;
+import com.example.http_lib.v2okhttp.base.OkHttpBaseRequest;
+import com.example.http_lib.v2okhttp.callback.OkRequestCallback;
 
 import java.util.HashMap;
 
