@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the app's HTTP backend, the server behind Constant's URLs and
+ * https://api.healthapp.example/v1/. A small server on 127.0.0.1 (JDK HttpServer + Gson) that keeps
+ * users, tokens and data in memory and answers in the envelope the app's models read:
+ * {"code": 200, "error_code": 0, "error_msg": "...", "data": ...}.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BackendServer {
+
+    static final Gson GSON = new Gson();
+
+    /** What an endpoint does: returns the envelope's data, or throws ApiError. */
+    public interface Endpoint {
+        Object answer(ApiCall call) throws IOException;
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<byte[]> files = new ArrayList<>();
+    private HttpServer server;
+    /** Users, tokens and SMS codes; every area finds the caller through it. */
+    public AccountApi accounts;
+
+    /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/v1/", this::dispatch);
+        // One line per area; each registers its endpoints with on(path, endpoint).
+        accounts = new AccountApi(this);
+        new AppApi(this);
+        new ContentApi(this);
+        server.start();
+        System.out.println("[backend] serving " + baseUrl());
+        return port();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL that the app's setting (system property healthapp.api) takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/v1/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Serves path (under /v1/, e.g. "user/get-info") with endpoint, whatever the verb. */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served at. */
+    public synchronized String keepFile(String name, byte[] content) {
+        files.add(content);
+        return baseUrl() + "files/" + (files.size() - 1) + "/" + name;
+    }
+
+    /** Reads a seed file of the stand-in from the class path (stubs/resources/backend/). */
+    static <T> T seed(String name, Class<T> type) {
+        return GSON.fromJson(new InputStreamReader(BackendServer.class.getResourceAsStream(name), StandardCharsets.UTF_8), type);
+    }
+
+    private synchronized void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/v1/".length());
+        if (path.startsWith("files/")) {
+            send(exchange, 200, "application/octet-stream", files.get(Integer.parseInt(path.split("/")[1])));
+            return;
+        }
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        int code = 200;
+        try {
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                throw new ApiError(404, 404, "not found: " + path);
+            }
+            ApiCall call = new ApiCall(this, exchange);
+            Object data = endpoint.answer(call);
+            envelope.put("code", code);
+            envelope.put("error_code", 0);
+            envelope.put("error_msg", call.message);
+            envelope.put("data", data);
+        } catch (RuntimeException e) {
+            ApiError error = e instanceof ApiError ? (ApiError) e : new ApiError(500, 500, String.valueOf(e));
+            code = error.code;
+            envelope.put("code", code);
+            envelope.put("error_code", error.errorCode);
+            envelope.put("error_msg", error.getMessage());
+        }
+        System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " -> " + code + " " + envelope.get("error_code"));
+        send(exchange, code, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the stand-in on its own: the port is the first argument (default 8089). */
+    public static void main(String[] args) throws IOException {
+        new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+    }
+}
