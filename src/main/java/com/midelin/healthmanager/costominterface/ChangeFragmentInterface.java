@@ -1,0 +1,5 @@
+package com.midelin.healthmanager.costominterface;
+
+public interface ChangeFragmentInterface {
+    void setChangeViewPager(int position);
+}

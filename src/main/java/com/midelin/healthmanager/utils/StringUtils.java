@@ -1,0 +1,11 @@
+package com.midelin.healthmanager.utils;
+
+public class StringUtils {
+
+    /**
+     * null → ""
+     */
+    public static String safeString(String value) {
+        return value == null ? "" : value;
+    }
+}

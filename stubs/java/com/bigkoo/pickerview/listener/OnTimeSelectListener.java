@@ -1,0 +1,10 @@
+/* Stand-in for Android-PickerView 4.x (com.contrarywind:Android-PickerView), not served: the date/time choice callback. */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
