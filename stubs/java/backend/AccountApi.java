@@ -114,6 +114,9 @@ public class AccountApi {
             checkCode(call);
             user.put("phone_num", phone(call));
         }
+        if (!call.param("province").isEmpty()) {
+            user.putAll(server.regions.profileFields(call.param("province"), call.param("city"), call.param("district")));
+        }
         for (String field : EDITABLE) {
             if (!call.param(field).isEmpty()) {
                 user.put(field, call.param(field));

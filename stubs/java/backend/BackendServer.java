@@ -36,6 +36,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** The region tree; profile edits take the names of their region codes from it. */
+    RegionApi regions;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -45,6 +47,7 @@ public class BackendServer {
         accounts = new AccountApi(this);
         new AppApi(this);
         new ContentApi(this);
+        regions = new RegionApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
