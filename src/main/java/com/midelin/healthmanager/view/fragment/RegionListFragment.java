@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One page of SelectDistrictDialog: a single-choice list of region names. A tap posts the
  * ChangeViewPagerEvent of that row; the page after it takes its list from that event.
  */
-abstract class RegionListFragment<T> extends Fragment {
+public abstract class RegionListFragment<T> extends Fragment {
 
     private ListView listView;
     private List<T> items = new ArrayList<>();

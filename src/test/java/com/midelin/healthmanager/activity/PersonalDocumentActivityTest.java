@@ -1,0 +1,141 @@
+package com.midelin.healthmanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.BackendServer;
+import backend.TestBackend;
+
+import com.example.http_lib.v2okhttp.HttpImpl;
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDocumentActivityTest {
+
+    private BackendServer server;
+    private Map<String, Object> user;
+
+    @Before
+    public void logIn() throws Exception {
+        SharedPreferencesUtils.getInstance().init(ApplicationProvider.getApplicationContext());
+        server = TestBackend.start();
+        String token = server.accounts.login("13900000021");
+        user = server.accounts.userOfToken(token);
+        HttpImpl.addInterceptors(chain -> chain.proceed(chain.request().newBuilder().addHeader("X-KOIB-ACCESS-TOKEN", token).build()), null);
+    }
+
+    /** The screen as MineFragment opens it, once the region list has come in. */
+    private PersonalDocumentActivity open() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PersonalDocumentActivity.class)
+                .putExtra("avatar", "").putExtra("nick_name", (String) user.get("nick_name")).putExtra("gender", "0")
+                .putExtra("intro", "").putExtra("province", "").putExtra("city", "").putExtra("district", "").putExtra("birthday", "");
+        PersonalDocumentActivity activity = Robolectric.buildActivity(PersonalDocumentActivity.class, intent).setup().get();
+        TestBackend.await(() -> !SharedPreferencesUtils.getInstance().getString("cityList").isEmpty());
+        return activity;
+    }
+
+    @Test
+    public void nameAndCityEditsAreSavedAndShownAgain() throws Exception {
+        PersonalDocumentActivity activity = open();
+        TextView tvName = activity.findViewById(R.id.tv_name);
+        TextView tvCity = activity.findViewById(R.id.tv_city);
+        assertEquals("未选择", tvCity.getText().toString());
+
+        activity.findViewById(R.id.rl_name).performClick();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_content)).setText("小明");
+        nameDialog.findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(() -> tvName.getText().toString().equals("小明"));
+        assertEquals("小明", user.get("nick_name"));
+
+        activity.findViewById(R.id.rl_city).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment cityDialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        ViewPager pager = cityDialog.getDialog().findViewById(R.id.viewpager);
+        pick(cityDialog, 0, 2);  // 浙江省
+        pick(cityDialog, 1, 0);  // 杭州市
+        pick(cityDialog, 2, 1);  // 西湖区
+        assertEquals(2, pager.getCurrentItem());
+        cityDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(() -> tvCity.getText().toString().equals("浙江省杭州市西湖区"));
+
+        assertEquals("浙江省杭州市西湖区", tvCity.getText().toString());
+        assertEquals("330106", user.get("district"));
+        assertEquals("西湖区", user.get("district_name"));
+        assertEquals("330000", SharedPreferencesUtils.getInstance().getString("provinceCode"));
+        assertEquals("小明", tvName.getText().toString());
+    }
+
+    /** Taps row of the list on page of the district dialog. */
+    private static void pick(DialogFragment dialog, int page, int row) {
+        List<Fragment> pages = dialog.getChildFragmentManager().getFragments();
+        ListView list = (ListView) pages.get(page).getView();
+        shadowOf(list).performItemClick(row);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndShown() throws Exception {
+        PersonalDocumentActivity document = open();
+        document.findViewById(R.id.rl_head).performClick();
+        Intent headIntent = shadowOf(document).getNextStartedActivity();
+        HeadImageActivity activity = Robolectric.buildActivity(HeadImageActivity.class, headIntent).setup().get();
+
+        activity.findViewById(R.id.ll_changehead).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestBackend.await(() -> !"".equals(user.get("avatar")));
+
+        String avatar = (String) user.get("avatar");
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertEquals(30, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
+        assertEquals(avatar, glideModel(activity.findViewById(R.id.img_head)));
+        document.findViewById(R.id.rl_head).performClick();
+        assertEquals(avatar, shadowOf(document).getNextStartedActivity().getStringExtra("avatar"));
+    }
+
+    /** What Glide was last asked to show in view. */
+    private static Object glideModel(ImageView view) throws Exception {
+        Object request = view.getTag(R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+}
