@@ -36,6 +36,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** The orders of the Mine tab's order list. */
+    public OrderApi orders;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -45,6 +47,7 @@ public class BackendServer {
         accounts = new AccountApi(this);
         new AppApi(this);
         new ContentApi(this);
+        orders = new OrderApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

@@ -124,6 +124,7 @@ public class Constant {
     public static final String GET_PRESCRIOTION_FREQUENCY = BASE_URL + "prescription/frequency";
 
     public static final String ORDER_LIST = BASE_URL + "order/list";
+    public static final String ORDER_DETAIL = BASE_URL + "order/detail";
 
     //网页
     public static final String QUESTIONNAIRE_WELCOME = H5_URL + "questionnaire/welcome";
