@@ -25,17 +25,17 @@ public class OrderApi {
 
     static final int PAGE_SIZE = 10;
 
-    /** Every order, newest first: user_id, order_no, status, total_amount, goods. */
-    public final List<Map<String, Object>> orders;
+    /** Every order, answered in this order: user_id, order_no, status, total_amount, goods. */
+    public final List<Map<String, Object>> list;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     OrderApi(BackendServer server) {
-        orders = new ArrayList(Arrays.asList(BackendServer.seed("orders.json", Map[].class)));
+        list = new ArrayList(Arrays.asList(BackendServer.seed("orders.json", Map[].class)));
         server.on("order/list", call -> {
             Object userId = call.user().get("user_id");
             List<String> statuses = Arrays.asList(call.param("status").split(","));
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> order : orders) {
+            for (Map<String, Object> order : list) {
                 if (userId.equals(order.get("user_id")) && statuses.contains(String.valueOf(order.get("status")))) {
                     mine.add(order);
                 }
@@ -52,7 +52,7 @@ public class OrderApi {
         });
         server.on("order/detail", call -> {
             Object userId = call.user().get("user_id");
-            for (Map<String, Object> order : orders) {
+            for (Map<String, Object> order : list) {
                 if (userId.equals(order.get("user_id")) && call.param("order_no").equals(order.get("order_no"))) {
                     return order;
                 }
