@@ -36,6 +36,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** The orders of the Mine tab's order list. */
+    public OrderApi orders;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
 
@@ -47,6 +49,7 @@ public class BackendServer {
         accounts = new AccountApi(this);
         new AppApi(this);
         new ContentApi(this);
+        orders = new OrderApi(this);
         regions = new RegionApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());

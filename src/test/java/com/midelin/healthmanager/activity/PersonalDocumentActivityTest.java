@@ -120,22 +120,30 @@ public class PersonalDocumentActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestBackend.await(() -> !"".equals(user.get("avatar")));
+        ImageView head = activity.findViewById(R.id.img_head);
+        TestBackend.await(() -> !"".equals(user.get("avatar")) && user.get("avatar").equals(glideModel(head)));
 
         String avatar = (String) user.get("avatar");
         try (InputStream in = new URL(avatar).openStream()) {
             assertEquals(30, android.graphics.BitmapFactory.decodeStream(in).getWidth());
         }
-        assertEquals(avatar, glideModel(activity.findViewById(R.id.img_head)));
+        assertEquals(avatar, glideModel(head));
         document.findViewById(R.id.rl_head).performClick();
         assertEquals(avatar, shadowOf(document).getNextStartedActivity().getStringExtra("avatar"));
     }
 
-    /** What Glide was last asked to show in view. */
-    private static Object glideModel(ImageView view) throws Exception {
+    /** What Glide was last asked to show in view, or null. */
+    private static Object glideModel(ImageView view) {
         Object request = view.getTag(R.id.glide_custom_view_target_tag);
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
+        if (request == null) {
+            return null;
+        }
+        try {
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }
