@@ -607,7 +607,7 @@ public class MyApplication extends Application {
                         LoginManager.saveToken(access_token);
                         LoginManager.finishOneKeyAuthActivity();
                     } else if (mCall.method.equals("flutter_getOnlinePhone")) {
-                        mResult.success(SharedPreferencesUtils.getInstance().getString("SP_DIETARY_QUESTION_ID"));
+                        mResult.success(SharedPreferencesUtils.getInstance().getString("SP_SERVICE_PHONE"));
                     } else if (mCall.method.equals("flutter_sendAgainDoctorInfoEdit")) {
                         SharedPreferencesUtils.getInstance().putInt("click_tabbar_close", 0);
                         EventBus.getDefault().post(new HideMainTabEvent(false));

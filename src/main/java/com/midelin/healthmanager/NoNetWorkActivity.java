@@ -112,7 +112,7 @@ public class NoNetWorkActivity extends BaseActivity {
                                     //饮食问卷id
                                     SharedPreferencesUtils.getInstance().putString("SP_DIETARY_QUESTION_ID", model.data.list.get(i).field_value);
                                 } else if ("SERVICE_PHONE".equals(model.data.list.get(i).field_name)) {
-                                    SharedPreferencesUtils.getInstance().putString("SP_DIETARY_QUESTION_ID", model.data.list.get(i).field_value);
+                                    SharedPreferencesUtils.getInstance().putString("SP_SERVICE_PHONE", model.data.list.get(i).field_value);
                                 }
                                 else if ("GUIDE_CATE_DOCTOR".equals(model.data.list.get(i).field_name)) {
                                 SharedPreferencesUtils.getInstance().putString("cate_ids", model.data.list.get(i).field_value);

@@ -293,7 +293,7 @@ public class SplashActivity extends AppCompatActivity {
                                     } else if ("HEALTH_RECORD_DIET_REQUIRED_ID".equals(appConfigModel.data.list.get(i).field_name)) { //饮食问卷id
                                         SharedPreferencesUtils.getInstance().putString("SP_DIETARY_QUESTION_ID", appConfigModel.data.list.get(i).field_value);
                                     } else if ("SERVICE_PHONE".equals(appConfigModel.data.list.get(i).field_name)) {  //客服电话
-                                        SharedPreferencesUtils.getInstance().putString("SP_DIETARY_QUESTION_ID", appConfigModel.data.list.get(i).field_value);
+                                        SharedPreferencesUtils.getInstance().putString("SP_SERVICE_PHONE", appConfigModel.data.list.get(i).field_value);
                                     } else if ("GUIDE_CATE_DOCTOR".equals(appConfigModel.data.list.get(i).field_name)) {  //医生科室类型
                                         SharedPreferencesUtils.getInstance().putString("cate_ids", appConfigModel.data.list.get(i).field_value);
                                     } else if ("IM_REVOKE_LIMIT".equals(appConfigModel.data.list.get(i).field_name)) {

@@ -104,12 +104,11 @@ public class MoreMedicalActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (confirmCancelDialog == null) {
                     confirmCancelDialog = new ConfirmCancelDialog(this, R.style.MyDialog);
-                    final String finalContent = content;
                     confirmCancelDialog.setOnButtonClickListener(new ConfirmCancelDialog.OnDialogButtonClickListener() {
                         @Override
                         public void okButtonClick() {
                             confirmCancelDialog.dismiss();
-                            saveAnswer(finalContent);
+                            saveAnswer(etContent.getText().toString().trim());
                         }
 
                         @Override
