@@ -36,6 +36,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** Health-record questionnaires and each user's answers. */
+    public QuestionApi questions;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -45,6 +47,7 @@ public class BackendServer {
         accounts = new AccountApi(this);
         new AppApi(this);
         new ContentApi(this);
+        questions = new QuestionApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
@@ -66,6 +69,12 @@ public class BackendServer {
     /** Serves path (under /v1/, e.g. "user/get-info") with endpoint, whatever the verb. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Serves a web page of the app's H5 origin (Constant.H5_URL) at /path, e.g. "questionnaire/welcome". */
+    public void page(String path, String html) {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8", body));
     }
 
     /** Keeps an uploaded file and returns the URL it is served at. */
