@@ -38,6 +38,8 @@ public class BackendServer {
     public AccountApi accounts;
     /** Health-record questionnaires and each user's answers. */
     public QuestionApi questions;
+    /** The orders of the Mine tab's order list. */
+    public OrderApi orders;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -48,6 +50,7 @@ public class BackendServer {
         new AppApi(this);
         new ContentApi(this);
         questions = new QuestionApi(this);
+        orders = new OrderApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

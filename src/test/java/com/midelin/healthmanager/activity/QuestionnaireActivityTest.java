@@ -14,8 +14,8 @@ import backend.TestBackend;
 
 import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
-import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,8 +46,7 @@ public class QuestionnaireActivityTest {
     @Test
     public void pageBridgeHandsTheTokenAndLeaves() throws Exception {
         BackendServer server = TestBackend.start();
-        SharedPreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
-        BizSharedPreferencesUtils.setToken("token-1");
+        TestLogin.as("13900000034");
 
         // After the first login (RegisterActivity, flag 1): the welcome page, no back icon, on to MainActivity.
         QuestionnaireActivity welcome = open(1);
@@ -59,7 +58,7 @@ public class QuestionnaireActivityTest {
         QuestionnaireActivity.JavaScriptInterface bridge = (QuestionnaireActivity.JavaScriptInterface) web.getJavascriptInterface("appNative");
         bridge.getToken();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:getToken({\"token\":\"token-1\"})", web.getLastLoadedUrl());
+        assertEquals("javascript:getToken({\"token\":\"" + BizSharedPreferencesUtils.getToken() + "\"})", web.getLastLoadedUrl());
         bridge.jumpToMain();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());

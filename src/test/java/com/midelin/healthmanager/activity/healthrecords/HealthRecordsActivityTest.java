@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.TestBackend;
 
-import com.example.http_lib.v2okhttp.HttpImpl;
 import com.midelin.healthmanager.R;
-import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
+import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.model.PersonBasicInfoBean;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
@@ -42,24 +41,21 @@ import org.robolectric.shadows.ShadowToast;
 public class HealthRecordsActivityTest {
 
     private BackendServer server;
+    private String userId;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        // What MyApplication and SplashActivity do before: the store, and the questionnaire ids of APP_CONFIG.
-        SharedPreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs phone in and opens the health record as MineFragment does. */
+    private HealthRecordsActivity open(String phone) throws Exception {
+        userId = (String) TestLogin.as(phone).get("user_id");
+        // The questionnaire ids that SplashActivity keeps from APP_CONFIG.
         String[] keys = {"SP_BODY_QUESTION_ID", "SP_MEDICAL_QUESTION_ID", "SP_LIEF_STYLE_QUESTION_ID", "SP_DIETARY_QUESTION_ID"};
         for (int i = 0; i < keys.length; i++) {
             SharedPreferencesUtils.getInstance().putString(keys[i], String.valueOf(i + 1));
         }
-        // The token header of HttpInterceptorConfig, which is not in the build yet.
-        HttpImpl.addInterceptors(chain -> chain.proceed(chain.request().newBuilder()
-                .addHeader("X-KOIB-ACCESS-TOKEN", BizSharedPreferencesUtils.getToken()).build()), null);
-    }
-
-    /** Logs phone in and opens the health record as MineFragment does; returns the user's saved answers. */
-    private HealthRecordsActivity open(String phone) throws InterruptedException {
-        BizSharedPreferencesUtils.setToken(server.accounts.login(phone));
         PersonBasicInfoBean bean = new PersonBasicInfoBean();
         bean.setName("张三");
         bean.setGender("2");
@@ -72,9 +68,8 @@ public class HealthRecordsActivityTest {
         return activity;
     }
 
-    private Map<String, List<Map<String, String>>> saved(String phone) {
-        return server.questions.answers.get(server.accounts.users.values().stream()
-                .filter(user -> phone.equals(user.get("phone_num"))).findFirst().get().get("user_id"));
+    private Map<String, List<Map<String, String>>> saved() {
+        return server.questions.answers.get(userId);
     }
 
     private static View row(RecyclerView list, String text) {
@@ -143,7 +138,7 @@ public class HealthRecordsActivityTest {
         TestBackend.await(() -> "高血压".equals(answer(activity.rlvMedical, "其他病史")));
         assertEquals("高血压", answer(activity.rlvMedical, "其他病史"));
 
-        Map<String, List<Map<String, String>>> saved = saved("13900000031");
+        Map<String, List<Map<String, String>>> saved = saved();
         assertEquals("2012", saved.get("201").get(0).get("a_id"));
         assertEquals(2, saved.get("203").size());
         assertEquals("2033", saved.get("203").get(1).get("a_id"));
@@ -172,7 +167,7 @@ public class HealthRecordsActivityTest {
         dietary.tvRighttitle.performClick();
         TestBackend.await(dietary::isFinishing);
         assertTrue(dietary.isFinishing());
-        Map<String, List<Map<String, String>>> saved = saved("13900000032");
+        Map<String, List<Map<String, String>>> saved = saved();
         assertEquals("4011", saved.get("401").get(0).get("a_id"));
         assertEquals("4024", saved.get("402").get(1).get("a_id"));
         assertEquals("4032", saved.get("403").get(0).get("a_id"));
@@ -189,6 +184,24 @@ public class HealthRecordsActivityTest {
     private static View option(DietaryHabitActivity dietary, int question, int option) {
         ViewGroup answers = dietary.rlvDietaryQuestion.getChildAt(question).findViewById(R.id.ll_answers);
         return answers.getChildAt(option);
+    }
+
+    @Test
+    public void basicInfoIsSavedWithEditProfile() throws Exception {
+        HealthRecordsActivity activity = open("13900000035");
+        activity.llName.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("李四");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        activity.llGender.performClick();
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(1, ((NumberPicker) decor.findViewWithTag("options1")).getValue());   // opens at 女
+        ((NumberPicker) decor.findViewWithTag("options1")).setValue(0);
+        decor.findViewById(android.R.id.button1).performClick();
+        TestBackend.await(() -> "李四".equals(activity.tvPersonName.getText().toString()) && "男".equals(activity.tvPersonGender.getText().toString()));
+        assertEquals("李四", activity.tvPersonName.getText().toString());
+        assertEquals("男", activity.tvPersonGender.getText().toString());
+        assertEquals("李四", server.accounts.users.get(userId).get("real_name"));
+        assertEquals("1", server.accounts.users.get(userId).get("gender"));
     }
 
     @Test
