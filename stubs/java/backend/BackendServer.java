@@ -36,6 +36,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** Health-record questionnaires and each user's answers. */
+    public QuestionApi questions;
     /** The orders of the Mine tab's order list. */
     public OrderApi orders;
 
@@ -47,6 +49,7 @@ public class BackendServer {
         accounts = new AccountApi(this);
         new AppApi(this);
         new ContentApi(this);
+        questions = new QuestionApi(this);
         orders = new OrderApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
@@ -69,6 +72,12 @@ public class BackendServer {
     /** Serves path (under /v1/, e.g. "user/get-info") with endpoint, whatever the verb. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Serves a web page of the app's H5 origin (Constant.H5_URL) at /path, e.g. "questionnaire/welcome". */
+    public void page(String path, String html) {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8", body));
     }
 
     /** Keeps an uploaded file and returns the URL it is served at. */
