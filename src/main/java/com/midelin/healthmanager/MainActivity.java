@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.HideMainTabEvent;
+import com.midelin.healthmanager.fragment.MineFragment;
 import com.telteria.bm.tablayoutlib.TabEntity;
 import com.telteria.bm.tablayoutlib.UITabLayout;
 
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         tabLayout = findViewById(R.id.tab_layout);
         // 每个tab一行: addTab(fragment, 标题, 选中图标, 未选中图标)
+        addTab(new MineFragment(), R.string.tab_mine, R.mipmap.tab_mine_selected, R.mipmap.tab_mine_unselected);
         if (!fragments.isEmpty()) {
             tabLayout.setTabData(getSupportFragmentManager(), tabEntitys, fragments);
             tabLayout.setCurrentTab(getIntent().getIntExtra("selectIndex", 0));

@@ -15,14 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.BackendServer;
 import backend.TestBackend;
 
-import com.example.http_lib.v2okhttp.HttpImpl;
+import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
 import java.io.File;
@@ -43,23 +42,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDocumentActivityTest {
 
-    private BackendServer server;
     private Map<String, Object> user;
+    private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        SharedPreferencesUtils.getInstance().init(ApplicationProvider.getApplicationContext());
-        server = TestBackend.start();
-        String token = server.accounts.login("13900000021");
-        user = server.accounts.userOfToken(token);
-        HttpImpl.addInterceptors(chain -> chain.proceed(chain.request().newBuilder().addHeader("X-KOIB-ACCESS-TOKEN", token).build()), null);
+        user = TestLogin.as("13900000021");
     }
 
-    /** The screen as MineFragment opens it, once the region list has come in. */
+    /** The screen as the Mine tab opens it, once the region list has come in. */
     private PersonalDocumentActivity open() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PersonalDocumentActivity.class)
-                .putExtra("avatar", "").putExtra("nick_name", (String) user.get("nick_name")).putExtra("gender", "0")
-                .putExtra("intro", "").putExtra("province", "").putExtra("city", "").putExtra("district", "").putExtra("birthday", "");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView mineName = main.findViewById(R.id.tv_name);
+        TestBackend.await(() -> mineName.getText().length() > 0);
+        main.findViewById(R.id.rl_personaldocument).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         PersonalDocumentActivity activity = Robolectric.buildActivity(PersonalDocumentActivity.class, intent).setup().get();
         TestBackend.await(() -> !SharedPreferencesUtils.getInstance().getString("cityList").isEmpty());
         return activity;
@@ -95,6 +92,11 @@ public class PersonalDocumentActivityTest {
         assertEquals("西湖区", user.get("district_name"));
         assertEquals("330000", SharedPreferencesUtils.getInstance().getString("provinceCode"));
         assertEquals("小明", tvName.getText().toString());
+
+        activity.findViewById(R.id.ll_back).performClick();
+        TextView mineAddress = main.findViewById(R.id.tv_address);
+        TestBackend.await(() -> mineAddress.getText().length() > 0);
+        assertEquals("浙江省 杭州市", mineAddress.getText().toString());
     }
 
     /** Taps row of the list on page of the district dialog. */

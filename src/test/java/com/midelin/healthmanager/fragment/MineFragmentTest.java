@@ -1,0 +1,50 @@
+package com.midelin.healthmanager.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.event.RefreshUserInfoEvent;
+import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Test
+    public void showsMyInfoAndHidesTheInfoRowWhileItIsEmpty() throws Exception {
+        Map<String, Object> user = TestLogin.as("13900000031");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.tv_name);
+        TestBackend.await(() -> name.getText().length() > 0);
+        assertEquals("用户0031", name.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_info).getVisibility());
+        assertEquals(user.get("user_id"), SharedPreferencesUtils.getInstance().getString("uid"));
+
+        user.put("age", "30");
+        user.put("gender", "2");
+        user.put("province_name", "浙江省");
+        user.put("city_name", "杭州市");
+        EventBus.getDefault().post(new RefreshUserInfoEvent());
+        TextView address = main.findViewById(R.id.tv_address);
+        TestBackend.await(() -> address.getText().length() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_info).getVisibility());
+        assertEquals("30岁", ((TextView) main.findViewById(R.id.tv_old)).getText().toString());
+        assertEquals("女", ((TextView) main.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("浙江省 杭州市", address.getText().toString());
+    }
+}
