@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDocumentActivityTest {
@@ -84,19 +85,28 @@ public class PersonalDocumentActivityTest {
         pick(cityDialog, 1, 0);  // 杭州市
         pick(cityDialog, 2, 1);  // 西湖区
         assertEquals(2, pager.getCurrentItem());
+        // Back to the cities, another city: the district of the first pass is not sent with it.
+        cityDialog.getDialog().findViewById(R.id.tv_cancel).performClick();
+        pick(cityDialog, 1, 1);  // 宁波市
+        assertEquals(2, pager.getCurrentItem());
         cityDialog.getDialog().findViewById(R.id.tv_ok).performClick();
-        TestBackend.await(() -> tvCity.getText().toString().equals("浙江省杭州市西湖区"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user.get("district"));
+        pick(cityDialog, 2, 1);  // 鄞州区
+        cityDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(() -> tvCity.getText().toString().equals("浙江省宁波市鄞州区"));
 
-        assertEquals("浙江省杭州市西湖区", tvCity.getText().toString());
-        assertEquals("330106", user.get("district"));
-        assertEquals("西湖区", user.get("district_name"));
+        assertEquals("330200", user.get("city"));
+        assertEquals("330212", user.get("district"));
+        assertEquals("鄞州区", user.get("district_name"));
         assertEquals("330000", SharedPreferencesUtils.getInstance().getString("provinceCode"));
         assertEquals("小明", tvName.getText().toString());
 
         activity.findViewById(R.id.ll_back).performClick();
         TextView mineAddress = main.findViewById(R.id.tv_address);
         TestBackend.await(() -> mineAddress.getText().length() > 0);
-        assertEquals("浙江省 杭州市", mineAddress.getText().toString());
+        assertEquals("浙江省 宁波市", mineAddress.getText().toString());
     }
 
     /** Taps row of the list on page of the district dialog. */

@@ -160,8 +160,7 @@ public class SelectDistrictDialog extends DialogFragment implements ChangeFragme
         });
 
         // Only the code for the current page must be present. The deeper codes are passed on as
-        // they stand and may be null. Codes are never cleared, so after going back and choosing
-        // again, a code from an earlier pass is still sent.
+        // they stand and may be null.
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,10 +222,13 @@ public class SelectDistrictDialog extends DialogFragment implements ChangeFragme
     public void setCurrentItem(ChangeViewPagerEvent event) {
         if (event.itemPosition == 1) {
             provinceCode = event.provinceCode;
+            cityCode = null;
+            distinguishCode = null;
             if (event.isHasTwo)
                 viewpager.setCurrentItem(1);
         } else if (event.itemPosition == 2) {
             cityCode = event.cityCode;
+            distinguishCode = null;
             if (event.isHasThree)
                 viewpager.setCurrentItem(2);
         } else if (event.itemPosition == 3) {
