@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend (see BackendServer): accounts. SMS codes (printed
- * to the log in place of a text message), login by code, WeChat phone binding, tokens, the user's
- * profile and its edits.
+ * to the log in place of a text message), login by code, WeChat login (each distinct code stands for
+ * one WeChat account) and phone binding, tokens, the user's profile and its edits, the agreement pages.
  */
 package backend;
 
@@ -18,6 +18,8 @@ public class AccountApi {
 
     /** SMS a phone number may get during one run of the server. */
     static final int SMS_LIMIT = 10;
+    static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head><body>"
+            + "<h3>健康管家%s</h3><p>使用健康管家前，请仔细阅读本%s。</p></body></html>";
     private static final String[] EDITABLE = {"nick_name", "real_name", "gender", "birthday", "province", "city", "district", "intro"};
 
     private final BackendServer server;
@@ -27,6 +29,8 @@ public class AccountApi {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> smsSent = new HashMap<>();
+    /** openid of a WeChat account with no phone yet -> the hash_code that binding it must bring. */
+    private final Map<String, String> unbound = new HashMap<>();
 
     AccountApi(BackendServer server) {
         this.server = server;
@@ -48,13 +52,40 @@ public class AccountApi {
             data.put("is_bind", user == null || "".equals(user.get("weixin_openid")) ? 0 : 1);
             return data;
         });
+        server.on("account/wechat-login", call -> {
+            if (call.param("weixin_code").isEmpty()) {
+                throw new ApiError(1006, "微信授权失败");
+            }
+            String openid = UUID.nameUUIDFromBytes(call.param("weixin_code").getBytes()).toString();
+            for (Map<String, Object> user : users.values()) {
+                if (openid.equals(user.get("weixin_openid"))) {
+                    call.message = "登录成功";
+                    return token(login((String) user.get("phone_num")));
+                }
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("openid", openid);
+            data.put("hash_code", unbound.computeIfAbsent(openid, k -> UUID.randomUUID().toString()));
+            throw new ApiError(200, 3003, "请绑定手机号", data);
+        });
         server.on("account/bind-phone", call -> {
+            String openid = call.param("weixin_openid");
+            if (openid.isEmpty() || !call.param("hash_code").equals(unbound.get(openid))) {
+                throw new ApiError(1007, "微信授权已失效，请重新登录");
+            }
+            Map<String, Object> owner = userOfPhone(phone(call));
+            if (owner != null && !"".equals(owner.get("weixin_openid"))) {
+                throw new ApiError(1008, "该手机号已绑定其他微信");
+            }
             checkCode(call);
             String token = login(phone(call));
-            userOfToken(token).put("weixin_openid", call.param("weixin_openid"));
+            userOfToken(token).put("weixin_openid", openid);
+            unbound.remove(openid);
             call.message = "绑定成功";
             return token(token);
         });
+        server.page("agreement/service", AGREEMENT.replace("%s", "用户协议"));
+        server.page("agreement/privacy", AGREEMENT.replace("%s", "隐私政策"));
         server.on("user/send-phone-code", call -> {
             call.user();
             Map<String, Object> owner = userOfPhone(phone(call));

@@ -119,6 +119,7 @@ public class BackendServer {
             envelope.put("code", code);
             envelope.put("error_code", error.errorCode);
             envelope.put("error_msg", error.getMessage());
+            envelope.put("data", error.data);
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " -> " + code + " " + envelope.get("error_code"));
         send(exchange, code, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));

@@ -18,6 +18,7 @@ import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.WeiXinLoginEvent;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.model.GetCodeModel;
 import com.midelin.healthmanager.model.WeiXinLoginModel;
 import com.midelin.healthmanager.utils.NoDoubleClickUtils;
@@ -252,9 +253,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
                             if (model.data != null) {
                                 ToastUtils.showShort(GetCodeActivity.this, model.error_msg);
                                 SharedPreferencesUtils.getInstance().putString("login_token", model.data.access_token);
-                                // The same access token is stored under two keys, "login_token"
-                                // and "token".
-                                SharedPreferencesUtils.getInstance().putString("token", model.data.access_token);
+                                BizSharedPreferencesUtils.setToken(model.data.access_token);
                                 Intent intent = new Intent(GetCodeActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 // Finishing here keeps back from returning to the login screen
