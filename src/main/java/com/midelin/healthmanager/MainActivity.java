@@ -9,6 +9,9 @@ import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.HideMainTabEvent;
 import com.midelin.healthmanager.fragment.MineFragment;
+import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
+import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
+import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
 import com.telteria.bm.tablayoutlib.TabEntity;
 import com.telteria.bm.tablayoutlib.UITabLayout;
 
@@ -38,6 +41,9 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         tabLayout = findViewById(R.id.tab_layout);
         // 每个tab一行: addTab(fragment, 标题, 选中图标, 未选中图标)
+        addTab(HealthFragment.createInstance(), R.string.tab_health, R.mipmap.tab_health_selected, R.mipmap.tab_health_unselected);
+        addTab(LectureFragment.createInstance(), R.string.tab_lecture, R.mipmap.tab_lecture_selected, R.mipmap.tab_lecture_unselected);
+        addTab(CloudInquiryRoomFragment.createInstance(), R.string.tab_cloud_inquiry_room, R.mipmap.tab_cloud_inquiry_room_selected, R.mipmap.tab_cloud_inquiry_room_unselected);
         addTab(new MineFragment(), R.string.tab_mine, R.mipmap.tab_mine_selected, R.mipmap.tab_mine_unselected);
         if (!fragments.isEmpty()) {
             tabLayout.setTabData(getSupportFragmentManager(), tabEntitys, fragments);

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.TestBackend;
 
 import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
@@ -54,6 +55,7 @@ public class PersonalDocumentActivityTest {
     /** The screen as the Mine tab opens it, once the region list has come in. */
     private PersonalDocumentActivity open() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.tapTab(main, "我的");
         TextView mineName = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> mineName.getText().length() > 0);
         main.findViewById(R.id.rl_personaldocument).performClick();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import backend.TestBackend;
 
 import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.event.RefreshUserInfoEvent;
@@ -29,6 +30,7 @@ public class MineFragmentTest {
         Map<String, Object> user = TestLogin.as("13900000031");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.tapTab(main, "我的");
         TextView name = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> name.getText().length() > 0);
         assertEquals("用户0031", name.getText().toString());
