@@ -14,7 +14,7 @@ public class DoctorGuideFragment extends FlutterFragment {
      */
     public static DoctorGuideFragment createInstance() {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("phone", SharedPreferencesUtils.getInstance().getString("phone_num"));
+            params.put("phone", SharedPreferencesUtils.getInstance().getString("phoneNum"));
             // tokenType and refreshToken are always sent as empty strings, and only accessToken
             // carries a value.
             params.put("tokenType", "");
