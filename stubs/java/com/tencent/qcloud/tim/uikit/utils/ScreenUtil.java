@@ -1,6 +1,5 @@
 /*
- * Stand-in for com.tencent.qcloud.tim.uikit.utils.ScreenUtil of Tencent's TUIKit (not served): screen sizes from
- * the framework's resources, with the members the app calls.
+ * Stand-in for TUIKit's screen helper (com.tencent.qcloud.tim.uikit.utils, not served).
  */
 package com.tencent.qcloud.tim.uikit.utils;
 
