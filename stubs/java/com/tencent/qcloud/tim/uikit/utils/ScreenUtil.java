@@ -1,0 +1,22 @@
+/*
+ * Stand-in for TUIKit's screen helper (com.tencent.qcloud.tim.uikit.utils, not served).
+ */
+package com.tencent.qcloud.tim.uikit.utils;
+
+import android.content.res.Resources;
+
+public class ScreenUtil {
+
+    /** Pixels to density-independent pixels, rounded. */
+    public static int px2dip(float pxValue) {
+        float scale = Resources.getSystem().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    /** Height of the system navigation bar in pixels, 0 when the system names none. */
+    public static int getNavigationBarHeight() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+}
