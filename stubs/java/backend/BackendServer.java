@@ -40,6 +40,10 @@ public class BackendServer {
     public QuestionApi questions;
     /** The orders of the Mine tab's order list. */
     public OrderApi orders;
+    /** Articles, videos and likes. */
+    public ContentApi content;
+    /** Comments and replies. */
+    public CommentApi comments;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
 
@@ -50,7 +54,8 @@ public class BackendServer {
         // One line per area; each registers its endpoints with on(path, endpoint).
         accounts = new AccountApi(this);
         new AppApi(this);
-        new ContentApi(this);
+        content = new ContentApi(this);
+        comments = new CommentApi(this);
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         regions = new RegionApi(this);
