@@ -40,6 +40,8 @@ public class BackendServer {
     public QuestionApi questions;
     /** The orders of the Mine tab's order list. */
     public OrderApi orders;
+    /** Training courses, their plays and likes. */
+    public CourseApi courses;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
 
@@ -53,6 +55,7 @@ public class BackendServer {
         new ContentApi(this);
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
+        courses = new CourseApi(this);
         regions = new RegionApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());

@@ -402,16 +402,17 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
                         tvPlaynum.setText(playNum + "次播放");
                     } else if (flag == 2) {
                         imgLike.setImageResource(R.mipmap.dianzan);
-                        // The shown count is likeNum plus or minus one, and likeNum itself never
-                        // changes. Starting from 10, a like shows 11 and an unlike shows 9.
-                        tvLikenum.setText(likeNum + 1 + "");
+                        // likeNum follows each like and unlike, so the shown count stays the server's.
+                        likeNum = likeNum + 1;
+                        tvLikenum.setText(likeNum + "");
                         tvLikenum.setTextColor(Color.parseColor("#FA6400"));
                         tvZan.setTextColor(Color.parseColor("#FA6400"));
                         // Keeps islike in step, so the next tap sends the opposite action.
                         islike = "1";
                     } else if (flag == 3) {
                         imgLike.setImageResource(R.mipmap.nodianzan);
-                        tvLikenum.setText(likeNum - 1 + "");
+                        likeNum = likeNum - 1;
+                        tvLikenum.setText(likeNum + "");
                         tvLikenum.setTextColor(Color.parseColor("#2d2d2d"));
                         tvZan.setTextColor(Color.parseColor("#2d2d2d"));
                         islike = "0";

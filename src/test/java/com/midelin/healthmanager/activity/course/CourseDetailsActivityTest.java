@@ -1,0 +1,123 @@
+package com.midelin.healthmanager.activity.course;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.CourseApi;
+import backend.TestBackend;
+
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.activity.CourseDetailsActivity;
+import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+import com.tencent.liteav.demo.play.SuperPlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailsActivityTest {
+
+    private CourseDetailsActivity activity;
+
+    /** Opens the course with the int extra "id" on the given network (1 Wi-Fi, 0 mobile). */
+    private CourseApi open(String phone, int courseId, int networkType) throws Exception {
+        TestLogin.as(phone);
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, networkType, 0, true, NetworkInfo.State.CONNECTED));
+        activity = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(context, CourseDetailsActivity.class).putExtra("id", courseId)).setup().get();
+        return TestBackend.start().courses;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list(int id) {
+        return activity.findViewById(id);
+    }
+
+    private SuperPlayerView player() {
+        return activity.findViewById(R.id.superVodPlayerView);
+    }
+
+    private void click(int id) throws Exception {
+        activity.findViewById(id).performClick();
+        TestBackend.await(() -> false);
+    }
+
+    @Test
+    public void showsTheCourseAndPlaysTheTappedLesson() throws Exception {
+        int plays = 12 + TestBackend.start().courses.plays.getOrDefault("1", 0);
+        CourseApi courses = open("13700001501", 1, ConnectivityManager.TYPE_WIFI);
+        TestBackend.await(() -> list(R.id.rv_more).getAdapter() != null && text(R.id.tv_playnum).equals((plays + 1) + "次播放"));
+        assertEquals("糖友居家有氧操", text(R.id.tv_title));
+        assertEquals("王教练", text(R.id.tv_authorname));
+        assertEquals("每天30分钟，平稳控糖", text(R.id.tv_intro));
+        assertEquals("vod-warmup-1", player().getModel().videoId.fileId);
+        assertEquals(1, player().getPlayState());
+        assertEquals(3, list(R.id.rv_classhour).getAdapter().getItemCount());
+        assertEquals(1, list(R.id.rv_group).getAdapter().getItemCount());
+        assertEquals(1, list(R.id.rv_more).getAdapter().getItemCount());
+
+        RecyclerView lessons = list(R.id.rv_classhour);
+        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        lessons.layout(0, 0, 1080, lessons.getMeasuredHeight());
+        lessons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestBackend.await(() -> text(R.id.tv_playnum).equals((plays + 2) + "次播放"));
+        assertEquals("vod-train-1", player().getModel().videoId.fileId);
+        assertEquals(plays + 2, 12 + courses.plays.get("1"));
+
+        click(R.id.tv_allclass);
+        assertEquals(5, list(R.id.rv_classhour).getAdapter().getItemCount());
+        assertEquals("收起", text(R.id.tv_allclass));
+
+        click(R.id.ll_like);
+        assertEquals("1", text(R.id.tv_likenum));
+        assertEquals(1, courses.likes.get("1").size());
+        click(R.id.ll_like);
+        assertEquals("0", text(R.id.tv_likenum));
+        assertTrue(courses.likes.get("1").isEmpty());
+    }
+
+    @Test
+    public void asksBeforePlayingOnMobileData() throws Exception {
+        open("13700001502", 1, ConnectivityManager.TYPE_MOBILE);
+        TestBackend.await(() -> activity.findViewById(R.id.ll_nowifi).getVisibility() == View.VISIBLE);
+        assertEquals(0, player().getPlayState());
+        click(R.id.img_play);
+        assertEquals(1, player().getPlayState());
+        assertEquals("vod-warmup-1", player().getModel().videoId.fileId);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_nowifi).getVisibility());
+        assertEquals(1, SharedPreferencesUtils.getInstance().getInt("4gOrWifi"));
+    }
+
+    @Test
+    public void aCourseWithoutLessonsHidesTheirHeader() throws Exception {
+        open("13700001503", 2, ConnectivityManager.TYPE_WIFI);
+        TestBackend.await(() -> activity.findViewById(R.id.more_line).getVisibility() == View.GONE
+                && activity.findViewById(R.id.classline).getVisibility() == View.GONE);
+        assertEquals("餐后散步指南", text(R.id.tv_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_course).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_allclass).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_related).getVisibility());
+        assertEquals(0, player().getPlayState());
+    }
+}
