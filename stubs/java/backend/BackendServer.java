@@ -44,6 +44,8 @@ public class BackendServer {
     public ContentApi content;
     /** Comments and replies. */
     public CommentApi comments;
+    /** Training courses, their plays and likes. */
+    public CourseApi courses;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
 
@@ -58,6 +60,7 @@ public class BackendServer {
         comments = new CommentApi(this);
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
+        courses = new CourseApi(this);
         regions = new RegionApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
