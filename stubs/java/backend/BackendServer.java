@@ -42,6 +42,8 @@ public class BackendServer {
     public OrderApi orders;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
+    /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
+    public TeamApi teams;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -49,11 +51,13 @@ public class BackendServer {
         server.createContext("/v1/", this::dispatch);
         // One line per area; each registers its endpoints with on(path, endpoint).
         accounts = new AccountApi(this);
+        ImServer.get().accounts = accounts;
         new AppApi(this);
         new ContentApi(this);
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         regions = new RegionApi(this);
+        teams = new TeamApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

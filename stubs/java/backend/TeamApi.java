@@ -1,0 +1,128 @@
+/*
+ * Part of the stand-in for the app's HTTP backend (see BackendServer): IM signatures (GET_IMSIG, handed
+ * to the in-memory IM server ImServer, where they are the only way in), the care teams (IM groups,
+ * seeded from backend/teams.json with their flags) and a team's blood-sugar summary of a month
+ * (GROUP_ALL_BLOOD_SUGER_DATA) from its members' readings.
+ */
+package backend;
+
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TeamApi {
+
+    static final double LOW = 3.9;
+    static final double HIGH = 10.0;
+
+    /** im_group_id -> the team's record (name, introduce, img_url, type, flag_info). */
+    public final Map<String, Map<String, Object>> teams = new LinkedHashMap<>();
+    /** Blood-sugar readings: user_id, value (mmol/L), time "yyyy-MM-dd HH:mm". */
+    public final List<Map<String, Object>> readings = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    TeamApi(BackendServer server) {
+        ImServer im = ImServer.get();
+        for (Map<String, Object> team : Arrays.asList(BackendServer.seed("teams.json", Map[].class))) {
+            String id = (String) team.get("im_group_id");
+            teams.put(id, team);
+            V2TIMGroupInfo info = new V2TIMGroupInfo();
+            info.setGroupName((String) team.get("name"));
+            info.setIntroduction((String) team.get("introduce"));
+            info.setFaceUrl((String) team.get("img_url"));
+            info.setGroupAddOpt(2);
+            im.createGroup(ImServer.ADMIN, id, info);
+        }
+        server.on("im/get-usersig", call -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("sig", im.issueSig((String) call.user().get("user_id")));
+            return data;
+        });
+        server.on("team/info", call -> {
+            call.user();
+            Map<String, Object> data = new HashMap<>();
+            data.put("team", team(groupId(call)));
+            return data;
+        });
+        server.on("team/sugar-data", call -> {
+            call.user();
+            String groupId = groupId(call);
+            Map<String, Object> team = team(groupId);
+            return summary(new ArrayList<>(im.group(groupId).members), call.param("date"), team);
+        });
+    }
+
+    /** The team of a group ID; groups made in the app get type "0" and no flags. */
+    private Map<String, Object> team(String groupId) {
+        Map<String, Object> team = teams.get(groupId);
+        if (team != null) {
+            return team;
+        }
+        try {
+            ImServer.get().group(groupId);
+        } catch (ImServer.ImError e) {
+            throw new ApiError(1004, "小组不存在");
+        }
+        Map<String, Object> flags = new HashMap<>();
+        flags.put("is_diabetes", false);
+        flags.put("is_clockin", false);
+        team = new HashMap<>();
+        team.put("type", "0");
+        team.put("flag_info", flags);
+        return team;
+    }
+
+    /** The members' readings of month ("yyyy-MM"): how many, the share in range, who measured (most first). */
+    private Map<String, Object> summary(List<String> members, String month, Map<String, Object> team) {
+        Map<String, Integer> perUser = new LinkedHashMap<>();
+        int total = 0;
+        int inRange = 0;
+        for (Map<String, Object> reading : readings) {
+            String user = String.valueOf(reading.get("user_id"));
+            if (members.contains(user) && String.valueOf(reading.get("time")).startsWith(month)) {
+                total++;
+                double value = Double.parseDouble(String.valueOf(reading.get("value")));
+                if (value >= LOW && value <= HIGH) {
+                    inRange++;
+                }
+                perUser.merge(user, 1, Integer::sum);
+            }
+        }
+        List<Map<String, Object>> top = new ArrayList<>();
+        perUser.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(3).forEach(entry -> {
+            Map<String, Object> user = new HashMap<>();
+            V2TIMUserFullInfo profile = ImServer.get().user(entry.getKey());
+            user.put("user_id", entry.getKey());
+            user.put("avatar", profile == null ? "" : profile.getFaceUrl());
+            top.add(user);
+        });
+        Map<String, Object> active = new HashMap<>();
+        active.put("current_count", String.valueOf(perUser.size()));
+        active.put("top_active_user", top);
+        Map<String, Object> teamInfo = new HashMap<>();
+        teamInfo.put("flag_info", team.get("flag_info"));
+        Map<String, Object> data = new HashMap<>();
+        data.put("measure_total", String.valueOf(total));
+        data.put("avg_qualified_rate", total == 0 ? "0%" : Math.round(inRange * 100.0 / total) + "%");
+        data.put("current_active_user", active);
+        data.put("team_info", teamInfo);
+        return data;
+    }
+
+    /** The group_id parameter (Base64 of the IM group ID); a one-to-one chat's user ID is no team. */
+    private static String groupId(ApiCall call) {
+        String id = new String(Base64.getMimeDecoder().decode(call.param("group_id")), StandardCharsets.UTF_8);
+        if (id.isEmpty() || ImServer.get().user(id) != null) {
+            throw new ApiError(1004, "小组不存在");
+        }
+        return id;
+    }
+}
