@@ -87,6 +87,12 @@ public class BackendServer {
         server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8", body));
     }
 
+    /** Serves a web page of the app's H5 origin at /path, made from the request's query parameters. */
+    public void page(String path, java.util.function.Function<Map<String, String>, String> html) {
+        server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8",
+                html.apply(new ApiCall(this, exchange).params).getBytes(StandardCharsets.UTF_8)));
+    }
+
     /** Keeps an uploaded file and returns the URL it is served at. */
     public synchronized String keepFile(String name, byte[] content) {
         files.add(content);

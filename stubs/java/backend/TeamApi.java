@@ -23,6 +23,8 @@ public class TeamApi {
     static final double LOW = 3.9;
     static final double HIGH = 10.0;
 
+    static final String FIVE_CARRIAGES = "<html><head><meta charset=\"utf-8\"><title>五驾主张</title></head><body><h3>五驾主张</h3>"
+            + "<p>饮食控制、运动锻炼、药物治疗、血糖监测、健康教育</p></body></html>";
     /** im_group_id -> the team's record (name, introduce, img_url, type, flag_info). */
     public final Map<String, Map<String, Object>> teams = new LinkedHashMap<>();
     /** Blood-sugar readings: user_id, value (mmol/L), time "yyyy-MM-dd HH:mm". */
@@ -41,6 +43,8 @@ public class TeamApi {
             info.setGroupAddOpt(2);
             im.createGroup(ImServer.ADMIN, id, info);
         }
+        server.page("team/sugar", query -> sugarPage(query.getOrDefault("group_id", "")));
+        server.page("five-carriages", FIVE_CARRIAGES);
         server.on("im/get-usersig", call -> {
             Map<String, Object> data = new HashMap<>();
             data.put("sig", im.issueSig((String) call.user().get("user_id")));
@@ -56,8 +60,33 @@ public class TeamApi {
             call.user();
             String groupId = groupId(call);
             Map<String, Object> team = team(groupId);
-            return summary(new ArrayList<>(im.group(groupId).members), call.param("date"), team);
+            String[] date = call.param("date").split("-");
+            String month = java.time.YearMonth.of(Integer.parseInt(date[0]), Integer.parseInt(date[1])).toString();
+            return summary(new ArrayList<>(im.group(groupId).members), month, team);
         });
+    }
+
+    /** The members' page of AllMemberSugerDataWebActivity: each member's readings of this month. */
+    private String sugarPage(String groupId) {
+        StringBuilder rows = new StringBuilder();
+        String month = java.time.YearMonth.now().toString();
+        ImServer.Group group = ImServer.get().group(groupId);
+        for (String member : group.members) {
+            int count = 0;
+            int inRange = 0;
+            for (Map<String, Object> reading : readings) {
+                if (member.equals(String.valueOf(reading.get("user_id"))) && String.valueOf(reading.get("time")).startsWith(month)) {
+                    count++;
+                    double value = Double.parseDouble(String.valueOf(reading.get("value")));
+                    inRange += value >= LOW && value <= HIGH ? 1 : 0;
+                }
+            }
+            V2TIMUserFullInfo user = ImServer.get().user(member);
+            rows.append("<tr><td>").append(user == null ? member : user.getNickName()).append("</td><td>").append(count)
+                    .append("</td><td>").append(inRange).append("</td></tr>");
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>小组血糖数据</title></head><body><h3>" + group.info.getGroupName() + " "
+                + month + "</h3><table><tr><th>成员</th><th>测量次数</th><th>达标次数</th></tr>" + rows + "</table></body></html>";
     }
 
     /** The team of a group ID; groups made in the app get type "0" and no flags. */
@@ -80,7 +109,7 @@ public class TeamApi {
         return team;
     }
 
-    /** The members' readings of month ("yyyy-MM"): how many, the share in range, who measured (most first). */
+    /** The members' readings of month ("yyyy-MM"; the app may send "yyyy-M"): how many, the share in range, who measured (most first). */
     private Map<String, Object> summary(List<String> members, String month, Map<String, Object> team) {
         Map<String, Integer> perUser = new LinkedHashMap<>();
         int total = 0;

@@ -133,6 +133,8 @@ public class Constant {
     public static final String USER_AGREENMENT = H5_URL + "agreement/privacy";
     /** Share links append "group&gid=..." or "article&id=..." to it. */
     public static final String SHARE_URL = H5_URL + "share?type=";
+    public static final String FIVE_CARRIAGES = H5_URL + "five-carriages";
+    public static final String GROUP_SUGAR_PAGE = H5_URL + "team/sugar?group_id=";
 
     //第三方服务 (placeholders)
     public static final int SDK_ID = 0;  // Tencent IM SDKAppID

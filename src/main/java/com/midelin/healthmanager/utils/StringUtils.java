@@ -8,4 +8,11 @@ public class StringUtils {
     public static String safeString(String value) {
         return value == null ? "" : value;
     }
+
+    /**
+     * null 或 ""
+     */
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
 }

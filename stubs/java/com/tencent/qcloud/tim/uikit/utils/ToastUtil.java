@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.tencent.qcloud.tim.uikit.utils.ToastUtil of Tencent's TUIKit (not served): shows a
- * toast on the main thread with the application's context.
+ * toast (long or short) on the main thread with the application's context.
  */
 package com.tencent.qcloud.tim.uikit.utils;
 
@@ -16,6 +16,15 @@ public class ToastUtil {
             @Override
             public void run() {
                 Toast.makeText(ActivityThread.currentApplication(), message, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public static void toastShortMessage(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ActivityThread.currentApplication(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }
