@@ -5,7 +5,8 @@
  * signature that the backend's GET_IMSIG gave out. It keeps groups (owner, members, add option, each
  * member's receive option, join applications, custom info), every message, and each user's
  * conversations with their unread counts, and tells the logged-in SDK of each message at once on the
- * caller's thread. Joining, quitting and kicking leave a group notice in the group.
+ * caller's thread (a sender is told of the change of its conversation, not of its own message).
+ * Joining, quitting and kicking leave a group notice in the group.
  */
 package backend;
 
@@ -127,6 +128,14 @@ public class ImServer {
         Map<String, V2TIMConversation> mine = conversationsOf(user);
         V2TIMConversation found = mine.get(id);
         return found != null ? found : mine.containsKey("c2c_" + id) ? mine.get("c2c_" + id) : mine.get("group_" + id);
+    }
+
+    /** Removes a conversation from user's list; its messages stay. */
+    public synchronized void deleteConversation(String user, String conversationID) {
+        V2TIMConversation conversation = conversation(user, conversationID);
+        if (conversation != null) {
+            conversationsOf(user).remove(conversation.getConversationID());
+        }
     }
 
     public synchronized void read(String user, String conversationID) {
@@ -337,7 +346,9 @@ public class ImServer {
             conversation.received(message, !user.equals(from));
             Client client = online.get(user);
             if (client != null) {
-                client.received(message);
+                if (!user.equals(from)) {
+                    client.received(message);
+                }
                 client.changed(conversation, isNew);
             }
         }

@@ -38,6 +38,10 @@ public class V2TIMConversationManager {
         }
     }
 
+    public void deleteConversation(String conversationID, V2TIMCallback callback) {
+        V2TIMManager.run(() -> V2TIMManager.server().deleteConversation(V2TIMManager.getInstance().getLoginUser(), conversationID), callback);
+    }
+
     void changed(V2TIMConversation conversation, boolean isNew) {
         if (listener == null) {
             return;
