@@ -48,6 +48,8 @@ public class BackendServer {
     public CourseApi courses;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
+    /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
+    public TeamApi teams;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -55,6 +57,7 @@ public class BackendServer {
         server.createContext("/v1/", this::dispatch);
         // One line per area; each registers its endpoints with on(path, endpoint).
         accounts = new AccountApi(this);
+        ImServer.get().accounts = accounts;
         new AppApi(this);
         content = new ContentApi(this);
         comments = new CommentApi(this);
@@ -62,6 +65,7 @@ public class BackendServer {
         orders = new OrderApi(this);
         courses = new CourseApi(this);
         regions = new RegionApi(this);
+        teams = new TeamApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
@@ -89,6 +93,12 @@ public class BackendServer {
     public void page(String path, String html) {
         byte[] body = html.getBytes(StandardCharsets.UTF_8);
         server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8", body));
+    }
+
+    /** Serves a web page of the app's H5 origin at /path, made from the request's query parameters. */
+    public void page(String path, java.util.function.Function<Map<String, String>, String> html) {
+        server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8",
+                html.apply(new ApiCall(this, exchange).params).getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Keeps an uploaded file and returns the URL it is served at. */

@@ -3,9 +3,14 @@
  */
 package com.tencent.qcloud.tim.uikit.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 public class ScreenUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 
     /** Pixels to density-independent pixels, rounded. */
     public static int px2dip(float pxValue) {
