@@ -27,10 +27,7 @@ public class CommentApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, String> comment : comments) {
                 if (comment.get("parent_id").isEmpty() && comment.get("content_id").equals(call.param("resource_id"))) {
-                    Map<String, Object> row = answer(comment, call.param("user_id"));
-                    List<?> replies = (List<?>) row.get("reply_list");
-                    row.put("reply_list", replies.subList(0, Math.min(3, replies.size())));
-                    rows.add(row);
+                    rows.add(answer(comment, call.param("user_id")));
                 }
             }
             return ContentApi.page(rows, call.param("page"), call.param("page_size"));
