@@ -10,7 +10,7 @@ target=$base/target
 list=$1
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar" "$target/generated-sources/r"
 res_args=()
-packages=com.example.http_lib:com.telteria.bm.tablayoutlib
+packages=com.example.http_lib:com.telteria.bm.tablayoutlib:com.solvefen.upgrade
 while IFS= read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar)

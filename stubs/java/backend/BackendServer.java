@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +43,8 @@ public class BackendServer {
     public OrderApi orders;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
+    /** The latest release of the app and its package. */
+    public UpgradeApi upgrades;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -54,6 +57,7 @@ public class BackendServer {
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         regions = new RegionApi(this);
+        upgrades = new UpgradeApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
@@ -97,7 +101,7 @@ public class BackendServer {
     private synchronized void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/v1/".length());
         if (path.startsWith("files/")) {
-            send(exchange, 200, "application/octet-stream", files.get(Integer.parseInt(path.split("/")[1])));
+            sendFile(exchange, path);
             return;
         }
         Map<String, Object> envelope = new LinkedHashMap<>();
@@ -122,6 +126,29 @@ public class BackendServer {
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " -> " + code + " " + envelope.get("error_code"));
         send(exchange, code, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A kept file; a "Range: bytes=N-" request gets the bytes from N on (206), an unknown file 404. */
+    private void sendFile(HttpExchange exchange, String path) throws IOException {
+        int index = Integer.parseInt(path.split("/")[1]);
+        if (index >= files.size()) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] file = files.get(index);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
+        int from = Integer.parseInt(range.substring("bytes=".length()).split("-")[0]);
+        if (from >= file.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+            send(exchange, 416, "text/plain", new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+        send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(file, from, file.length));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
