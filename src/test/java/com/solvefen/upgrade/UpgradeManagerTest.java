@@ -41,7 +41,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,6 +236,43 @@ public class UpgradeManagerTest {
         assertEquals(app.getString(R.string.message_network_error), ShadowToast.getTextOfLatestToast());
         assertTrue(logos(from).isEmpty());
         assertFalse(UpdateUtils.isApkDownloaded(page, upgrade));
+    }
+
+    @Test
+    public void retryGoesOnFromThePartialFile() throws Exception {
+        UpgradeModel.Data upgrade = release();
+        UpgradeDialog dialog = check(upgrade);
+        File apk = UpdateUtils.getApkFileByUpdateEntity(page, upgrade);
+        byte[] head = new byte[1000];
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), head);
+        int from = FlutterBoostPlugin.singleton().events().size();
+        dialog.findViewById(R.id.restBtn).performClick();
+        TestBackend.await(() -> logos(from).contains(4));
+
+        // Only the rest was asked for: the bytes already on disk stay as they were.
+        byte[] served = served(upgrade.getPackage_url());
+        byte[] file = Files.readAllBytes(apk.toPath());
+        assertEquals(served.length, file.length);
+        assertArrayEquals(head, Arrays.copyOf(file, head.length));
+        assertArrayEquals(Arrays.copyOfRange(served, head.length, served.length), Arrays.copyOfRange(file, head.length, file.length));
+    }
+
+    @Test
+    public void offlineForAMinuteDeletesThePartialFileAndShowsTheError() throws Exception {
+        UpgradeModel.Data upgrade = release();
+        UpgradeDialog dialog = check(upgrade);
+        File apk = UpdateUtils.getApkFileByUpdateEntity(page, upgrade);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[1000]);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(page.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        assertEquals(app.getString(R.string.message_check_for_update_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(apk.exists());
+        assertEquals(app.getString(R.string.message_download_network), ((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals(View.VISIBLE, view(dialog, R.id.restBtn));
     }
 
     private static byte[] served(String url) throws Exception {
