@@ -15,7 +15,7 @@ import com.midelin.healthmanager.utils.GlideUtils;
 import java.util.List;
 
 /**
- * The groups of a course: picture, name, member count and introduction.
+ * The groups of a course: picture, name and introduction.
  */
 public class CourseDetailsGroupAdapter extends RecyclerView.Adapter<CourseDetailsGroupAdapter.ViewHolder> {
 
@@ -37,7 +37,6 @@ public class CourseDetailsGroupAdapter extends RecyclerView.Adapter<CourseDetail
         FindGroupModel.Data.GroupInfo group = list.get(position);
         GlideUtils.showImg(context, holder.imgHead, group.img_url);
         holder.tvName.setText(group.name);
-        holder.tvCount.setText(group.count + "人");
         holder.tvIntro.setText(group.introduce);
     }
 
@@ -49,14 +48,12 @@ public class CourseDetailsGroupAdapter extends RecyclerView.Adapter<CourseDetail
     class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imgHead;
         private TextView tvName;
-        private TextView tvCount;
-        private TextView tvIntro;
+            private TextView tvIntro;
 
         public ViewHolder(View view) {
             super(view);
             imgHead = view.findViewById(R.id.img_head);
             tvName = view.findViewById(R.id.tv_name);
-            tvCount = view.findViewById(R.id.tv_count);
             tvIntro = view.findViewById(R.id.tv_intro);
         }
     }
