@@ -42,6 +42,8 @@ public class BackendServer {
     public OrderApi orders;
     /** Training courses, their plays and likes. */
     public CourseApi courses;
+    /** The COS objects and the credentials handed out for them. */
+    public CosApi cos;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
 
@@ -56,6 +58,7 @@ public class BackendServer {
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         courses = new CourseApi(this);
+        cos = new CosApi(this);
         regions = new RegionApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());

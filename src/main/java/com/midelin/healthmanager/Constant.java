@@ -104,6 +104,7 @@ public class Constant {
     public static final String SET_DOCTOR_AUDIT = BASE_URL + "doctor/set-audit";
 
     public static final String IMAGE_UPLOAD = BASE_URL + "upload/image";
+    public static final String COS_STS_CREDENTIALS = BASE_URL + "cos/sts-credentials";
 
     public static final String DRSERVICE_GET_ORDERLIST = BASE_URL + "drservice/get-orderlist";
     public static final String DRSERVICE_GET_ORDER_INFO = BASE_URL + "drservice/get-order-info";

@@ -54,8 +54,7 @@ public class HttpImpl {
             Request request = chain.request();
             String url = request.url().toString();
             if (url.startsWith(API_ORIGIN)) {
-                String base = System.getProperty(API_SETTING, "http://127.0.0.1:8089/v1/");
-                request = request.newBuilder().url(base + url.substring(API_ORIGIN.length())).build();
+                request = request.newBuilder().url(apiBase() + url.substring(API_ORIGIN.length())).build();
             }
             return chain.proceed(request);
         }
@@ -74,6 +73,13 @@ public class HttpImpl {
 
     private HttpImpl(String verb) {
         this.verb = verb;
+    }
+
+    /**
+     * The base URL that API_ORIGIN stands for here, from the setting.
+     */
+    public static String apiBase() {
+        return System.getProperty(API_SETTING, "http://127.0.0.1:8089/v1/");
     }
 
     public static HttpImpl get() {
