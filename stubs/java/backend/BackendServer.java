@@ -47,6 +47,8 @@ public class BackendServer {
     public CommentApi comments;
     /** Training courses, their plays and likes. */
     public CourseApi courses;
+    /** The COS objects and the credentials handed out for them. */
+    public CosApi cos;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
     /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
@@ -67,6 +69,7 @@ public class BackendServer {
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         courses = new CourseApi(this);
+        cos = new CosApi(this);
         regions = new RegionApi(this);
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
