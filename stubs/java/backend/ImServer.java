@@ -11,6 +11,7 @@
 package backend;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMGroupApplication;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMGroupTipsElem;
@@ -265,9 +266,33 @@ public class ImServer {
         }
     }
 
+    /** A member brings user in (group notice 2). */
+    public synchronized void invite(String op, String groupID, String user) {
+        Group group = group(groupID);
+        if (!group.members.contains(user)) {
+            addMember(group, op, user, 2);
+        }
+    }
+
+    /** The pending applications to the groups owner owns. */
+    public synchronized List<V2TIMGroupApplication> applications(String owner) {
+        List<V2TIMGroupApplication> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (owner != null && owner.equals(group.info.getOwner())) {
+                for (Map.Entry<String, String> application : group.applications.entrySet()) {
+                    list.add(new V2TIMGroupApplication(group.info.getGroupID(), application.getKey(), application.getValue()));
+                }
+            }
+        }
+        return list;
+    }
+
     /** The owner takes an application in (accept) or turns it down. */
     public synchronized void answerApplication(String owner, String groupID, String applicant, boolean accept) {
         Group group = group(groupID);
+        if (!group.info.getOwner().equals(owner)) {
+            throw new ImError(ERR_NOT_MEMBER, "only the owner may answer applications");
+        }
         if (group.applications.remove(applicant) != null && accept) {
             addMember(group, owner, applicant, 1);
         }

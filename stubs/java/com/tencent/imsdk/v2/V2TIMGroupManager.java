@@ -21,7 +21,7 @@ public class V2TIMGroupManager {
         String groupID = V2TIMManager.server().createGroup(user, null, info);
         if (memberList != null) {
             for (V2TIMCreateGroupMemberInfo member : memberList) {
-                V2TIMManager.server().answerApplication(user, groupID, member.getUserID(), true);
+                V2TIMManager.server().invite(user, groupID, member.getUserID());
             }
         }
         callback.onSuccess(groupID);
@@ -75,6 +75,21 @@ public class V2TIMGroupManager {
             results.add(new V2TIMGroupMemberOperationResult(id));
         }
         callback.onSuccess(results);
+    }
+
+    /** The requests to join the groups the logged-in user owns. */
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        callback.onSuccess(new V2TIMGroupApplicationResult(V2TIMManager.server().applications(V2TIMManager.getInstance().getLoginUser())));
+    }
+
+    public void acceptGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        V2TIMManager.run(() -> V2TIMManager.server().answerApplication(V2TIMManager.getInstance().getLoginUser(),
+                application.getGroupID(), application.getFromUser(), true), callback);
+    }
+
+    public void refuseGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        V2TIMManager.run(() -> V2TIMManager.server().answerApplication(V2TIMManager.getInstance().getLoginUser(),
+                application.getGroupID(), application.getFromUser(), false), callback);
     }
 
     private static List<V2TIMGroupMemberFullInfo> members(List<String> ids) {

@@ -20,6 +20,7 @@ public class V2TIMManager {
     private static final V2TIMConversationManager CONVERSATIONS = new V2TIMConversationManager();
     private static final V2TIMMessageManager MESSAGES = new V2TIMMessageManager();
     private static final V2TIMGroupManager GROUPS = new V2TIMGroupManager();
+    private static final V2TIMOfflinePushManager PUSH = new V2TIMOfflinePushManager();
 
     private String loginUser;
 
@@ -37,6 +38,10 @@ public class V2TIMManager {
 
     public static V2TIMGroupManager getGroupManager() {
         return GROUPS;
+    }
+
+    public static V2TIMOfflinePushManager getOfflinePushManager() {
+        return PUSH;
     }
 
     static ImServer server() {
