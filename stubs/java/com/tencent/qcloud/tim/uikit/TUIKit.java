@@ -25,6 +25,9 @@ public class TUIKit {
     }
 
     public static TUIKitConfigs getConfigs() {
+        if (configs == null) {
+            configs = new TUIKitConfigs();
+        }
         return configs;
     }
 
