@@ -49,6 +49,10 @@ public class V2TIMManager {
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (loginUser != null && !loginUser.equals(userID)) {
+            server().logout(loginUser);
+            loginUser = null;
+        }
         try {
             server().login(userID, userSig, new ImServer.Client() {
                 @Override
