@@ -197,7 +197,7 @@ public class LoginScreensTest {
 
         phone.setText("13620000011");
         click(other, R.id.btn_getcode);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != ask);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
         Dialog bound = ShadowDialog.getLatestDialog();
         assertTrue(bound.isShowing());
         bound.findViewById(R.id.tv_ok).performClick();
