@@ -56,6 +56,10 @@ public class Constant {
     public static final String RECORD_BLOOD_SUGER = BASE_URL + "sugar/record";
     public static final String DEL_BLOOD_SUGER = BASE_URL + "sugar/delete";
     public static final String GET_USER_SUGAR_MONTH = BASE_URL + "sugar/user-month";
+    public static final String SUGAR_RECORD_LIST = BASE_URL + "sugar/record-list";
+    // 血糖正常范围（mmol/L），含两端
+    public static final double SUGAR_NORMAL_MIN = 3.9;
+    public static final double SUGAR_NORMAL_MAX = 10.0;
 
     public static final String BATCH_NUM = BASE_URL + "device/batch-num";
     public static final String BLOODGLUCOSE_MONITO = BASE_URL + "device/glucose-monitor";

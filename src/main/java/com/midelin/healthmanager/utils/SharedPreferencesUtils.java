@@ -59,6 +59,17 @@ public class SharedPreferencesUtils {
         putString(tag, new Gson().toJson(dataList));
     }
 
+    /**
+     * 保存ArrayList，存为json；null 时删除该 key
+     */
+    public void putArrayList(String key, ArrayList<?> list) {
+        if (list == null) {
+            remove(key);
+        } else {
+            setDataList(key, list);
+        }
+    }
+
     public void setMedicindeDataList(String tag, List dataList) {
         setDataList(tag, dataList);
     }
