@@ -52,7 +52,10 @@ public class MeterPairingTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Runs what is due; ButterKnife's buttons take the next click only after this. */
+    /**
+     * Runs what is due. ButterKnife's buttons take the next click only after this (a static flag, so a test that
+     * clicks one must idle before it ends).
+     */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
