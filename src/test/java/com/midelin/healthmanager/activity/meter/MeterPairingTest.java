@@ -127,4 +127,14 @@ public class MeterPairingTest {
         TestBackend.await(() -> "O123456".contentEquals(name.getText()));
         assertEquals(View.GONE, none.getVisibility());
     }
+
+    @Test
+    public void saysNoMeterWasFoundWhenNoneIsInReach() {
+        SimulatedMeter.install("A765432", "00:11:22:33:44:88");
+        SearchDevicesActivity search = Robolectric.buildActivity(SearchDevicesActivity.class).setup().get();
+        idleFor(Duration.ofMillis(SimulatedMeter.DISCOVERY_TIME));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_found_devices).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.rv_devices).getVisibility());
+        assertEquals("搜索", ((TextView) search.findViewById(R.id.tv_righttitle)).getText().toString());
+    }
 }
