@@ -20,6 +20,8 @@ import com.midelin.healthmanager.activity.ConnectionStatusActivity;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import meter.ShadowMeterAir;
 import meter.SimulatedMeter;
@@ -64,12 +66,13 @@ public class ConnectionStatusActivityTest {
         TestLogin.as("13900001111");
         SimulatedMeter meter = SimulatedMeter.install("O111111", "00:11:22:33:44:01");
         pair(meter);
+        int bindings = TestBackend.start().devices.bindings.size();
 
         TestLogin.as("13900001112");
         ConnectionStatusActivity activity = connect(meter);
         TestBackend.await(() -> text(activity, R.id.tv_status).equals("绑定失败"));
         assertEquals("原因：该设备已被他人绑定", text(activity, R.id.tv_intro));
-        assertEquals(1, TestBackend.start().devices.bindings.size());
+        assertEquals(bindings, TestBackend.start().devices.bindings.size());
         activity.findViewById(R.id.btn_search).performClick();
         idle();
         assertTrue(activity.isFinishing());
@@ -83,7 +86,8 @@ public class ConnectionStatusActivityTest {
         ConnectionStatusActivity activity = connect(SimulatedMeter.install("O222222", "00:11:22:33:44:03"));
         TestBackend.await(() -> text(activity, R.id.tv_intro).equals("原因：您已绑定了其他设备"));
         assertEquals("绑定失败", text(activity, R.id.tv_status));
-        assertEquals("O222221", TestBackend.start().devices.bindings.get(TestBackend.start().devices.bindings.size() - 1).get("device_name"));
+        List<Map<String, Object>> bindings = TestBackend.start().devices.bindings;
+        assertEquals("O222221", bindings.get(bindings.size() - 1).get("device_name"));
     }
 
     @Test

@@ -102,8 +102,10 @@ public class MeterPairingTest {
         TestBackend.await(() -> intro.getText().toString().startsWith("血糖仪已开始初始化"));
         assertEquals("连接成功", ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("5aa50801001bb1", meter.received.get(0));
-        assertEquals(1, server.devices.bindings.size());
-        assertEquals(server.devices.bindings.get(0).get("id"), SharedPreferencesUtils.getInstance().getString("batch_num"));
+        Map<String, Object> binding = server.devices.bindings.get(server.devices.bindings.size() - 1);
+        assertEquals("O123456", binding.get("device_name"));
+        assertEquals(binding.get("id"), SharedPreferencesUtils.getInstance().getString("batch_num"));
+        int readings = server.devices.readings.size();
         assertTrue(intro.getText().toString().contains("将在24:00后结束"));
 
         // Each 04 is stored and answered with 02, which brings the next one.
@@ -113,10 +115,10 @@ public class MeterPairingTest {
         idleFor(Duration.ofMillis(SimulatedMeter.PACKAGE_INTERVAL));
         TestBackend.await(() -> meter.received.size() == 3);
         assertEquals("5aa50201001bb1", meter.received.get(2));
-        assertEquals(2, server.devices.readings.size());
-        assertEquals("6.3", server.devices.readings.get(0).get("num"));
-        assertEquals("11.2", server.devices.readings.get(1).get("num"));
-        assertEquals(user.get("user_id"), server.devices.readings.get(1).get("user_id"));
+        assertEquals(readings + 2, server.devices.readings.size());
+        assertEquals("6.3", server.devices.readings.get(readings).get("num"));
+        assertEquals("11.2", server.devices.readings.get(readings + 1).get("num"));
+        assertEquals(user.get("user_id"), server.devices.readings.get(readings + 1).get("user_id"));
 
         // Confirming closes the pairing screens; my meter is shown on return.
         status.findViewById(R.id.btn_search).performClick();
