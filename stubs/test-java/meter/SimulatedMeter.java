@@ -50,7 +50,7 @@ public class SimulatedMeter {
     private final LinkedList<byte[]> unacknowledged = new LinkedList<>();
     private boolean reachable = true;
     private double glucose = 5.6;
-    private int battery = 100;
+    private final int battery = 100;
     private int packageId;
     private boolean sensorStarted;
     private boolean inFlight;

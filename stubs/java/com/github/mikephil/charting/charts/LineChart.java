@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (JitPack only, not served): a View that draws each data set of its
- * LineData as a polyline, scaled so all points fill the view; with no data it shows its no-data text.
+ * LineData as a polyline, scaled so all points fill the view; with no data it shows its "No chart data available."
  */
 package com.github.mikephil.charting.charts;
 
@@ -18,7 +18,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
-    private String noDataText = "No chart data available.";
 
     public LineChart(Context context) {
         super(context);
@@ -37,17 +36,13 @@ public class LineChart extends View {
         return data;
     }
 
-    public void setNoDataText(String text) {
-        noDataText = text;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (data == null || data.getEntryCount() == 0) {
             paint.setColor(Color.GRAY);
             paint.setTextSize(36);
-            canvas.drawText(noDataText, getPaddingLeft(), getHeight() / 2f, paint);
+            canvas.drawText("No chart data available.", getPaddingLeft(), getHeight() / 2f, paint);
             return;
         }
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
@@ -64,8 +59,8 @@ public class LineChart extends View {
         float spanX = maxX > minX ? maxX - minX : 1;
         float spanY = maxY > minY ? maxY - minY : 1;
         paint.setStrokeWidth(4);
+        paint.setColor(Color.rgb(66, 191, 200));
         for (LineDataSet set : data.getDataSets()) {
-            paint.setColor(set.getColor());
             float lastX = 0, lastY = 0;
             for (int i = 0; i < set.getValues().size(); i++) {
                 Entry e = set.getValues().get(i);

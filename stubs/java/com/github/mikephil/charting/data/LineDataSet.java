@@ -1,21 +1,15 @@
 /*
- * Stand-in for MPAndroidChart (JitPack only, not served): the points of one line, its label and
- * colour.
+ * Stand-in for MPAndroidChart (JitPack only, not served): the points of one line (its label is not drawn).
  */
 package com.github.mikephil.charting.data;
-
-import android.graphics.Color;
 
 import java.util.List;
 
 public class LineDataSet {
     private final List<Entry> values;
-    private final String label;
-    private int color = Color.rgb(140, 234, 255);
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
@@ -24,17 +18,5 @@ public class LineDataSet {
 
     public int getEntryCount() {
         return values.size();
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
