@@ -55,6 +55,8 @@ public class BackendServer {
     public TeamApi teams;
     /** The latest release of the app and its package. */
     public UpgradeApi upgrades;
+    /** The glucose meter's bindings and readings. */
+    public DeviceApi devices;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -73,6 +75,7 @@ public class BackendServer {
         regions = new RegionApi(this);
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
+        devices = new DeviceApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
