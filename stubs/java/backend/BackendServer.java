@@ -42,6 +42,8 @@ public class BackendServer {
     public OrderApi orders;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
+    /** Training camps, their weeks and week reports. */
+    public CampApi camps;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -54,6 +56,7 @@ public class BackendServer {
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         regions = new RegionApi(this);
+        camps = new CampApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

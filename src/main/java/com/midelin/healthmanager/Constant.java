@@ -76,6 +76,7 @@ public class Constant {
     public static final String GET_BATCH_LIST = BASE_URL + "camp/batch-list";
     public static final String GET_MEMBER_LIST = BASE_URL + "camp/member-list";
     public static final String WEEK_LIST_INFO = BASE_URL + "camp/week-report";
+    public static final String WEEK_REPORT_DETAIL = BASE_URL + "camp/week-report-detail";
 
     public static final String GET_QUESTION = BASE_URL + "question/get";
     public static final String GET_MY_ANSWER = BASE_URL + "question/my-answer";

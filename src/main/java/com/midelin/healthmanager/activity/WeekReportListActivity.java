@@ -62,7 +62,7 @@ public class WeekReportListActivity extends BaseActivity {
         maps.put("pagesize","10000");
         HttpImpl.get()
                 .url(Constant.GET_BATCH_LIST)
-                .request(new OkHttpBaseRequest())
+                .request(new OkHttpBaseRequest(maps))
                 .load(null)
                 .build()
                 .enqueue(new OkRequestCallback<UserCampResultModel>() {

@@ -343,6 +343,22 @@ public class WeekReportListModel {
         }
 
         /**
+         * One point of the series: the day and its value.
+         */
+        public static class ListBean {
+            private String date;
+            private String value;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getValue() {
+                return value;
+            }
+        }
+
+        /**
          * Not static, so an instance needs an enclosing OneLineDataBean, e.g. bean.new
          * LeastSquaresBean(). Code without such a bean cannot create one.
          */

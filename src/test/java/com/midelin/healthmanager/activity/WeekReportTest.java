@@ -1,0 +1,118 @@
+package com.midelin.healthmanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.TestBackend;
+
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.TestLogin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeekReportTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** Puts the user in the first seed camp (28 days from 2026-11-30) with the given status. */
+    @SuppressWarnings("unchecked")
+    private static void joinFirstCamp(String userId, String status) throws Exception {
+        ((Map<String, Object>) TestBackend.start().camps.camps.get(0).get("members")).put(userId, status);
+    }
+
+    private static void reading(String userId, String time, String value) throws Exception {
+        Map<String, Object> reading = new HashMap<>();
+        reading.put("user_id", userId);
+        reading.put("time", time);
+        reading.put("value", value);
+        TestBackend.start().camps.readings.add(reading);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myBatchOpensItsLastWeekWithTheDailyMeans() throws Exception {
+        String userId = (String) TestLogin.as("13700001301").get("user_id");
+        joinFirstCamp(userId, "1");
+        reading(userId, "2026-12-22 08:00:00", "6.0");
+        reading(userId, "2026-12-22 12:00:00", "8.0");
+        reading(userId, "2026-12-01 08:00:00", "5.0");
+        WeekReportListActivity list = Robolectric.buildActivity(WeekReportListActivity.class, new Intent(app, WeekReportListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("控糖训练营第一期", rowText(rows, 0, R.id.prescription_name));
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(104, started.getIntExtra("weekId", 0));
+
+        WeekReportDetailActivity detail = Robolectric.buildActivity(WeekReportDetailActivity.class, started).setup().get();
+        RecyclerView sections = detail.findViewById(R.id.scrollView);
+        TestBackend.await(() -> sections.getAdapter().getItemCount() == 1);
+        assertEquals("第4周", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("12-22  7.0", rowText(sections, 0, R.id.tv_values));
+    }
+
+    @Test
+    public void noBatchShowsTheEmptyView() throws Exception {
+        Object userId = TestLogin.as("13700001302").get("user_id");
+        // the seed camp holds user 10001, the first one a fresh stand-in creates
+        for (Map<String, Object> camp : TestBackend.start().camps.camps) {
+            ((Map<?, ?>) camp.get("members")).remove(userId);
+        }
+        WeekReportListActivity list = Robolectric.buildActivity(WeekReportListActivity.class, new Intent(app, WeekReportListActivity.class)).setup().get();
+        TestBackend.await(() -> list.findViewById(R.id.img_empty_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.recycler).getVisibility());
+    }
+
+    /** TrainMemberActivity names the member and the batch, not the week: a finished batch ("3") opens its first week. */
+    @Test
+    public void aCampMemberOpensFromTheMemberListNamedInTheTitleBar() throws Exception {
+        String member = (String) TestLogin.as("13700001303").get("user_id");
+        joinFirstCamp(member, "3");
+        reading(member, "2026-12-01 08:00:00", "5.0");
+        TestLogin.as("13700001304");
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", member);
+        bundle.putString("batchId", "1");
+        bundle.putString("batchName", "控糖训练营第一期");
+        bundle.putString("startTime", "11-30");
+        bundle.putString("endTime", "12-27");
+        bundle.putString("userRealName", "张三");
+        bundle.putString("userNickName", "三三");
+        bundle.putString("status", "3");
+        WeekReportDetailActivity detail = Robolectric.buildActivity(WeekReportDetailActivity.class,
+                new Intent(app, WeekReportDetailActivity.class).putExtras(bundle)).setup().get();
+        RecyclerView sections = detail.findViewById(R.id.scrollView);
+        TestBackend.await(() -> sections.getAdapter().getItemCount() == 1);
+        assertEquals("12-01  5.0", rowText(sections, 0, R.id.tv_values));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.user_real_name_tv)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.title_bar).getVisibility());
+
+        // A week without readings has no section.
+        bundle.putString("status", "1");
+        WeekReportDetailActivity lastWeek = Robolectric.buildActivity(WeekReportDetailActivity.class,
+                new Intent(app, WeekReportDetailActivity.class).putExtras(bundle)).setup().get();
+        TestBackend.await(() -> lastWeek.findViewById(R.id.img_empty_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lastWeek.findViewById(R.id.img_empty_list).getVisibility());
+    }
+}
