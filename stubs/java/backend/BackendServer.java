@@ -44,6 +44,8 @@ public class BackendServer {
     RegionApi regions;
     /** Training camps, their weeks and week reports. */
     public CampApi camps;
+    /** Diet and sport clock-ins and their reviews. */
+    public ClockApi clocks;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -57,6 +59,7 @@ public class BackendServer {
         orders = new OrderApi(this);
         regions = new RegionApi(this);
         camps = new CampApi(this);
+        clocks = new ClockApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

@@ -57,6 +57,19 @@ public class DialogUtils {
         showTimePicker(activity, listener, new boolean[]{true, false, false, false, false, false}, date);
     }
 
+    /**
+     * 今天的时、分，从现在开始，标题为title
+     */
+    public static void showTimeDialog(Activity activity, OnTimeSelectListener listener, String title) {
+        new TimePickerBuilder(activity, listener)
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setTitleText(title)
+                .setDate(Calendar.getInstance())
+                .build()
+                .show();
+    }
+
     private static void showTimePicker(Activity activity, OnTimeSelectListener listener, boolean[] type, Calendar date) {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 0, 1);
