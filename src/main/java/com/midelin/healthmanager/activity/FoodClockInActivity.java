@@ -625,7 +625,7 @@ public class FoodClockInActivity extends BaseActivity implements View.OnClickLis
 
             v2TIMOfflinePushInfo.setAndroidOPPOChannelID("tuikit");
 
-            V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, null, groupid, 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+            V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, null, group_id, 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                 @Override
                 public void onSuccess(V2TIMMessage v2TIMMessage) {
                     // Once the message reaches the chat, listeners get a ClockInEvent and the form
@@ -668,6 +668,8 @@ public class FoodClockInActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(MealSectionModel model) {
                 if (model.error_code == 0 && model.data != null) {
+                    typeList.clear();
+                    list.clear();
                     typeList.addAll(model.data.list);
                     for (int i = 0; i < model.data.list.size(); i++) {
                         list.add(model.data.list.get(i).name);

@@ -63,6 +63,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 
@@ -814,7 +815,7 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
             root.put("data", property);
             // The second argument is the text shown as the message summary. It still reads
             // correctly when no type-1 commenter was found and userName is empty.
-            V2TIMMessage message = MessageInfoUtil.buildCustomMessage(root.toString(), "[提问了" + (TextUtils.isEmpty(userName) ? "" : userName) + "的点评]");
+            MessageInfo message = MessageInfoUtil.buildCustomMessage(root.toString(), "[提问了" + (TextUtils.isEmpty(userName) ? "" : userName) + "的点评]");
             String offLineInfo = "提问";
             V2TIMOfflinePushInfo v2TIMOfflinePushInfo = new V2TIMOfflinePushInfo();
             v2TIMOfflinePushInfo.setExt(new Gson().toJson(offLineInfo).getBytes());
@@ -946,7 +947,7 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
             property.put("img_list_thumb", img_list_thumb);
             root.put("data", property);
             Log.e(TAG, "创建运动打卡：" + root.toString());
-            V2TIMMessage message = MessageInfoUtil.buildCustomMessage(root.toString(), "[运动打卡]");
+            MessageInfo message = MessageInfoUtil.buildCustomMessage(root.toString(), "[运动打卡]");
             String offLineInfo = "点评";
             V2TIMOfflinePushInfo v2TIMOfflinePushInfo = new V2TIMOfflinePushInfo();
             v2TIMOfflinePushInfo.setExt(new Gson().toJson(offLineInfo).getBytes());
@@ -998,8 +999,8 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
                 list.clear();
                 idList.clear();
 
-                idList.addAll(sportMealSection.data.list);
                 if (sportMealSection.error_code == 0 && sportMealSection.data != null) {
+                    idList.addAll(sportMealSection.data.list);
                     for (int i = 0; i < sportMealSection.data.list.size(); i++) {
                         list.add(sportMealSection.data.list.get(i).sport_name);
                     }
@@ -1088,7 +1089,6 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (flag == 1) {
             showQuitDialog();
         } else {
