@@ -40,12 +40,20 @@ public class BackendServer {
     public QuestionApi questions;
     /** The orders of the Mine tab's order list. */
     public OrderApi orders;
+    /** Articles, videos and likes. */
+    public ContentApi content;
+    /** Comments and replies. */
+    public CommentApi comments;
+    /** Training courses, their plays and likes. */
+    public CourseApi courses;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
     /** Training camps, their weeks and week reports. */
     public CampApi camps;
     /** Diet and sport clock-ins and their reviews. */
     public ClockApi clocks;
+    /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
+    public TeamApi teams;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -53,13 +61,17 @@ public class BackendServer {
         server.createContext("/v1/", this::dispatch);
         // One line per area; each registers its endpoints with on(path, endpoint).
         accounts = new AccountApi(this);
+        ImServer.get().accounts = accounts;
         new AppApi(this);
-        new ContentApi(this);
+        content = new ContentApi(this);
+        comments = new CommentApi(this);
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
+        courses = new CourseApi(this);
         regions = new RegionApi(this);
         camps = new CampApi(this);
         clocks = new ClockApi(this);
+        teams = new TeamApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
@@ -87,6 +99,12 @@ public class BackendServer {
     public void page(String path, String html) {
         byte[] body = html.getBytes(StandardCharsets.UTF_8);
         server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8", body));
+    }
+
+    /** Serves a web page of the app's H5 origin at /path, made from the request's query parameters. */
+    public void page(String path, java.util.function.Function<Map<String, String>, String> html) {
+        server.createContext("/" + path, exchange -> send(exchange, 200, "text/html; charset=utf-8",
+                html.apply(new ApiCall(this, exchange).params).getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Keeps an uploaded file and returns the URL it is served at. */
@@ -125,6 +143,7 @@ public class BackendServer {
             envelope.put("code", code);
             envelope.put("error_code", error.errorCode);
             envelope.put("error_msg", error.getMessage());
+            envelope.put("data", error.data);
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " -> " + code + " " + envelope.get("error_code"));
         send(exchange, code, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));

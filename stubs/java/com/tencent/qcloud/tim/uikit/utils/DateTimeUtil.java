@@ -1,6 +1,7 @@
 /*
- * Stand-in for TUIKit's DateTimeUtil (com.tencent.qcloud.tim.uikit.utils), only the members the clock-in and review
- * screens call: reading "yyyy-MM-dd HH:mm[:ss]" and the texts they show for a time.
+ * Stand-in for TUIKit's time-text helper (com.tencent.qcloud.tim.uikit.utils, not served): a
+ * server time to a Date, and a Date to the texts of lists and cards (today "HH:mm", "昨天 HH:mm",
+ * this year "MM-dd HH:mm", earlier the full date; "刚刚" / "N分钟前" / "N小时前" for recent times).
  */
 package com.tencent.qcloud.tim.uikit.utils;
 
@@ -8,53 +9,61 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateTimeUtil {
 
-    private static final long MINUTE = 60 * 1000L;
-    private static final long HOUR = 60 * MINUTE;
-    private static final long DAY = 24 * HOUR;
-
-    /** "yyyy-MM-dd HH:mm", seconds after it ignored. */
-    public static Date converToDate(String time) throws ParseException {
-        if (time == null) {
-            throw new ParseException("null", 0);
-        }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time);
+    /** "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd HH:mm". */
+    public static Date converToDate(String text) throws ParseException {
+        String pattern = text != null && text.trim().length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm";
+        return new SimpleDateFormat(pattern, Locale.CHINA).parse(text == null ? "" : text.trim());
     }
 
-    /** The time of day, "HH:mm". */
+    /** "MM月dd日 HH:mm" */
     public static String convertToString(Date date) {
-        return new SimpleDateFormat("HH:mm").format(date);
+        return format("MM月dd日 HH:mm", date);
     }
 
-    /** "HH:mm" today, "昨天 HH:mm" yesterday, else "yyyy-MM-dd HH:mm". */
+    /** "刚刚", "N分钟前", "N小时前", else "yyyy-MM-dd HH:mm". */
     public static String getTimeText(Date date) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        if (!date.before(today.getTime())) {
-            return convertToString(date);
-        } else if (date.getTime() >= today.getTimeInMillis() - DAY) {
-            return "昨天 " + convertToString(date);
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+        return format("yyyy-MM-dd HH:mm", date);
     }
 
-    /** How long ago: "刚刚", "n分钟前", "n小时前", "n天前" within a month, else "yyyy-MM-dd". */
+    /** Conversation list: today "HH:mm", "昨天 HH:mm", this year "MM-dd", earlier "yyyy-MM-dd". */
+    public static String getTimeFormatText(Date date) {
+        return relative(date, "MM-dd", "yyyy-MM-dd");
+    }
+
+    /** Cards: as getTimeFormatText with the time also on older days. */
     public static String getTimeFormatText2(Date date) {
-        long ago = System.currentTimeMillis() - date.getTime();
-        if (ago < MINUTE) {
-            return "刚刚";
-        } else if (ago < HOUR) {
-            return ago / MINUTE + "分钟前";
-        } else if (ago < DAY) {
-            return ago / HOUR + "小时前";
-        } else if (ago < 30 * DAY) {
-            return ago / DAY + "天前";
+        return relative(date, "MM-dd HH:mm", "yyyy-MM-dd HH:mm");
+    }
+
+    private static String relative(Date date, String thisYear, String older) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
+            return format(older, date);
         }
-        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+        int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+        if (days == 0) {
+            return format("HH:mm", date);
+        } else if (days == 1) {
+            return "昨天 " + format("HH:mm", date);
+        }
+        return format(thisYear, date);
+    }
+
+    private static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 }
