@@ -2,8 +2,9 @@
  * Stand-in for TUIKit's chat input (com.tencent.qcloud.tim.uikit, as the app customised it; not
  * served): the text field with a send button, and a "+" panel that opens the system picker for
  * pictures and videos (request code 4000, answered in the activity's onActivityResult) and, in a
- * consultation chat with an order, the make-prescription button. The chat layout hands sent messages
- * on through the MessageHandler.
+ * consultation chat with an order, the make-prescription button; in a group that clock-ins (getGroupId(id, true))
+ * 饮食打卡 and 运动打卡, which start the app's clock-in screens in add mode (from_to 1) with the group (group_id). The
+ * chat layout hands sent messages on through the MessageHandler.
  */
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
@@ -38,6 +39,8 @@ public class InputLayout extends LinearLayout {
     public AtEdittext mTextInput;
     private final LinearLayout morePanel;
     private final Button prescription;
+    private final Button foodClockIn;
+    private final Button sportClockIn;
     private MessageHandler messageHandler;
     private MessageCustomHandler messageCustomHandler;
     private String groupId;
@@ -68,7 +71,11 @@ public class InputLayout extends LinearLayout {
         prescription = new Button(context);
         prescription.setText("开处方");
         prescription.setVisibility(GONE);
+        foodClockIn = clockInButton("饮食打卡", "com.midelin.healthmanager.activity.FoodClockInActivity");
+        sportClockIn = clockInButton("运动打卡", "com.midelin.healthmanager.activity.SportClockInActivity");
         morePanel.addView(album);
+        morePanel.addView(foodClockIn);
+        morePanel.addView(sportClockIn);
         morePanel.addView(prescription);
         addView(morePanel);
         more.setOnClickListener(v -> morePanel.setVisibility(morePanel.getVisibility() == VISIBLE ? GONE : VISIBLE));
@@ -93,6 +100,15 @@ public class InputLayout extends LinearLayout {
         });
     }
 
+    private Button clockInButton(String text, String screen) {
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setVisibility(GONE);
+        button.setOnClickListener(v -> getContext().startActivity(new Intent().setClassName(getContext(), screen)
+                .putExtra("from_to", 1).putExtra("group_id", groupId)));
+        return button;
+    }
+
     public void setMessageHandler(MessageHandler handler) {
         messageHandler = handler;
     }
@@ -109,6 +125,8 @@ public class InputLayout extends LinearLayout {
     public void getGroupId(String groupId, boolean isClockIn) {
         this.groupId = groupId;
         clockIn = isClockIn;
+        foodClockIn.setVisibility(isClockIn ? VISIBLE : GONE);
+        sportClockIn.setVisibility(isClockIn ? VISIBLE : GONE);
     }
 
     /** The consultation order of the chat (a doctor may then make a prescription). */

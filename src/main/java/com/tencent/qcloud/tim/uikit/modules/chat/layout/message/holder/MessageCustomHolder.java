@@ -1343,7 +1343,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 }
                 intent.putExtra(groupid, "groupid");
                 intent.putExtra("cdate", cdate);
-                intent.putExtra("time", food_time);
+                intent.putExtra("11".equals(from_type) ? "food_time" : "sport_time", food_time);
                 intent.putExtra("from_to", 3);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", id_2);
