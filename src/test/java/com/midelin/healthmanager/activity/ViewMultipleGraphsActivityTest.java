@@ -31,7 +31,10 @@ public class ViewMultipleGraphsActivityTest {
 
     /** The clock-in screens open it on a photo of their grid with isDelete "1" (request 33). */
     private ViewMultipleGraphsActivity open(String... photos) {
-        Bundle bundle = new Bundle();
+        return open(new Bundle(), photos);
+    }
+
+    private ViewMultipleGraphsActivity open(Bundle bundle, String... photos) {
         bundle.putSerializable("img_list", new ArrayList<>(Arrays.asList(photos)));
         bundle.putInt("position", 0);
         bundle.putString("isDelete", "1");
@@ -60,5 +63,21 @@ public class ViewMultipleGraphsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(33, shadowOf(activity).getResultCode());
         assertEquals(new ArrayList<String>(), shadowOf(activity).getResultIntent().getStringArrayListExtra("image_list"));
+    }
+
+    /** MyCardImAdapter's thumbnails open it with type 2: no toolbar, and a tap on the picture closes it. */
+    @Test
+    public void cardPicturesCloseOnASingleTap() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        ViewMultipleGraphsActivity activity = open(bundle, "/sdcard/a.jpg");
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.top_toolbar).getVisibility());
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager);
+        android.view.View image = pager.getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
     }
 }
