@@ -34,6 +34,9 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +99,25 @@ public class ClockInTest {
         tap(input, "+");
         tap(input, action);
         return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** Shows the group's last custom message of the type in a chat list and taps its card view; returns what it starts. */
+    private Intent openCard(String user, String groupId, String type, int cardView) throws Exception {
+        MessageInfo last = null;
+        for (V2TIMMessage message : ImServer.get().history(user, groupId, true)) {
+            if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                    && type.equals(new JSONObject(new String(message.getCustomElem().getData())).getString("type"))) {
+                last = MessageInfoUtil.convert(message);
+            }
+        }
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLayout list = new MessageLayout(chat);
+        chat.setContentView(list);
+        list.setMessages(java.util.Collections.singletonList(last));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.getChildAt(1).findViewById(cardView).performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** As if two seconds had passed since the last click that TimeUtil.isFastClick let through. */
@@ -256,20 +278,16 @@ public class ClockInTest {
         ImServer.get().join(coach, groupId, "");
         DietDetailActivityTest.review(owner, groupId, data, "早餐搭配不错");
 
-        // The card as MessageCustomHolder builds it for type 10.
-        Intent card = new Intent(app, FoodClockInActivity.class).putExtra("from_to", 2).putExtra("id", data.getString("id"))
-                .putExtra("food_time", data.getString("time")).putExtra("food_type", data.getString("food_type"))
-                .putExtra("img_url", data.getString("img_url"));
+        // The type-10 card in the group's chat opens the record (from_to 2); only its owner may ask.
+        Intent card = openCard(owner, groupId, "10", R.id.rl_food_clockin);
+        assertEquals(2, card.getIntExtra("from_to", 0));
         FoodClockInActivity coachView = Robolectric.buildActivity(FoodClockInActivity.class, card).setup().get();
         RecyclerView comments = coachView.findViewById(R.id.comment_recycle);
         TestBackend.await(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, coachView.findViewById(R.id.comment_edit).getVisibility());
 
-        // The owner opens it again from an answer card (from_to 3), which names the time food_time (§4.18).
         login("13700001314");
-        Intent answerCard = new Intent(app, FoodClockInActivity.class).putExtra("from_to", 3).putExtra("id", data.getString("id"))
-                .putExtra("cdate", data.getString("cdate")).putExtra("food_time", data.getString("time"));
-        FoodClockInActivity mine = Robolectric.buildActivity(FoodClockInActivity.class, answerCard).setup().get();
+        FoodClockInActivity mine = Robolectric.buildActivity(FoodClockInActivity.class, card).setup().get();
         TestBackend.await(() -> mine.findViewById(R.id.comment_edit).getVisibility() == View.VISIBLE);
         mine.findViewById(R.id.comment_edit).performClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
@@ -277,6 +295,10 @@ public class ClockInTest {
         ask.findViewById(R.id.rl_ok).performClick();
         RecyclerView myComments = mine.findViewById(R.id.comment_recycle);
         TestBackend.await(() -> myComments.getAdapter().getItemCount() == 2);
+        // The question's card (type 14) opens the record again (from_to 3) with the meal's time as food_time (§4.18).
+        Intent answerCard = openCard(owner, groupId, "14", R.id.rl_clock_answer);
+        assertEquals(3, answerCard.getIntExtra("from_to", 0));
+        assertEquals("08:30", answerCard.getStringExtra("food_time"));
         List<JSONObject> sent = cards(owner, groupId);
         JSONObject question = sent.get(sent.size() - 1);
         assertEquals("14", question.getString("type"));
