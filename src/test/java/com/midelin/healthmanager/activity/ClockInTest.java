@@ -255,6 +255,12 @@ public class ClockInTest {
         JSONObject card = cards(me, groupId).get(0);
         assertEquals("12", card.getString("type"));
         assertEquals("其他", card.getJSONObject("data").getString("sport_type"));
+
+        // its card opens the record; "其他" burns no counted calories
+        SportClockInActivity record = Robolectric.buildActivity(SportClockInActivity.class, openCard(me, groupId, "12", R.id.rl_food_clockin)).setup().get();
+        TestBackend.await(() -> ((TextView) record.findViewById(R.id.tv_sport_kcal)).getText().length() > 0);
+        assertEquals("暂无", ((TextView) record.findViewById(R.id.tv_sport_kcal)).getText().toString());
+        assertEquals("45分钟", ((TextView) record.findViewById(R.id.tv_sport_time)).getText().toString());
     }
 
     /** A type-10 card opens the record (from_to 2); after a review only its owner may ask, and the question is a type-14 card with the meal's time. */
