@@ -51,6 +51,10 @@ public class BackendServer {
     public CosApi cos;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
+    /** Training camps, their weeks and week reports. */
+    public CampApi camps;
+    /** Diet and sport clock-ins and their reviews. */
+    public ClockApi clocks;
     /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
     public TeamApi teams;
     /** The latest release of the app and its package. */
@@ -73,6 +77,8 @@ public class BackendServer {
         courses = new CourseApi(this);
         cos = new CosApi(this);
         regions = new RegionApi(this);
+        camps = new CampApi(this);
+        clocks = new ClockApi(this);
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
         devices = new DeviceApi(this);
