@@ -112,6 +112,7 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
     private CourseDetailsGroupAdapter courseDetailsGroupAdapter;
     private CourseDetailsDialog courseDetailsDialog;
     private ClassHourAdapter classHourAdapter;
+    private ClassHourAdapter.OnItemClickLitener classHourClickLitener;
     private List<ClassHourModel.Data.ClassHourList> classHourLists = new ArrayList<>();
     ImmersionBar immersionBar;
     private boolean isOpen;//课时列表是否展开
@@ -331,7 +332,7 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
                         listSize = 3;
                     }
                     classHourAdapter = new ClassHourAdapter(baseModel.data.list, CourseDetailsActivity.this, listSize);
-                    classHourAdapter.setOnItemClickLitener(new ClassHourAdapter.OnItemClickLitener() {
+                    classHourAdapter.setOnItemClickLitener(classHourClickLitener = new ClassHourAdapter.OnItemClickLitener() {
                         @Override
                         public void onItemClick(List<ClassHourModel.Data.ClassHourList> data, int position) {
                             SuperPlayerModel model = new SuperPlayerModel();
@@ -438,9 +439,10 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.tv_allclass:
                 // Each toggle swaps in a new adapter, either over the full list or capped at
-                // listSize, and flips the button text to match.
+                // listSize, keeps the lesson tap, and flips the button text to match.
                 if (!isOpen) {
                     classHourAdapter = new ClassHourAdapter(classHourLists, this, classHourLists.size());
+                    classHourAdapter.setOnItemClickLitener(classHourClickLitener);
                     rvClasshour.setAdapter(classHourAdapter);
                     classHourAdapter.notifyDataSetChanged();
                     isOpen = true;
@@ -449,6 +451,7 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
                     tvAllclass.setText("展开全部");
                     isOpen = false;
                     classHourAdapter = new ClassHourAdapter(classHourLists, this, listSize);
+                    classHourAdapter.setOnItemClickLitener(classHourClickLitener);
                     rvClasshour.setAdapter(classHourAdapter);
                     classHourAdapter.notifyDataSetChanged();
                 }

@@ -92,6 +92,12 @@ public class CourseDetailsActivityTest {
         click(R.id.tv_allclass, () -> true);
         assertEquals(5, list(R.id.rv_classhour).getAdapter().getItemCount());
         assertEquals("收起", text(R.id.tv_allclass));
+        RecyclerView all = list(R.id.rv_classhour);
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        all.layout(0, 0, 1080, all.getMeasuredHeight());
+        all.findViewHolderForAdapterPosition(4).itemView.performClick();
+        TestBackend.await(() -> text(R.id.tv_playnum).equals((plays + 3) + "次播放"));
+        assertEquals("vod-stretch", player().getModel().videoId.fileId);
 
         click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("1"));
         assertEquals("1", text(R.id.tv_likenum));
