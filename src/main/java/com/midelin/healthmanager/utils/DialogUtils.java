@@ -57,6 +57,19 @@ public class DialogUtils {
         showTimePicker(activity, listener, new boolean[]{true, false, false, false, false, false}, date);
     }
 
+    /**
+     * 年月，1900年1月到本月；defaultMonth为"yyyy-MM"，不是年月时从本月开始
+     */
+    public static void showDateYearMonthDialog(Activity activity, String defaultMonth, OnTimeSelectListener listener) {
+        Calendar date = Calendar.getInstance();
+        try {
+            date.setTime(new SimpleDateFormat("yyyy-MM").parse(defaultMonth));
+        } catch (ParseException | NullPointerException e) {
+            // 本月
+        }
+        showTimePicker(activity, listener, new boolean[]{true, true, false, false, false, false}, date);
+    }
+
     private static void showTimePicker(Activity activity, OnTimeSelectListener listener, boolean[] type, Calendar date) {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 0, 1);
