@@ -12,8 +12,8 @@ package backend;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,8 +132,9 @@ public class LectureApi {
         });
         server.on("video/statistics", call -> {
             String userId = (String) call.user().get("user_id");
-            String month = call.param("month");
-            String last = LocalDate.parse(month + "-01").plusMonths(1).minusDays(1) + " 23:59:59";
+            // "yyyy-MM" or "yyyy-M"
+            String month = YearMonth.parse(call.param("month"), DateTimeFormatter.ofPattern("yyyy-M")).toString();
+            String last = YearMonth.parse(month).atEndOfMonth() + " 23:59:59";
             List<Map<String, Object>> rows = new ArrayList<>();
             Set<String> newViewers = new TreeSet<>();
             for (Map<String, Object> lecture : server.content.contents) {

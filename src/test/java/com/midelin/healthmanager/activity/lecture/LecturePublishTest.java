@@ -113,6 +113,14 @@ public class LecturePublishTest {
         throw new AssertionError("no lecture " + id);
     }
 
+    /** The lecture's video_url serves the file's bytes. */
+    private void assertServerHolds(File video, String id) throws Exception {
+        Map<?, ?> info = (Map<?, ?>) lecture(id).get("video_info");
+        try (InputStream in = new URL((String) info.get("video_url")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
+        }
+    }
+
     private static File file(String name, int size) throws Exception {
         File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
         byte[] bytes = new byte[size];
@@ -166,11 +174,8 @@ public class LecturePublishTest {
         assertEquals("控糖讲座", lecture.get("title"));
         assertEquals(doctor, lecture.get("author"));
         assertTrue(((String) lecture.get("video_thumbnail_img")).contains("cover.png"));
-        Map<?, ?> info = (Map<?, ?>) lecture.get("video_info");
-        assertNotEquals("", info.get("video_feed"));
-        try (InputStream in = new URL((String) info.get("video_url")).openStream()) {
-            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
-        }
+        assertNotEquals("", ((Map<?, ?>) lecture.get("video_info")).get("video_feed"));
+        assertServerHolds(video, id);
         assertTrue(server.lectures.groupContents.get("@TGS#team1").contains(id));
     }
 
@@ -222,10 +227,7 @@ public class LecturePublishTest {
         TestBackend.await(sent("upload_video_event"));
         assertEquals("作品已上传完成", ShadowToast.getTextOfLatestToast());
         assertTrue(events().size() < 6);   // fewer progress calls than the file's six chunks: it went on
-        Map<?, ?> info = (Map<?, ?>) lecture(id).get("video_info");
-        try (InputStream in = new URL((String) info.get("video_url")).openStream()) {
-            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
-        }
+        assertServerHolds(video, id);
 
         from = FlutterBoostPlugin.singleton().events().size();
         UpLoadVideoUtils.uploadVideoAgain(app, "forged", video.getPath(), "控糖讲座", "讲稿", "");
