@@ -1,7 +1,10 @@
 package com.midelin.healthmanager.activity.lecture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** D27: the doctor's play statistics, opened as the Flutter route flutter_openStatisticVC opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,11 @@ public class LectureVideoCountActivityTest {
         assertEquals("2", rowText(1, R.id.videoAllnum));
         assertEquals("12:30", rowText(1, R.id.video_hour));
         assertEquals(View.GONE, activity.findViewById(R.id.next_month).getVisibility());
+        activity.findViewById(R.id.prompt_image).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        help.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(help.isShowing());
 
         // the month before: nothing uploaded yet
         activity.findViewById(R.id.last_month).performClick();
