@@ -1,7 +1,7 @@
 // Stand-in for the app's copy of Tencent's VOD upload module (videoupload; the VOD cloud can't be had
 // here). The file goes in chunks, off the main thread, to the VOD upload path of the backend stand-in
-// ("vod/upload" under the API setting healthapp.api) with the signature; the server keeps the bytes
-// per signature and gives the lecture its file id once the last chunk lands. Progress (one call per
+// ("vod/upload" at HttpImpl.apiBase()) with the signature; the server keeps the bytes per signature
+// and gives the lecture its file id once the last chunk lands. Progress (one call per
 // chunk, the next chunk going only after it is delivered) and completion reach the listener on the
 // main looper, so a listener set just after publishVideo hears everything.
 package com.midelin.healthmanager.videoupload;
@@ -95,8 +95,7 @@ public class TXUGCPublish {
             form.addFormDataPart("offset", String.valueOf(offset))
                     .addFormDataPart("chunk", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), chunk));
         }
-        String base = System.getProperty(HttpImpl.API_SETTING, "http://127.0.0.1:8089/v1/");
-        try (Response response = CLIENT.newCall(new Request.Builder().url(base + "vod/upload").post(form.build()).build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(HttpImpl.apiBase() + "vod/upload").post(form.build()).build()).execute()) {
             JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
             int code = envelope.get("error_code").getAsInt();
             if (code != 0) {

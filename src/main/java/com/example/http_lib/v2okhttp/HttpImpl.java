@@ -54,12 +54,18 @@ public class HttpImpl {
             Request request = chain.request();
             String url = request.url().toString();
             if (url.startsWith(API_ORIGIN)) {
-                String base = System.getProperty(API_SETTING, "http://127.0.0.1:8089/v1/");
-                request = request.newBuilder().url(base + url.substring(API_ORIGIN.length())).build();
+                request = request.newBuilder().url(apiBase() + url.substring(API_ORIGIN.length())).build();
             }
             return chain.proceed(request);
         }
     };
+    /**
+     * Where API_ORIGIN is served, from the setting API_SETTING.
+     */
+    public static String apiBase() {
+        return System.getProperty(API_SETTING, "http://127.0.0.1:8089/v1/");
+    }
+
     private static final OkHttpClient BASE_CLIENT = new OkHttpClient.Builder().addInterceptor(API_BASE).build();
     private static final Gson GSON = new Gson();
 
