@@ -52,18 +52,20 @@ public class LectureApi {
                 lecture.put("type", "2");
                 lecture.put("ctype", "3");
                 lecture.put("cate_id", "");
-                lecture.put("author", call.param("author").isEmpty() ? userId : call.param("author"));
+                lecture.put("author", userId);
                 lecture.put("status", "1");
                 lecture.put("view_count", 0);
                 lecture.put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 lecture.put("video_thumbnail_img", "");
                 lecture.put("video_info", new LinkedHashMap<>(Map.of("video_feed", "", "video_time_duration", "00:00")));
-                server.content.contents.add(lecture);
             } else {
                 lecture = lecture(call.param("id"));
             }
-            if (!userId.equals(lecture.get("author"))) {
+            if (!userId.equals(lecture.get("author")) || !call.param("author").isEmpty() && !userId.equals(call.param("author"))) {
                 throw new ApiError(1005, "只有作者可以修改讲座");
+            }
+            if (call.param("id").isEmpty()) {
+                server.content.contents.add(lecture);
             }
             if (!call.param("status").isEmpty()) {
                 lecture.put("status", call.param("status"));
