@@ -226,7 +226,7 @@ public class LecturePublishTest {
                 "控糖讲座", "讲稿", (String) sendsign.get("video_cover_path"));
         TestBackend.await(sent("upload_video_event"));
         assertEquals("作品已上传完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(events().size() < 6);   // fewer progress calls than the file's six chunks: it went on
+        assertTrue(events().size() < 7);   // fewer progress calls than the file's six chunks (and the end): it went on
         assertServerHolds(video, id);
 
         from = FlutterBoostPlugin.singleton().events().size();
