@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's modified Matisse picker (com.zhihu.matisse, not served): the
 // options of one pick, with the app's additions (isShowSelectRecycleView, showSelectText, isResult).
 // The system chooser shows the items its own way, so only the mime types and the number of items
-// reach it; the rest is kept as asked.
+// reach it; the options of Matisse's own grid (count marks, capture, thumbnails, listeners, theme...)
+// have nothing to act on.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -17,24 +18,7 @@ public final class SelectionCreator {
 
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
-    boolean countable;
-    boolean capture;
-    CaptureStrategy captureStrategy;
-    int maxSelectable = 1;
-    int orientation;
-    float thumbnailScale;
-    GlideEngine imageEngine;
-    int spanCount;
-    OnSelectedListener onSelectedListener;
-    OnCheckedListener onCheckedListener;
-    boolean showSingleMediaType;
-    boolean originalEnable;
-    int maxOriginalSize;
-    boolean autoHideToolbar;
-    boolean showSelectRecycleView;
-    int showSelectText;
-    int isResult;
-    int themeId;
+    private int maxSelectable = 1;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -42,17 +26,14 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
     public SelectionCreator capture(boolean capture) {
-        this.capture = capture;
         return this;
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 
@@ -62,72 +43,58 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(GlideEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 
     public SelectionCreator spanCount(int spanCount) {
-        this.spanCount = spanCount;
         return this;
     }
 
     public SelectionCreator setOnSelectedListener(OnSelectedListener listener) {
-        this.onSelectedListener = listener;
         return this;
     }
 
     public SelectionCreator setOnCheckedListener(OnCheckedListener listener) {
-        this.onCheckedListener = listener;
         return this;
     }
 
     public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
-        this.showSingleMediaType = showSingleMediaType;
         return this;
     }
 
     public SelectionCreator originalEnable(boolean enable) {
-        this.originalEnable = enable;
         return this;
     }
 
     public SelectionCreator maxOriginalSize(int size) {
-        this.maxOriginalSize = size;
         return this;
     }
 
     public SelectionCreator autoHideToolbarOnSingleTap(boolean enable) {
-        this.autoHideToolbar = enable;
         return this;
     }
 
     public SelectionCreator isShowSelectRecycleView(boolean show) {
-        this.showSelectRecycleView = show;
         return this;
     }
 
     public SelectionCreator showSelectText(int showSelectText) {
-        this.showSelectText = showSelectText;
         return this;
     }
 
     public SelectionCreator isResult(int isResult) {
-        this.isResult = isResult;
         return this;
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
