@@ -224,6 +224,11 @@ public class ImServer {
         return groupID;
     }
 
+    /** Every group, oldest first. */
+    public synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
     public synchronized Group group(String groupID) {
         Group group = groups.get(groupID);
         if (group == null) {

@@ -1,0 +1,116 @@
+/*
+ * Part of the stand-in for the app's HTTP backend (see BackendServer): the IM groups of ImServer as the
+ * group screens ask for them. Group ids arrive Base64-encoded where the app encodes them. Lists
+ * (SEARCH_GROUP: my groups, SEARCH_ALL_GROUP: every group, PERSONAL_GROUP: one user's groups) come
+ * in pages of page_size with total = the number of pages; a page past the end is error 1003. Each
+ * row says whether the caller is a member (is_joined) and how far the group's place lies from
+ * lon/lat in km ("" when either is unknown).
+ */
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GroupApi {
+
+    private final BackendServer server;
+
+    GroupApi(BackendServer server) {
+        this.server = server;
+        server.on("team/search", call -> page(call, rows(call, (String) call.user().get("user_id"), true)));
+        server.on("team/search-all", call -> page(call, rows(call, null, true)));
+        server.on("team/personal", call -> {
+            call.user();
+            return page(call, rows(call, call.param("user_id"), false));
+        });
+    }
+
+    /** The rows of the groups of member (all groups when null), whose name holds the keyword when keyword is asked. */
+    private List<Map<String, Object>> rows(ApiCall call, String member, boolean keyword) {
+        String me = (String) call.user().get("user_id");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (ImServer.Group group : ImServer.get().groups()) {
+            if ((member == null || group.members.contains(member))
+                    && (!keyword || group.info.getGroupName().contains(call.param("keyword").trim()))) {
+                rows.add(row(group, me, call.param("lon"), call.param("lat")));
+            }
+        }
+        return rows;
+    }
+
+    /** A group as SearchGroupModel.Data.GroupInfo and ScanQrCodeModel read it, for user me. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> row(ImServer.Group group, String me, String lon, String lat) {
+        String id = group.info.getGroupID();
+        Map<String, Object> team = server.teams.teams.get(id);
+        Map<String, Object> flags = new HashMap<>();
+        flags.put("is_diabetes", team != null && Boolean.TRUE.equals(((Map<String, Object>) team.get("flag_info")).get("is_diabetes")));
+        Map<String, Object> row = new HashMap<>();
+        row.put("name", group.info.getGroupName());
+        row.put("im_group_id", id);
+        row.put("im_owner_name", ownerName(group));
+        row.put("introduce", group.info.getIntroduction());
+        row.put("img_url", group.info.getFaceUrl());
+        row.put("count", group.members.size());
+        row.put("join_option", String.valueOf(group.info.getGroupAddOpt()));
+        row.put("is_joined", group.members.contains(me) ? "1" : "0");
+        row.put("place_poi", custom(group, "GroupPoi"));
+        row.put("place", custom(group, "GroupSnappet"));
+        row.put("distance", distance(group, lon, lat));
+        row.put("status", "1");
+        row.put("flag_info", flags);
+        row.put("group_id_en", encode(id));
+        return row;
+    }
+
+    static String encode(String groupId) {
+        return Base64.getEncoder().encodeToString(groupId.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A Base64-encoded group id as the app sends it. */
+    static String decode(String encoded) {
+        return new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+    }
+
+    static String custom(ImServer.Group group, String key) {
+        byte[] value = group.info.getCustomInfo().get(key);
+        return value == null ? "" : new String(value, StandardCharsets.UTF_8);
+    }
+
+    private static String ownerName(ImServer.Group group) {
+        com.tencent.imsdk.v2.V2TIMUserFullInfo owner = ImServer.get().user(group.info.getOwner());
+        return owner == null ? "" : owner.getNickName();
+    }
+
+    /** Great-circle distance in km with two decimals, or "". */
+    private static String distance(ImServer.Group group, String lon, String lat) {
+        String glat = custom(group, "GroupLatitude");
+        String glon = custom(group, "GroupLongitude");
+        if (lon.isEmpty() || lat.isEmpty() || glat.isEmpty() || glon.isEmpty()) {
+            return "";
+        }
+        double p1 = Math.toRadians(Double.parseDouble(lat));
+        double p2 = Math.toRadians(Double.parseDouble(glat));
+        double dl = Math.toRadians(Double.parseDouble(glon) - Double.parseDouble(lon));
+        double km = 6371.0 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
+        return String.format(java.util.Locale.ROOT, "%.2f", km);
+    }
+
+    private static Map<String, Object> page(ApiCall call, List<Map<String, Object>> rows) {
+        int size = call.param("page_size").isEmpty() ? 10 : Integer.parseInt(call.param("page_size"));
+        int from = ((call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"))) - 1) * size;
+        if (from >= rows.size()) {
+            throw new ApiError(1003, "暂无数据");
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", rows.subList(from, Math.min(from + size, rows.size())));
+        data.put("total", (rows.size() + size - 1) / size);
+        data.put("page", call.param("page"));
+        data.put("pagesize", size);
+        return data;
+    }
+}
