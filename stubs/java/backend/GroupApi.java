@@ -17,6 +17,9 @@ import java.util.Map;
 
 public class GroupApi {
 
+    /** Constant.SHARE_URL: the app's share page. */
+    static final String SHARE_URL = "https://m.healthapp.example/share?type=";
+
     private final BackendServer server;
 
     GroupApi(BackendServer server) {
@@ -26,6 +29,25 @@ public class GroupApi {
         server.on("team/personal", call -> {
             call.user();
             return page(call, rows(call, call.param("user_id"), false));
+        });
+        server.on("team/qrcode", call -> {
+            call.user();
+            Map<String, Object> data = new HashMap<>();
+            data.put("content", OrderApi.qrCode(SHARE_URL + "group&gid=" + encode(group(call.param("group_id")).info.getGroupID())));
+            return data;
+        });
+        server.on("team/scan-qrcode", call -> {
+            String me = (String) call.user().get("user_id");
+            String id;
+            try {
+                id = new String(Base64.getUrlDecoder().decode(call.param("group_id")), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                throw new ApiError(6001, "无效的二维码");
+            }
+            if (ImServer.get().dismissed.contains(id)) {
+                throw new ApiError(7001, "该群已解散");
+            }
+            return row(group(id), me, call.param("lon"), call.param("lat"));
         });
     }
 
@@ -67,13 +89,30 @@ public class GroupApi {
         return row;
     }
 
-    static String encode(String groupId) {
-        return Base64.getEncoder().encodeToString(groupId.getBytes(StandardCharsets.UTF_8));
+    /** group_id_en: the group ID in URL-safe Base64 without "=" (a scan keeps what follows the link's last "="). */
+    public static String encode(String groupId) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(groupId.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The group of an ID as the app sends it: the plain ID or Base64 of it; an unknown one is error 6001. */
+    static ImServer.Group group(String id) {
+        for (String candidate : new String[]{id, decode(id)}) {
+            try {
+                return ImServer.get().group(candidate);
+            } catch (ImServer.ImError e) {
+                // next form
+            }
+        }
+        throw new ApiError(6001, "无效的二维码");
     }
 
     /** A Base64-encoded group id as the app sends it. */
     static String decode(String encoded) {
-        return new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+        try {
+            return new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     static String custom(ImServer.Group group, String key) {

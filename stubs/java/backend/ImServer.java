@@ -73,6 +73,8 @@ public class ImServer {
     AccountApi accounts;
     private final Map<String, String> sigs = new HashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    /** IDs of dismissed groups. */
+    public final Set<String> dismissed = new java.util.HashSet<>();
     /** "c2c_<a>|<b>" (ids sorted) or "group_<id>" -> messages, oldest first */
     private final Map<String, List<V2TIMMessage>> history = new HashMap<>();
     /** user -> conversation ID -> conversation, least recent first */
@@ -303,6 +305,7 @@ public class ImServer {
             throw new ImError(ERR_NOT_MEMBER, "only the owner may dismiss the group");
         }
         groups.remove(groupID);
+        dismissed.add(groupID);
     }
 
     public synchronized void setReceiveOpt(String user, String groupID, int opt) {

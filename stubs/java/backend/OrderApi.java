@@ -72,7 +72,7 @@ public class OrderApi {
     }
 
     /** text as a QR code, a Base64 PNG. */
-    private static String qrCode(String text) {
+    static String qrCode(String text) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
             BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
