@@ -280,6 +280,20 @@ public class ImServer {
         }
     }
 
+    /** A member adds users to the group at once (group notice 2). */
+    public synchronized void invite(String op, String groupID, List<String> users) {
+        Group group = group(groupID);
+        if (!group.members.contains(op)) {
+            throw new ImError(ERR_NOT_MEMBER, "not a member of the group");
+        }
+        for (String user : users) {
+            if (!group.members.contains(user)) {
+                group.applications.remove(user);
+                addMember(group, op, user, 2);
+            }
+        }
+    }
+
     public synchronized void quit(String user, String groupID) {
         Group group = group(groupID);
         if (!group.members.contains(user)) {

@@ -77,6 +77,33 @@ public class V2TIMGroupManager {
         callback.onSuccess(results);
     }
 
+    /** The logged-in user adds users to the group at once (they get an invite notice). */
+    public void inviteUserToGroup(String groupID, List<String> userList, V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+        try {
+            V2TIMManager.server().invite(V2TIMManager.getInstance().getLoginUser(), groupID, userList);
+        } catch (ImServer.ImError e) {
+            callback.onError(e.code, e.getMessage());
+            return;
+        }
+        List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
+        for (String id : userList) {
+            results.add(new V2TIMGroupMemberOperationResult(id));
+        }
+        callback.onSuccess(results);
+    }
+
+    /** The groups the logged-in user is a member of. */
+    public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMGroupInfo> list = new ArrayList<>();
+        for (ImServer.Group group : V2TIMManager.server().groups()) {
+            if (group.members.contains(user)) {
+                list.add(V2TIMManager.server().groupInfo(user, group.info.getGroupID()));
+            }
+        }
+        callback.onSuccess(list);
+    }
+
     private static List<V2TIMGroupMemberFullInfo> members(List<String> ids) {
         List<V2TIMGroupMemberFullInfo> list = new ArrayList<>();
         for (String id : ids) {

@@ -34,10 +34,11 @@ final class TestGroups {
         return uid;
     }
 
-    /** Another user of the backend; returns its uid. */
-    static String user(String phone, String nickName) throws Exception {
+    /** Another user of the backend with these names; returns its uid. */
+    static String user(String phone, String nickName, String realName) throws Exception {
         String uid = (String) TestBackend.start().accounts.userOfToken(TestBackend.start().accounts.login(phone)).get("user_id");
         TestBackend.start().accounts.users.get(uid).put("nick_name", nickName);
+        TestBackend.start().accounts.users.get(uid).put("real_name", realName);
         return uid;
     }
 

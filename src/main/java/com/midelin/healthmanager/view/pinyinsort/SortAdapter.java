@@ -147,10 +147,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
                                     V2TIMManager.getGroupManager().kickGroupMember(group_id, strings, "", new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
                                         @Override
                                         public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
-                                            // The list is changed here without calling
-                                            // notifyDataSetChanged. The posted event carries the
-                                            // removed position.
+                                            // The posted event carries the removed position.
                                             list.remove(list.get(clickedPosition));
+                                            notifyDataSetChanged();
                                             delMemberDialog.dismiss();
                                             EventBus.getDefault().post(new AddGroupMemberEvent(1,clickedPosition));
                                         }
