@@ -250,6 +250,9 @@ public class CreateGroupActivity extends BaseActivity  implements View.OnFocusCh
             case R.id.ll_back:
                 finish();
                 break;
+            case R.id.ll_location:
+                startActivity(new Intent(this, GroupLocaitonActivity.class));
+                break;
             case R.id.group_img:
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())

@@ -242,7 +242,7 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
         adName = event.adname;
         adcontent = event.address;
         if (latLonPoint == null) {
-            latLonPoint = new LatLonPoint(mLatitude, mLongitude);
+            latLonPoint = new LatLonPoint(latt, lngg);
         } else {
             latLonPoint.setLatitude(latt);
             latLonPoint.setLongitude(lngg);
