@@ -1,6 +1,9 @@
 /*
  * Part of the stand-in for the app's HTTP backend (see BackendServer): the IM groups of ImServer as the
- * group screens ask for them. Group ids arrive Base64-encoded where the app encodes them. Lists
+ * group screens ask for them. Group ids arrive Base64-encoded where the app encodes them. APPLY_STATUS
+ * tells a user's application (0 pending, 4 taken in, 9 refused with the reason, 6 member, -1 none);
+ * REFUSE_APPLY keeps the owner's reason; CHECK_USER_JOIN_TEAM answers 1003 to a non-member;
+ * CHANGE_APPLY_STATUS confirms the owner's edit; UPLOAD_GROUP_IMG keeps a group picture. Lists
  * (SEARCH_GROUP: my groups, SEARCH_ALL_GROUP: every group, PERSONAL_GROUP: one user's groups) come
  * in pages of page_size with total = the number of pages; a page past the end is error 1003. Each
  * row says whether the caller is a member (is_joined) and how far the group's place lies from
@@ -21,6 +24,7 @@ public class GroupApi {
     static final String SHARE_URL = "https://m.healthapp.example/share?type=";
 
     private final BackendServer server;
+    private int imageIds;
 
     GroupApi(BackendServer server) {
         this.server = server;
@@ -29,6 +33,52 @@ public class GroupApi {
         server.on("team/personal", call -> {
             call.user();
             return page(call, rows(call, call.param("user_id"), false));
+        });
+        server.on("team/apply-status", call -> {
+            call.user();
+            ImServer.Group group = existing(call.param("group_id"));
+            String applicant = call.param("operator_id");
+            Map<String, Object> data = new HashMap<>();
+            data.put("status", group.applications.containsKey(applicant) ? 0 : group.accepted.contains(applicant) ? 4
+                    : group.refused.containsKey(applicant) ? 9 : group.members.contains(applicant) ? 6 : -1);
+            data.put("refuse", group.refused.getOrDefault(applicant, ""));
+            data.put("group_id_en", encode(group.info.getGroupID()));
+            return data;
+        });
+        server.on("team/process-apply", call -> {
+            ImServer.Group group = owned(call);
+            String applicant = call.param("operator_id");
+            if (group.applications.containsKey(applicant)) {
+                ImServer.get().answerApplication(group.info.getOwner(), group.info.getGroupID(), applicant, false, call.param("process"));
+            } else if (group.refused.containsKey(applicant)) {
+                group.refused.put(applicant, call.param("process"));
+            } else {
+                throw new ApiError(1004, "没有待处理的申请");
+            }
+            return new HashMap<>();
+        });
+        server.on("team/check-user-join", call -> {
+            if (!existing(call.param("team_id")).members.contains((String) call.user().get("user_id"))) {
+                throw new ApiError(1003, "未加入该小组");
+            }
+            return new HashMap<>();
+        });
+        server.on("team/change-apply-status", call -> {
+            ImServer.Group group = owned(call);
+            Map<String, Object> data = new HashMap<>();
+            data.put("join_option", String.valueOf(group.info.getGroupAddOpt()));
+            return data;
+        });
+        server.on("team/upload-image", call -> {
+            call.user();
+            List<ApiCall.Upload> images = call.files.get("face_image");
+            if (images == null || images.get(0).content.length == 0) {
+                throw new ApiError(1001, "请选择图片");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("url", server.keepFile(images.get(0).name, images.get(0).content));
+            data.put("id", ++imageIds);
+            return data;
         });
         server.on("team/qrcode", call -> {
             call.user();
@@ -113,6 +163,23 @@ public class GroupApi {
         } catch (IllegalArgumentException e) {
             return "";
         }
+    }
+
+    /** The group of a Base64 group_id; a dissolved one is error 7001, an unknown one 6001. */
+    private static ImServer.Group existing(String encoded) {
+        if (ImServer.get().dismissed.contains(decode(encoded))) {
+            throw new ApiError(7001, "该群已解散");
+        }
+        return group(encoded);
+    }
+
+    /** The caller's own group (group_id), else error 1004. */
+    private static ImServer.Group owned(ApiCall call) {
+        ImServer.Group group = existing(call.param("group_id"));
+        if (!call.user().get("user_id").equals(group.info.getOwner())) {
+            throw new ApiError(1004, "只有群主可以操作");
+        }
+        return group;
     }
 
     static String custom(ImServer.Group group, String key) {

@@ -64,6 +64,10 @@ public class ImServer {
         public final Map<String, Integer> recvOpt = new HashMap<>();
         /** applicant -> request text */
         public final Map<String, String> applications = new LinkedHashMap<>();
+        /** Applicants the owner took in. */
+        public final Set<String> accepted = new java.util.HashSet<>();
+        /** applicant -> the owner's reason for turning the application down */
+        public final Map<String, String> refused = new HashMap<>();
 
         Group(V2TIMGroupInfo info) {
             this.info = info;
@@ -267,6 +271,9 @@ public class ImServer {
         }
         if (group.info.getGroupAddOpt() == 1) {
             group.applications.put(user, message == null ? "" : message);
+            group.accepted.remove(user);
+            group.refused.remove(user);
+            notice(group.info.getOwner(), "1", group, user);
         } else {
             addMember(group, user, user, 1);
         }
@@ -274,10 +281,50 @@ public class ImServer {
 
     /** The owner takes an application in (accept) or turns it down. */
     public synchronized void answerApplication(String owner, String groupID, String applicant, boolean accept) {
+        answerApplication(owner, groupID, applicant, accept, "");
+    }
+
+    /** As above, with the reason of a refusal; the applicant gets an "admin" card (2 taken in, 4 refused). */
+    public synchronized void answerApplication(String owner, String groupID, String applicant, boolean accept, String reason) {
         Group group = group(groupID);
-        if (group.applications.remove(applicant) != null && accept) {
-            addMember(group, owner, applicant, 1);
+        if (!owner.equals(group.info.getOwner())) {
+            throw new ImError(ERR_NOT_MEMBER, "only the owner may answer applications");
         }
+        if (group.applications.remove(applicant) == null) {
+            return;
+        }
+        if (accept) {
+            group.accepted.add(applicant);
+            addMember(group, owner, applicant, 1);
+        } else {
+            group.refused.put(applicant, reason == null ? "" : reason);
+        }
+        notice(applicant, accept ? "2" : "4", group, applicant);
+    }
+
+    /** An "admin" card of an application to group by applicant (type 1 to the owner, 2 or 4 to the applicant). */
+    private void notice(String to, String type, Group group, String applicant) {
+        if (ADMIN.equals(to) || accounts == null) {
+            return;
+        }
+        Map<String, Object> user = accounts.users.get(applicant);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", applicant);
+        for (String key : new String[]{"nick_name", "gender", "avatar", "province_name", "city_name", "intro", "age"}) {
+            data.put(key, str(user.get(key)));
+        }
+        data.put("team_name", group.info.getGroupName());
+        data.put("team_img_url", group.info.getFaceUrl());
+        data.put("team_introduce", group.info.getIntroduction());
+        data.put("apply_group_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        data.put("groupid", group.info.getGroupID());
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("type", type);
+        card.put("data", data);
+        String description = "1".equals(type) ? "申请加入小组" : "2".equals(type) ? "已将您加入小组" : "管理员拒绝了您的申请";
+        send(ADMIN, com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createCustomMessage(
+                BackendServer.GSON.toJson(card).getBytes(java.nio.charset.StandardCharsets.UTF_8), description,
+                description.getBytes(java.nio.charset.StandardCharsets.UTF_8)), to, null);
     }
 
     /** A member adds users to the group at once (group notice 2). */

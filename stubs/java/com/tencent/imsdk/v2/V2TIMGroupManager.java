@@ -104,6 +104,38 @@ public class V2TIMGroupManager {
         callback.onSuccess(list);
     }
 
+    /** The pending applications to the groups the logged-in user owns. */
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMGroupApplication> list = new ArrayList<>();
+        for (ImServer.Group group : V2TIMManager.server().groups()) {
+            if (group.info.getOwner() != null && group.info.getOwner().equals(user)) {
+                for (java.util.Map.Entry<String, String> application : group.applications.entrySet()) {
+                    list.add(new V2TIMGroupApplication(group.info.getGroupID(), application.getKey(), application.getValue()));
+                }
+            }
+        }
+        callback.onSuccess(new V2TIMGroupApplicationResult(list));
+    }
+
+    /** The owner takes the applicant in; an unknown (null) application fails. */
+    public void acceptGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        answer(application, true, reason, callback);
+    }
+
+    public void refuseGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        answer(application, false, reason, callback);
+    }
+
+    private static void answer(V2TIMGroupApplication application, boolean accept, String reason, V2TIMCallback callback) {
+        if (application == null) {
+            callback.onError(6017, "invalid application");
+            return;
+        }
+        V2TIMManager.run(() -> V2TIMManager.server().answerApplication(V2TIMManager.getInstance().getLoginUser(),
+                application.getGroupID(), application.getFromUser(), accept, reason), callback);
+    }
+
     private static List<V2TIMGroupMemberFullInfo> members(List<String> ids) {
         List<V2TIMGroupMemberFullInfo> list = new ArrayList<>();
         for (String id : ids) {

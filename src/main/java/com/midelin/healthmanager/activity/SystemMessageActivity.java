@@ -356,8 +356,9 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
                                 btnStatus.setText("已拒绝");
                                 btnStatus.setVisibility(View.VISIBLE);
                                 rlApplymsg.setVisibility(View.VISIBLE);
-                                // The stored refusal reason from the server is shown in tvApply2.
-                                tvApply2.setText(model.data.refuse);
+                                // The stored refusal reason from the server is shown under the
+                                // buttons, as after refusing.
+                                tvRefusemsg.setText(model.data.refuse);
 
                             } else if (model.data.status == 0 ) {//未处理
                                 llAccorrefu.setVisibility(View.VISIBLE);

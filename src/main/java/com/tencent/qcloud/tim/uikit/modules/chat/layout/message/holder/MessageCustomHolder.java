@@ -1141,7 +1141,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // library needs no compile-time reference to the host app.
                     intent.setClassName("com.midelin.healthmanager", "com.midelin.healthmanager.activity.SystemMessageActivity");
                     intent.putExtra("member_id", id_2);
-                    intent.putExtra("member_name", real_name);
+                    intent.putExtra("member_name", nick_name);
                     intent.putExtra("member_img_url", member_img_url);
                     intent.putExtra("team_name", team_name);
                     intent.putExtra("team_img_url", team_img_url);

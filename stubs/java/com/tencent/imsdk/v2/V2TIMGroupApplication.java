@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, not served): a pending application to join a
+ * group.
+ */
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupApplication {
+    private final String groupID;
+    private final String fromUser;
+    private final String requestMsg;
+
+    V2TIMGroupApplication(String groupID, String fromUser, String requestMsg) {
+        this.groupID = groupID;
+        this.fromUser = fromUser;
+        this.requestMsg = requestMsg;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public String getRequestMsg() {
+        return requestMsg;
+    }
+}
