@@ -281,6 +281,7 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
                      // view.
                      if(offset==1&&response.error_code==1003){
                       myAdapter.getDataList().clear();
+                      myAdapter.notifyDataSetChanged();
                       tvNocontent.setVisibility(View.VISIBLE);
                         }
                         // Load-more stays enabled only while data is present and offset <
