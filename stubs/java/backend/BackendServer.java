@@ -63,6 +63,8 @@ public class BackendServer {
     public DeviceApi devices;
     /** Lectures: publishing, their groups, the VOD upload of their videos, play statistics. */
     public LectureApi lectures;
+    /** The IM groups as the group screens ask for them: lists, applications, QR codes. */
+    public GroupApi groups;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -85,6 +87,7 @@ public class BackendServer {
         upgrades = new UpgradeApi(this);
         devices = new DeviceApi(this);
         lectures = new LectureApi(this);
+        groups = new GroupApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

@@ -77,19 +77,63 @@ public class V2TIMGroupManager {
         callback.onSuccess(results);
     }
 
-    /** The requests to join the groups the logged-in user owns. */
-    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
-        callback.onSuccess(new V2TIMGroupApplicationResult(V2TIMManager.server().applications(V2TIMManager.getInstance().getLoginUser())));
+    /** The logged-in user adds users to the group at once (they get an invite notice). */
+    public void inviteUserToGroup(String groupID, List<String> userList, V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+        try {
+            V2TIMManager.server().invite(V2TIMManager.getInstance().getLoginUser(), groupID, userList);
+        } catch (ImServer.ImError e) {
+            callback.onError(e.code, e.getMessage());
+            return;
+        }
+        List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
+        for (String id : userList) {
+            results.add(new V2TIMGroupMemberOperationResult(id));
+        }
+        callback.onSuccess(results);
     }
 
+    /** The groups the logged-in user is a member of. */
+    public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMGroupInfo> list = new ArrayList<>();
+        for (ImServer.Group group : V2TIMManager.server().groups()) {
+            if (group.members.contains(user)) {
+                list.add(V2TIMManager.server().groupInfo(user, group.info.getGroupID()));
+            }
+        }
+        callback.onSuccess(list);
+    }
+
+    /** The pending applications to the groups the logged-in user owns. */
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMGroupApplication> list = new ArrayList<>();
+        for (ImServer.Group group : V2TIMManager.server().groups()) {
+            if (group.info.getOwner() != null && group.info.getOwner().equals(user)) {
+                for (java.util.Map.Entry<String, String> application : group.applications.entrySet()) {
+                    list.add(new V2TIMGroupApplication(group.info.getGroupID(), application.getKey(), application.getValue()));
+                }
+            }
+        }
+        callback.onSuccess(new V2TIMGroupApplicationResult(list));
+    }
+
+    /** The owner takes the applicant in; an unknown (null) application fails. */
     public void acceptGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
-        V2TIMManager.run(() -> V2TIMManager.server().answerApplication(V2TIMManager.getInstance().getLoginUser(),
-                application.getGroupID(), application.getFromUser(), true), callback);
+        answer(application, true, reason, callback);
     }
 
     public void refuseGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        answer(application, false, reason, callback);
+    }
+
+    private static void answer(V2TIMGroupApplication application, boolean accept, String reason, V2TIMCallback callback) {
+        if (application == null) {
+            callback.onError(6017, "invalid application");
+            return;
+        }
         V2TIMManager.run(() -> V2TIMManager.server().answerApplication(V2TIMManager.getInstance().getLoginUser(),
-                application.getGroupID(), application.getFromUser(), false), callback);
+                application.getGroupID(), application.getFromUser(), accept, reason), callback);
     }
 
     private static List<V2TIMGroupMemberFullInfo> members(List<String> ids) {
