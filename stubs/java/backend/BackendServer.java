@@ -53,6 +53,8 @@ public class BackendServer {
     public TeamApi teams;
     /** The latest release of the app and its package. */
     public UpgradeApi upgrades;
+    /** Doctors, their consultation product, signature audits and uploaded images. */
+    public DoctorApi doctors;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -70,6 +72,7 @@ public class BackendServer {
         regions = new RegionApi(this);
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
+        doctors = new DoctorApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
