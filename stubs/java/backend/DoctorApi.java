@@ -3,11 +3,19 @@
  * backend/doctor.json (the first user's records). A doctor's base info and signature audits
  * (GET_DOCTOR_BASE_INFO, GET_DOCTOR_AUDIT_INFO, SET_DOCTOR_AUDIT; no doctor answers 1003), image
  * uploads (IMAGE_UPLOAD), the consultation product (GET_DOCTOR_CONSULTATION_LIST,
- * SET_SERVICE_PRODUCT).
+ * SET_SERVICE_PRODUCT) and the consultation orders: by doctor, patient and status (page_size 0 = all),
+ * one order with the server's now, accept 2 -> 3 (delivered_at = the end of the product's period),
+ * refuse 2|3 -> 4, deliver 3 -> 5 with a summary, other moves refused; a "2" past its rev_expired_at
+ * reads "0". Orders' patients live in the seed, not as accounts; each order's team is an IM group of
+ * the doctor.
  */
 package backend;
 
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +27,9 @@ public class DoctorApi {
     static class Seed {
         Map<String, Object> doctor;
         Map<String, Object> product;
+        List<Map<String, Object>> orders;
+        List<Map<String, Object>> goods;
+        List<Map<String, Object>> prescriptions;
     }
 
     /** user_id -> doctor: doctor_id, doctor_version, doctor_sign_url, is_dr_service. */
@@ -29,7 +40,12 @@ public class DoctorApi {
     public final List<Map<String, Object>> audits = new ArrayList<>();
     /** Uploaded images: id -> URL. */
     public final Map<String, String> images = new LinkedHashMap<>();
-    private final Seed seed;
+    /** Consultation orders, in the form DRSERVICE_GET_ORDER_INFO answers (team_info, doctor_info, drs_info_format...). */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Prescriptions: resource (the order's id), status ("1" valid, "2" used, "3" invalidated, "4" expired), goods. */
+    public final List<Map<String, Object>> prescriptions = new ArrayList<>();
+    final Seed seed;
+    private int nextId = 1;
 
     DoctorApi(BackendServer server) {
         seed = BackendServer.seed("doctor.json", Seed.class);
@@ -104,6 +120,161 @@ public class DoctorApi {
             product.put("status", call.param("status"));
             return product;
         });
+        server.on("drservice/get-orderlist", call -> {
+            call.user();
+            List<Map<String, Object>> found = orders(call.param("doctor_id"), call.param("patient_id"), java.util.Arrays.asList(call.param("status").split(",")));
+            int size = call.param("page_size").isEmpty() ? 10 : Integer.parseInt(call.param("page_size"));
+            int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+            int from = size == 0 ? 0 : (page - 1) * size;
+            if (from > 0 && from >= found.size()) {
+                throw new ApiError(1003, "无记录");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", size == 0 ? found : found.subList(from, Math.min(from + size, found.size())));
+            data.put("total", found.size());
+            return data;
+        });
+        server.on("drservice/get-order-info", call -> answer(order(call)));
+        server.on("drservice/receive-order", call -> {
+            Map<String, Object> order = move(call, "2", "3", "received_at");
+            order.put("delivered_at", time(hours(products.get(order.get("doctor_id")).get("period_hours"))));
+            return answer(order);
+        });
+        server.on("drservice/get-refused-order", call -> {
+            if (call.param("refused_reason").isEmpty()) {
+                throw new ApiError(1001, "请填写拒绝原因");
+            }
+            Map<String, Object> order = move(call, "23", "4", "refused_at");
+            order.put("refused_reason", call.param("refused_reason"));
+            return answer(order);
+        });
+        server.on("drservice/delivered-order", call -> {
+            Map<String, Object> order = move(call, "3", "5", "finished_at");
+            order.put("sumup", call.param("sumup"));
+            return answer(order);
+        });
+        server.on("prescription/info", call -> {
+            call.user();
+            return prescription(call.param("id"));
+        });
+        server.on("prescription/invalid", call -> {
+            Map<String, Object> prescription = prescription(call.param("id"));
+            if (!call.user().get("user_id").equals(order(prescription).get("doctor_id"))) {
+                throw new ApiError(1004, "处方不存在");
+            }
+            if (!"1".equals(prescription.get("status"))) {
+                throw new ApiError(1005, "处方已不可失效");
+            }
+            prescription.put("status", "3");
+            return prescription;
+        });
+        server.on("prescription/medicine-list", call -> {
+            call.user();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> prescription : prescriptions) {
+                if (prescription.get("resource").equals(call.param("resource"))) {
+                    found.add(prescription);
+                }
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", found);
+            data.put("total", found.size());
+            return data;
+        });
+        server.on("prescription/goods", call -> {
+            call.user();
+            List<String> ids = java.util.Arrays.asList(call.param("id").split(","));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> goods : seed.goods) {
+                if (ids.contains(goods.get("id"))) {
+                    found.add(goods);
+                }
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", found);
+            return data;
+        });
+    }
+
+    /** A prescription by id; status "1" past its expired_at reads "4" (expired). */
+    private Map<String, Object> prescription(String id) {
+        for (Map<String, Object> prescription : prescriptions) {
+            if (prescription.get("id").equals(id)) {
+                if ("1".equals(prescription.get("status")) && time(0).compareTo((String) prescription.get("expired_at")) > 0) {
+                    prescription.put("status", "4");
+                }
+                return prescription;
+            }
+        }
+        throw new ApiError(1004, "处方不存在");
+    }
+
+    private Map<String, Object> order(Map<String, Object> prescription) {
+        for (Map<String, Object> order : orders) {
+            if (order.get("id").equals(prescription.get("resource"))) {
+                return order;
+            }
+        }
+        throw new ApiError(1004, "订单不存在");
+    }
+
+    /** The orders of a doctor (and a patient, when given) whose status is one of statuses, newest first. */
+    List<Map<String, Object>> orders(String doctorId, String patientId, List<String> statuses) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            expire(order);
+            if (order.get("doctor_id").equals(doctorId) && (patientId.isEmpty() || patientId.equals(order.get("user_id")))
+                    && statuses.contains(order.get("status"))) {
+                found.add(0, order);
+            }
+        }
+        return found;
+    }
+
+    /** A "2" order past its rev_expired_at was never accepted: it is closed ("0"). */
+    private static void expire(Map<String, Object> order) {
+        if ("2".equals(order.get("status")) && time(0).compareTo((String) order.get("rev_expired_at")) > 0) {
+            order.put("status", "0");
+        }
+    }
+
+    /** The caller's order by id (or order_no); another doctor's or an unknown one is 1004. */
+    Map<String, Object> order(ApiCall call) {
+        Object userId = call.user().get("user_id");
+        for (Map<String, Object> order : orders) {
+            if ((order.get("id").equals(call.param("id")) || order.get("order_no").equals(call.param("order_no")))
+                    && (userId.equals(order.get("doctor_id")) || userId.equals(order.get("user_id")))) {
+                expire(order);
+                return order;
+            }
+        }
+        throw new ApiError(1004, "订单不存在");
+    }
+
+    /** Moves the caller's order from one of from to status to, or refuses with 1005. */
+    private Map<String, Object> move(ApiCall call, String from, String to, String timeField) {
+        Map<String, Object> order = order(call);
+        if (!from.contains((String) order.get("status"))) {
+            throw new ApiError(1005, "订单状态已变更");
+        }
+        order.put("status", to);
+        order.put(timeField, time(0));
+        return order;
+    }
+
+    private static Map<String, Object> answer(Map<String, Object> order) {
+        Map<String, Object> data = new HashMap<>(order);
+        data.put("now", time(0));
+        return data;
+    }
+
+    /** Local time offset by millis, as "yyyy-MM-dd HH:mm:ss". */
+    static String time(long offset) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + offset));
+    }
+
+    static long hours(Object hours) {
+        return (long) (((Number) hours).doubleValue() * 3600_000L);
     }
 
     /** Makes userId a doctor with the seed's records (a fresh copy each time). */
@@ -115,6 +286,60 @@ public class DoctorApi {
         Map<String, Object> product = new HashMap<>(seed.product);
         product.put("id", "30" + userId);
         products.put(userId, product);
+        Map<String, Object> doctorInfo = new HashMap<>();
+        for (String key : new String[]{"real_name", "avatar", "doctor_department"}) {
+            doctorInfo.put(key, doctor.get(key));
+        }
+        for (Map<String, Object> seedOrder : seed.orders) {
+            Map<String, Object> order = new HashMap<>(seedOrder);
+            String id = String.valueOf(nextId++);
+            order.put("id", id);
+            order.put("order_no", "DR" + userId + id);
+            order.put("doctor_id", userId);
+            order.put("doctor_info", doctorInfo);
+            order.put("total_amount", product.get("price"));
+            order.put("total_amount_format", String.valueOf(Double.parseDouble((String) product.get("price")) / 100));
+            long created = -hours(seedOrder.get("hours_ago"));
+            order.put("created_at", time(created));
+            order.put("rev_expired_at", time(created + hours(product.get("accept_hours"))));
+            if ("3".equals(order.get("status"))) {
+                order.put("delivered_at", time(created + hours(product.get("period_hours"))));
+            } else if ("5".equals(order.get("status"))) {
+                order.put("delivered_at", time(created + 3600_000L));
+            }
+            Map<String, Object> format = new HashMap<>();
+            format.put("id", product.get("id"));
+            format.put("title", "图文问诊");
+            format.put("type", "1");
+            order.put("drs_info_format", format);
+            V2TIMGroupInfo info = new V2TIMGroupInfo();
+            info.setGroupName(order.get("patient_name") + "的问诊");
+            String groupId = ImServer.get().createGroup(userId, "@TGS#inquiry" + id, info);
+            ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+            Map<String, Object> team = new HashMap<>();
+            team.put("id", "T" + id);
+            team.put("im_group_id", groupId);
+            team.put("name", info.getGroupName());
+            order.put("team_info", team);
+            orders.add(order);
+        }
+        for (Map<String, Object> seedPrescription : seed.prescriptions) {
+            Map<String, Object> prescription = new HashMap<>(seedPrescription);
+            Map<String, Object> order = orders.get(orders.size() - seed.orders.size() + ((Number) seedPrescription.get("order")).intValue());
+            prescription.remove("order");
+            prescription.put("id", String.valueOf(nextId++));
+            prescription.put("resource", order.get("id"));
+            prescription.put("prescription_no", "RX" + prescription.get("id"));
+            prescription.put("created_at", time(0));
+            prescription.put("expired_at", time(hours(seedPrescription.get("expires_in_hours"))));
+            for (String key : new String[]{"patient_name", "patient_gender", "patient_age"}) {
+                prescription.put(key, order.get(key));
+            }
+            Map<String, Object> doctorName = new HashMap<>();
+            doctorName.put("real_name", doctor.get("real_name"));
+            prescription.put("doctor", doctorName);
+            prescriptions.add(prescription);
+        }
     }
 
     /** The caller's doctor record; a caller who is no doctor gets 1003. */

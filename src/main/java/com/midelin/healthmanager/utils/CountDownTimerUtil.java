@@ -43,6 +43,10 @@ public class CountDownTimerUtil {
         timer.start();
     }
 
+    public void timerStart() {
+        timer.start();
+    }
+
     public void cancel() {
         timer.cancel();
     }
