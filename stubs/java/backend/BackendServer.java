@@ -55,6 +55,8 @@ public class BackendServer {
     public UpgradeApi upgrades;
     /** Doctors, their consultation product, signature audits and uploaded images. */
     public DoctorApi doctors;
+    /** Health prescriptions of camp members and their publishing. */
+    public PrescriptionApi plans;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -73,6 +75,7 @@ public class BackendServer {
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
         doctors = new DoctorApi(this);
+        plans = new PrescriptionApi(this, doctors);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

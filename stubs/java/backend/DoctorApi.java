@@ -30,6 +30,7 @@ public class DoctorApi {
         List<Map<String, Object>> orders;
         List<Map<String, Object>> goods;
         List<Map<String, Object>> prescriptions;
+        Map<String, Object> plan;
     }
 
     /** user_id -> doctor: doctor_id, doctor_version, doctor_sign_url, is_dr_service. */

@@ -122,7 +122,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
         tvTitle.setText("我的健康处方");
         // The title bar starts fully transparent and is revealed by the scroll listener below.
         titleLayout.setAlpha(0);
-        titleLayout.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 0));
+        titleLayout.setBackgroundColor(GlobalUtils.setAlpha(getResources().getColor(R.color.white), 0));
         llBack1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
                     titleLayout.setAlpha(1);
                     // Once shown, the bar stays opaque white until the header scrolls back under
                     // the threshold.
-                    titleLayout.setBackgroundColor(GlobalUtils.setAlpha(R.color.white, 255));
+                    titleLayout.setBackgroundColor(GlobalUtils.setAlpha(getResources().getColor(R.color.white), 255));
                 }
 
             }
