@@ -47,8 +47,14 @@ public class BackendServer {
     public CommentApi comments;
     /** Training courses, their plays and likes. */
     public CourseApi courses;
+    /** The COS objects and the credentials handed out for them. */
+    public CosApi cos;
     /** The region tree; profile edits take the names of their region codes from it. */
     RegionApi regions;
+    /** Training camps, their weeks and week reports. */
+    public CampApi camps;
+    /** Diet and sport clock-ins and their reviews. */
+    public ClockApi clocks;
     /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
     public TeamApi teams;
     /** The latest release of the app and its package. */
@@ -57,6 +63,8 @@ public class BackendServer {
     public DoctorApi doctors;
     /** Health prescriptions of camp members and their publishing. */
     public PrescriptionApi plans;
+    /** The glucose meter's bindings and readings. */
+    public DeviceApi devices;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -71,11 +79,15 @@ public class BackendServer {
         questions = new QuestionApi(this);
         orders = new OrderApi(this);
         courses = new CourseApi(this);
+        cos = new CosApi(this);
         regions = new RegionApi(this);
+        camps = new CampApi(this);
+        clocks = new ClockApi(this);
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
         doctors = new DoctorApi(this);
         plans = new PrescriptionApi(this, doctors);
+        devices = new DeviceApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

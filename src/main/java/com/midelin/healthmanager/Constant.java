@@ -56,6 +56,10 @@ public class Constant {
     public static final String RECORD_BLOOD_SUGER = BASE_URL + "sugar/record";
     public static final String DEL_BLOOD_SUGER = BASE_URL + "sugar/delete";
     public static final String GET_USER_SUGAR_MONTH = BASE_URL + "sugar/user-month";
+    public static final String SUGAR_RECORD_LIST = BASE_URL + "sugar/record-list";
+    // 血糖正常范围（mmol/L），含两端
+    public static final double SUGAR_NORMAL_MIN = 3.9;
+    public static final double SUGAR_NORMAL_MAX = 10.0;
 
     public static final String BATCH_NUM = BASE_URL + "device/batch-num";
     public static final String BLOODGLUCOSE_MONITO = BASE_URL + "device/glucose-monitor";
@@ -76,6 +80,7 @@ public class Constant {
     public static final String GET_BATCH_LIST = BASE_URL + "camp/batch-list";
     public static final String GET_MEMBER_LIST = BASE_URL + "camp/member-list";
     public static final String WEEK_LIST_INFO = BASE_URL + "camp/week-report";
+    public static final String WEEK_REPORT_DETAIL = BASE_URL + "camp/week-report-detail";
 
     public static final String GET_QUESTION = BASE_URL + "question/get";
     public static final String GET_MY_ANSWER = BASE_URL + "question/my-answer";
@@ -104,6 +109,7 @@ public class Constant {
     public static final String SET_DOCTOR_AUDIT = BASE_URL + "doctor/set-audit";
 
     public static final String IMAGE_UPLOAD = BASE_URL + "upload/image";
+    public static final String COS_STS_CREDENTIALS = BASE_URL + "cos/sts-credentials";
 
     public static final String DRSERVICE_GET_ORDERLIST = BASE_URL + "drservice/get-orderlist";
     public static final String DRSERVICE_GET_ORDER_INFO = BASE_URL + "drservice/get-order-info";
