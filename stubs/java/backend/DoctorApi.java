@@ -7,11 +7,14 @@
  * one order with the server's now, accept 2 -> 3 (delivered_at = the end of the product's period),
  * refuse 2|3 -> 4, deliver 3 -> 5 with a summary, other moves refused; a "2" past its rev_expired_at
  * reads "0". Orders' patients live in the seed, not as accounts; each order's team is an IM group of
- * the doctor.
+ * the doctor, whose messages MESSAGE_RECORD pages through (newest first, as records of content_type
+ * 1 text, 2 image, 3 video, 5 sound, 4 file, 8 custom; group notices left out).
  */
 package backend;
 
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,6 +157,37 @@ public class DoctorApi {
             order.put("sumup", call.param("sumup"));
             return answer(order);
         });
+        server.on("team/message-record", call -> {
+            Object userId = call.user().get("user_id");
+            Map<String, Object> order = null;
+            for (Map<String, Object> o : orders) {
+                if (call.param("team_id").equals(((Map<?, ?>) o.get("team_info")).get("id"))
+                        && (userId.equals(o.get("doctor_id")) || userId.equals(o.get("user_id")))) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                throw new ApiError(1004, "团队不存在");
+            }
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (V2TIMMessage message : ImServer.get().history((String) userId, (String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"), true)) {
+                if (message.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
+                    records.add(0, record(message, call.param("team_id")));
+                }
+            }
+            int size = Integer.parseInt(call.param("page_size"));
+            int page = Integer.parseInt(call.param("page"));
+            int from = (page - 1) * size;
+            if (from >= records.size()) {
+                throw new ApiError(1003, "无记录");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("page", page);
+            data.put("pagesize", size);
+            data.put("total", records.size());
+            data.put("list", records.subList(from, Math.min(from + size, records.size())));
+            return data;
+        });
         server.on("prescription/info", call -> {
             call.user();
             return prescription(call.param("id"));
@@ -195,6 +229,60 @@ public class DoctorApi {
             data.put("list", found);
             return data;
         });
+    }
+
+    /** An IM message as a record of the team's chat. */
+    private static Map<String, Object> record(V2TIMMessage message, String teamId) {
+        Map<String, String> detail = new HashMap<>();
+        String type;
+        switch (message.getElemType()) {
+            case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
+                type = "1";
+                detail.put("Text", message.getTextElem().getText());
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
+                type = "2";
+                detail.put("URL", message.getImageElem().getPath());
+                detail.put("Width", "0");
+                detail.put("Height", "0");
+                detail.put("Size", String.valueOf(new java.io.File(message.getImageElem().getPath()).length()));
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
+                type = "3";
+                detail.put("ThumbUrl", message.getVideoElem().getSnapshotPath());
+                detail.put("ThumbWidth", "0");
+                detail.put("ThumbHeight", "0");
+                detail.put("ThumbSize", "0");
+                detail.put("VideoUrl", message.getVideoElem().getVideoPath());
+                detail.put("VideoSecond", String.valueOf(message.getVideoElem().getDuration()));
+                detail.put("VideoUUID", message.getMsgID());
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
+                type = "5";
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
+                type = "4";
+                break;
+            default:
+                type = "8";
+                detail.put("Data", new String(message.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        V2TIMUserFullInfo sender = ImServer.get().user(message.getSender());
+        Map<String, Object> from = new HashMap<>();
+        from.put("from_account", message.getSender());
+        from.put("nick_name", sender == null ? "" : sender.getNickName());
+        from.put("real_name", sender == null ? "" : com.tencent.qcloud.tim.uikit.utils.UserRealNameUtil.getRealName(sender));
+        from.put("avatar", sender == null ? "" : sender.getFaceUrl());
+        Map<String, Object> record = new HashMap<>();
+        record.put("id", message.getMsgID());
+        record.put("content_type", type);
+        record.put("my_msg_content_detail", detail);
+        record.put("from_account", message.getSender());
+        record.put("from_account_info", from);
+        record.put("group_id", message.getGroupID());
+        record.put("team_id", teamId);
+        record.put("send_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(message.getTimestamp() * 1000)));
+        return record;
     }
 
     /** A prescription by id; status "1" past its expired_at reads "4" (expired). */
