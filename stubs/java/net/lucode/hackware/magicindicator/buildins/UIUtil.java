@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, JitPack only, not served here):
+ * a ViewPager tab strip with the members the consultation list uses. dp to pixels.
+ */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
