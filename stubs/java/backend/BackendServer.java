@@ -59,6 +59,10 @@ public class BackendServer {
     public TeamApi teams;
     /** The latest release of the app and its package. */
     public UpgradeApi upgrades;
+    /** Doctors, their consultation product, signature audits and uploaded images. */
+    public DoctorApi doctors;
+    /** Health prescriptions of camp members and their publishing. */
+    public PrescriptionApi plans;
     /** The glucose meter's bindings and readings. */
     public DeviceApi devices;
     /** Lectures: publishing, their groups, the VOD upload of their videos, play statistics. */
@@ -85,6 +89,8 @@ public class BackendServer {
         clocks = new ClockApi(this);
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
+        doctors = new DoctorApi(this);
+        plans = new PrescriptionApi(this, doctors);
         devices = new DeviceApi(this);
         lectures = new LectureApi(this);
         groups = new GroupApi(this);
