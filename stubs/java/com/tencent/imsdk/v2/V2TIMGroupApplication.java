@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, not served): a pending application to join a
- * group.
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, not served): a request to join a group that
+ * lets members in only on approval.
  */
 package com.tencent.imsdk.v2;
 
@@ -9,7 +9,7 @@ public class V2TIMGroupApplication {
     private final String fromUser;
     private final String requestMsg;
 
-    V2TIMGroupApplication(String groupID, String fromUser, String requestMsg) {
+    public V2TIMGroupApplication(String groupID, String fromUser, String requestMsg) {
         this.groupID = groupID;
         this.fromUser = fromUser;
         this.requestMsg = requestMsg;

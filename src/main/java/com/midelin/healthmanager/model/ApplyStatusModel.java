@@ -1,19 +1,17 @@
 package com.midelin.healthmanager.model;
 
 /**
- * APPLY_STATUS: a user's application to a group. status 0 pending, 4 taken in, 6 member, 9 refused
- * (refuse holds the reason); group_id_en is the group id as share links carry it.
+ * 操作结果：入群申请的状态，也是发布点评的返回
  */
 public class ApplyStatusModel {
-
     public int code;
     public int error_code;
     public String error_msg;
     public Data data;
 
-    public class Data {
+    public static class Data {
         public int status;
-        public String refuse;
         public String group_id_en;
+        public String refuse;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for TUIKit's group profile loader (com.tencent.qcloud.tim.uikit, not served): loads a group
- * through the IM SDK as a GroupInfo (owner = the logged-in user, pinned = ConversationManagerKit's pin).
+ * Stand-in for TUIKit's group profile loader (com.tencent.qcloud.tim.uikit.modules.group.info, not
+ * served): the group's name, owner, add option and the user's pin, from the IM SDK and the kit's pins.
  */
 package com.tencent.qcloud.tim.uikit.modules.group.info;
 
@@ -16,19 +16,22 @@ import java.util.List;
 
 public class GroupInfoProvider {
 
-    public void loadGroupInfo(String groupId, IUIKitCallBack callBack) {
+    public void loadGroupInfo(final String groupId, final IUIKitCallBack callBack) {
         V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(groupId), new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> results) {
-                V2TIMGroupInfoResult result = results.get(0);
-                if (result.getResultCode() != 0) {
-                    callBack.onError("GroupInfoProvider", result.getResultCode(), "group not found");
+                V2TIMGroupInfo info = results.get(0).getGroupInfo();
+                if (info == null) {
+                    callBack.onError("GroupInfoProvider", results.get(0).getResultCode(), "group not found");
                     return;
                 }
-                V2TIMGroupInfo info = result.getGroupInfo();
-                callBack.onSuccess(new GroupInfo(groupId, info.getGroupName(), info.getGroupAddOpt(),
-                        info.getOwner() != null && info.getOwner().equals(V2TIMManager.getInstance().getLoginUser()),
-                        ConversationManagerKit.getInstance().isTop(groupId)));
+                GroupInfo group = new GroupInfo();
+                group.setId(groupId);
+                group.setGroupName(info.getGroupName());
+                group.setOwner(info.getOwner() != null && info.getOwner().equals(V2TIMManager.getInstance().getLoginUser()));
+                group.setJoinType(info.getGroupAddOpt());
+                group.setTopChat(ConversationManagerKit.getInstance().isTop(groupId));
+                callBack.onSuccess(group);
             }
 
             @Override
