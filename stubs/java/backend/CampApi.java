@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the app's HTTP backend (see BackendServer): the training camps (seed
  * backend/camps.json, each with its members and their status), my batches (GET_BATCH_LIST), the weeks of a batch
- * (WEEK_LIST_INFO, seven days each from the batch's start) and a week's report (WEEK_REPORT_DETAIL): the daily means
+ * (WEEK_LIST_INFO, seven days each from the batch's start), a batch's members with the statuses asked and their
+ * week reports so far (GET_MEMBER_LIST; prescriptions wait for the doctor's store) and a week's report
+ * (WEEK_REPORT_DETAIL): the daily means
  * of the user's glucose readings in that week. The readings are kept in readings, where the blood-sugar endpoints
  * put them.
  */
@@ -37,6 +39,35 @@ public class CampApi {
                 Map<String, Object> members = (Map<String, Object>) camp.get("members");
                 if (members.containsKey(userId) && rows.size() < max) {
                     rows.add(row(camp, members.get(userId)));
+                }
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", rows);
+            return data;
+        });
+        server.on("camp/member-list", call -> {
+            call.user();
+            Map<String, Object> camp = camp(call.param("batch_id"));
+            List<String> statuses = Arrays.asList(call.param("status").split(","));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map.Entry<String, Object> member : ((Map<String, Object>) camp.get("members")).entrySet()) {
+                if (call.param("status").isEmpty() || statuses.contains(String.valueOf(member.getValue()))) {
+                    Map<String, Object> user = server.accounts.users.getOrDefault(member.getKey(), new HashMap<>());
+                    Map<String, Object> row = row(camp, member.getValue());
+                    row.put("user_id", member.getKey());
+                    row.put("user_name", String.valueOf(user.getOrDefault("nick_name", "")));
+                    row.put("user_avatar", String.valueOf(user.getOrDefault("avatar", "")));
+                    row.put("real_name", String.valueOf(user.getOrDefault("real_name", "")));
+                    row.put("user_prescription_list", new ArrayList<>());
+                    List<Map<String, Object>> started = new ArrayList<>();
+                    for (Map<String, Object> week : weeks(camp)) {
+                        if (now.compareTo((String) week.get("start_time")) >= 0) {
+                            started.add(week);
+                        }
+                    }
+                    row.put("user_week_list", started);
+                    rows.add(row);
                 }
             }
             Map<String, Object> data = new HashMap<>();
