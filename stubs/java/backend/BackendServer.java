@@ -61,6 +61,8 @@ public class BackendServer {
     public UpgradeApi upgrades;
     /** The glucose meter's bindings and readings. */
     public DeviceApi devices;
+    /** Lectures: publishing, their groups, the VOD upload of their videos, play statistics. */
+    public LectureApi lectures;
     /** The IM groups as the group screens ask for them: lists, applications, QR codes. */
     public GroupApi groups;
 
@@ -84,6 +86,7 @@ public class BackendServer {
         teams = new TeamApi(this);
         upgrades = new UpgradeApi(this);
         devices = new DeviceApi(this);
+        lectures = new LectureApi(this);
         groups = new GroupApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
