@@ -356,10 +356,8 @@ public class ImServer {
             throw new ImError(ERR_NOT_MEMBER, "not a member of the group");
         }
         for (String user : users) {
-            if (!group.members.contains(user)) {
-                group.applications.remove(user);
-                addMember(group, op, user, 2);
-            }
+            group.applications.remove(user);
+            invite(op, groupID, user);
         }
     }
 
