@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Meizu push's UnRegisterStatus (com.meizu.cloud.pushsdk, not served): only a parameter type of the
+ * receiver's callbacks here.
+ */
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class UnRegisterStatus {
+}

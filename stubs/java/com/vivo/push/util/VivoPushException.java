@@ -1,0 +1,11 @@
+/*
+ * Stand-in for vivo push's exception (com.vivo.push, a vendor download, not served).
+ */
+package com.vivo.push.util;
+
+public class VivoPushException extends Exception {
+
+    public VivoPushException(String message) {
+        super(message);
+    }
+}
