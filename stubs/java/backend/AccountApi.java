@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's HTTP backend (see BackendServer): accounts. SMS codes (printed
  * to the log in place of a text message), login by code, WeChat login (each distinct code stands for
- * one WeChat account) and phone binding, tokens, the user's profile and its edits, the agreement pages.
+ * one WeChat account) and phone binding, one-key login (a carrier's token for the phone's number),
+ * tokens, the user's profile and its edits, the last certification, the agreement pages.
  */
 package backend;
 
@@ -31,6 +32,8 @@ public class AccountApi {
     private final Map<String, Integer> smsSent = new HashMap<>();
     /** openid of a WeChat account with no phone yet -> the hash_code that binding it must bring. */
     private final Map<String, String> unbound = new HashMap<>();
+    /** one-key token a carrier confirmed -> the phone number it stands for; good once. */
+    private final Map<String, String> oneKeyTokens = new HashMap<>();
 
     AccountApi(BackendServer server) {
         this.server = server;
@@ -44,6 +47,14 @@ public class AccountApi {
         server.on("account/sms-login", call -> {
             checkCode(call);
             return token(login(phone(call)));
+        });
+        server.on("account/one-click-login", call -> {
+            String phone = oneKeyTokens.remove(call.param("token"));
+            if (phone == null) {
+                throw new ApiError(1009, "一键登录失败");
+            }
+            call.message = "登录成功";
+            return token(login(phone));
         });
         server.on("account/check-bind-status", call -> {
             Map<String, Object> user = userOfPhone(phone(call));
@@ -97,6 +108,13 @@ public class AccountApi {
             return null;
         });
         server.on("user/get-info", ApiCall::user);
+        server.on("user/last-certification-status", call -> {
+            Object certified = ((Map<?, ?>) call.user().get("addition_info")).get("is_certified");
+            if ("".equals(certified) || "0".equals(certified)) {
+                throw new ApiError(1010, "尚未认证");
+            }
+            return null;
+        });
         server.on("user/edit-profile", this::editProfile);
         server.on("user/personal-info", call -> {
             call.user();
@@ -120,6 +138,13 @@ public class AccountApi {
     /** The user that token belongs to, or null. */
     public Map<String, Object> userOfToken(String token) {
         return users.get(tokens.get(token));
+    }
+
+    /** A one-key login token for phone, as the carrier gives the app once it confirmed the SIM's number. */
+    public String oneKeyToken(String phone) {
+        String token = UUID.randomUUID().toString();
+        oneKeyTokens.put(token, phone);
+        return token;
     }
 
     /** The last code sent to phone and not used yet, or null. */

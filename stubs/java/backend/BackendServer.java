@@ -37,6 +37,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** The app's settings and the logs it posts. */
+    public AppApi app;
     /** Health-record questionnaires and each user's answers. */
     public QuestionApi questions;
     /** The orders of the Mine tab's order list. */
@@ -69,7 +71,7 @@ public class BackendServer {
         // One line per area; each registers its endpoints with on(path, endpoint).
         accounts = new AccountApi(this);
         ImServer.get().accounts = accounts;
-        new AppApi(this);
+        app = new AppApi(this);
         content = new ContentApi(this);
         comments = new CommentApi(this);
         questions = new QuestionApi(this);
