@@ -205,7 +205,6 @@ public class NoNetWorkActivity extends BaseActivity {
                 Log.e("TAG", "onIntercept: SplashActivity -- 一键登录");
                 // In this branch the activity is not finished right away. It closes only when
                 // LoginManager calls finishPage.
-                LoginManager.oneKeyLogin(this, false);
                 LoginManager.setOnFinishPageListener(new LoginManager.OnFinishPageListener() {
                     @Override
                     public void finishPage() {
@@ -213,6 +212,7 @@ public class NoNetWorkActivity extends BaseActivity {
                         finish();
                     }
                 });
+                LoginManager.oneKeyLogin(this, false);
             }
         }
 

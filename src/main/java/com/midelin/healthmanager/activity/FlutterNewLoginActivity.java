@@ -26,7 +26,6 @@ public class FlutterNewLoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_flutter_new_login);
         EventBus.getDefault().register(this);
         Log.e("TAG", "onIntercept: FlutterNewLoginActivity -- 一键登录");
-        LoginManager.oneKeyLogin(FlutterNewLoginActivity.this, true);
         // finishPage() closes this activity when LoginManager reports the login page is done.
         LoginManager.setOnFinishPageListener(new LoginManager.OnFinishPageListener() {
             @Override
@@ -35,6 +34,7 @@ public class FlutterNewLoginActivity extends AppCompatActivity {
                 finish();
             }
         });
+        LoginManager.oneKeyLogin(FlutterNewLoginActivity.this, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -452,9 +452,8 @@ public class SplashActivity extends AppCompatActivity {
             finish();
         } else {
             Log.e("TAG", "onIntercept: SplashActivity -- 一键登录");
-            // The splash stays open during one-key login. The listener registered next finishes it
-            // when the login page closes.
-            LoginManager.oneKeyLogin(SplashActivity.this, false);
+            // The splash stays open during one-key login. The listener, registered first (with two
+            // SIMs oneKeyLogin calls it at once), finishes it when the login page closes.
             LoginManager.setOnFinishPageListener(new LoginManager.OnFinishPageListener() {
                 @Override
                 public void finishPage() {
@@ -463,6 +462,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             });
+            LoginManager.oneKeyLogin(SplashActivity.this, false);
         }
     }
 

@@ -78,16 +78,16 @@ public class HttpInterceptorConfig {
                             LogoutManager.cleanLoginStatus();
                             //桌面角标清除
                             BadgeUtils.setCount(0, MyApplication.getInstance());
-                            LoginManager.oneKeyLogin(MyApplication.getInstance(), false);
-                            // The listener is set after the login flow has started. When it
-                            // finishes the page, FinishMainEvent is posted to EventBus
-                            // subscribers.
+                            // The listener is set before the login flow starts (with two SIMs
+                            // oneKeyLogin calls it at once). When it finishes the page,
+                            // FinishMainEvent is posted to EventBus subscribers.
                             LoginManager.setOnFinishPageListener(new LoginManager.OnFinishPageListener() {
                                 @Override
                                 public void finishPage() {
                                     EventBus.getDefault().post(new FinishMainEvent());
                                 }
                             });
+                            LoginManager.oneKeyLogin(MyApplication.getInstance(), false);
                         } else if (code.equals(HttpCode.HTTP_401_CODE)) {
                             if (error.equals(HttpCode.HTTP_1006_CODE)) {
                             }

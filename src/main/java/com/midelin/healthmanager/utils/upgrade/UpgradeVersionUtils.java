@@ -268,8 +268,8 @@ public class UpgradeVersionUtils {
         if (list != null && list.size() > 0) {
             ComponentName cpn = list.get(0).topActivity;
             PowerManager pm = (PowerManager) MyApplication.getInstance().getSystemService(Context.POWER_SERVICE);
-            if (cpn.getPackageName().equals("com.midelin.healthcontrol") &&
-                    cpn.getClassName().equals("com.midelin.healthcontrol.activity.SplashActivity")) {
+            if (cpn.getPackageName().equals("com.midelin.healthmanager") &&
+                    cpn.getClassName().equals("com.midelin.healthmanager.activity.SplashActivity")) {
                 Log.e("TAG","isLauncherMain return true");
                 return true;
             }
