@@ -21,6 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.activity.MyCodeNounActivity;
 import com.midelin.healthmanager.activity.PersonalDocumentActivity;
 import com.midelin.healthmanager.activity.QuestionnaireActivity;
@@ -194,6 +195,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // identity becomes null when addition_info is missing, which hides the
                             // code entry.
                             identity = model.data.addition_info != null ? model.data.addition_info.identity : null;
+                            // Kept for the screens that read the identity (groups, articles, search).
+                            BizSharedPreferencesUtils.setUserIdentity(identity);
                             if ("8".equals(identity)) {
                                 my_noumcode.setVisibility(View.VISIBLE);
                             } else {

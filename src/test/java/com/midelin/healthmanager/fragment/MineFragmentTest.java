@@ -12,6 +12,7 @@ import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.event.RefreshUserInfoEvent;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
 import java.util.Map;
@@ -36,6 +37,7 @@ public class MineFragmentTest {
         assertEquals("用户0031", name.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_info).getVisibility());
         assertEquals(user.get("user_id"), SharedPreferencesUtils.getInstance().getString("uid"));
+        assertEquals("0", BizSharedPreferencesUtils.getUserIdentity());
 
         user.put("age", "30");
         user.put("gender", "2");
