@@ -37,6 +37,7 @@ public class KoibImManager {
     private final Map<String, KoibConversationInfo> conversations = new LinkedHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long totalUnread;
+    private boolean appForeground;
 
     public static synchronized KoibImManager getInstance() {
         if (instance == null) {
@@ -75,6 +76,11 @@ public class KoibImManager {
 
     public long getTotalUnread() {
         return totalUnread;
+    }
+
+    /** 应用是否在前台，由 MyApplication 的前后台监听设置 */
+    public void setAppForeground(boolean appForeground) {
+        this.appForeground = appForeground;
     }
 
     /** IM 登录成功后重新拉取会话 */

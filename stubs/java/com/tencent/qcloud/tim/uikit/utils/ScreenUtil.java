@@ -12,6 +12,11 @@ public class ScreenUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Width of the screen in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** Pixels to density-independent pixels, rounded. */
     public static int px2dip(float pxValue) {
         float scale = Resources.getSystem().getDisplayMetrics().density;
