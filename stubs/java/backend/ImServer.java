@@ -65,6 +65,10 @@ public class ImServer {
         public final Map<String, Integer> recvOpt = new HashMap<>();
         /** applicant -> request text */
         public final Map<String, String> applications = new LinkedHashMap<>();
+        /** Applicants the owner took in. */
+        public final Set<String> accepted = new java.util.HashSet<>();
+        /** applicant -> the owner's reason for turning the application down */
+        public final Map<String, String> refused = new HashMap<>();
 
         Group(V2TIMGroupInfo info) {
             this.info = info;
@@ -74,6 +78,8 @@ public class ImServer {
     AccountApi accounts;
     private final Map<String, String> sigs = new HashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    /** IDs of dismissed groups. */
+    public final Set<String> dismissed = new java.util.HashSet<>();
     /** "c2c_<a>|<b>" (ids sorted) or "group_<id>" -> messages, oldest first */
     private final Map<String, List<V2TIMMessage>> history = new HashMap<>();
     /** user -> conversation ID -> conversation, least recent first */
@@ -225,6 +231,11 @@ public class ImServer {
         return groupID;
     }
 
+    /** Every group, oldest first. */
+    public synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
     public synchronized Group group(String groupID) {
         Group group = groups.get(groupID);
         if (group == null) {
@@ -261,6 +272,9 @@ public class ImServer {
         }
         if (group.info.getGroupAddOpt() == 1) {
             group.applications.put(user, message == null ? "" : message);
+            group.accepted.remove(user);
+            group.refused.remove(user);
+            notice(group.info.getOwner(), "1", group, user);
         } else {
             addMember(group, user, user, 1);
         }
@@ -289,12 +303,63 @@ public class ImServer {
 
     /** The owner takes an application in (accept) or turns it down. */
     public synchronized void answerApplication(String owner, String groupID, String applicant, boolean accept) {
+        answerApplication(owner, groupID, applicant, accept, "");
+    }
+
+    /** As above, with the reason of a refusal; the applicant gets an "admin" card (2 taken in, 4 refused). */
+    public synchronized void answerApplication(String owner, String groupID, String applicant, boolean accept, String reason) {
         Group group = group(groupID);
-        if (!group.info.getOwner().equals(owner)) {
+        if (!owner.equals(group.info.getOwner())) {
             throw new ImError(ERR_NOT_MEMBER, "only the owner may answer applications");
         }
-        if (group.applications.remove(applicant) != null && accept) {
+        if (group.applications.remove(applicant) == null) {
+            return;
+        }
+        if (accept) {
+            group.accepted.add(applicant);
             addMember(group, owner, applicant, 1);
+        } else {
+            group.refused.put(applicant, reason == null ? "" : reason);
+        }
+        notice(applicant, accept ? "2" : "4", group, applicant);
+    }
+
+    /** An "admin" card of an application to group by applicant (type 1 to the owner, 2 or 4 to the applicant). */
+    private void notice(String to, String type, Group group, String applicant) {
+        if (ADMIN.equals(to) || accounts == null) {
+            return;
+        }
+        Map<String, Object> user = accounts.users.get(applicant);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", applicant);
+        for (String key : new String[]{"nick_name", "gender", "avatar", "province_name", "city_name", "intro", "age"}) {
+            data.put(key, str(user.get(key)));
+        }
+        data.put("team_name", group.info.getGroupName());
+        data.put("team_img_url", group.info.getFaceUrl());
+        data.put("team_introduce", group.info.getIntroduction());
+        data.put("apply_group_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        data.put("groupid", group.info.getGroupID());
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("type", type);
+        card.put("data", data);
+        String description = "1".equals(type) ? "申请加入小组" : "2".equals(type) ? "已将您加入小组" : "管理员拒绝了您的申请";
+        send(ADMIN, com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createCustomMessage(
+                BackendServer.GSON.toJson(card).getBytes(java.nio.charset.StandardCharsets.UTF_8), description,
+                description.getBytes(java.nio.charset.StandardCharsets.UTF_8)), to, null);
+    }
+
+    /** A member adds users to the group at once (group notice 2). */
+    public synchronized void invite(String op, String groupID, List<String> users) {
+        Group group = group(groupID);
+        if (!group.members.contains(op)) {
+            throw new ImError(ERR_NOT_MEMBER, "not a member of the group");
+        }
+        for (String user : users) {
+            if (!group.members.contains(user)) {
+                group.applications.remove(user);
+                addMember(group, op, user, 2);
+            }
         }
     }
 
@@ -323,6 +388,7 @@ public class ImServer {
             throw new ImError(ERR_NOT_MEMBER, "only the owner may dismiss the group");
         }
         groups.remove(groupID);
+        dismissed.add(groupID);
     }
 
     public synchronized void setReceiveOpt(String user, String groupID, int opt) {

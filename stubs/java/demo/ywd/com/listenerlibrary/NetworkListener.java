@@ -1,8 +1,7 @@
-/*
- * Stand-in for the network-listener library demo.ywd.com.listenerlibrary (a local module, not served):
- * once init ran, each connectivity change calls the @Network methods of the registered observers whose
- * mark fits the new connection.
- */
+// Stand-in for the ywd listenerlibrary's NetworkListener (demo.ywd.com.listenerlibrary, a module no
+// registry serves): after init it follows the system's connectivity broadcasts and, on each change,
+// calls every registered observer's @Network methods whose netType is the new NetType (or AUTO).
+// Observers are held weakly, as nothing unregisters them.
 package demo.ywd.com.listenerlibrary;
 
 import android.content.BroadcastReceiver;
@@ -16,45 +15,59 @@ import demo.ywd.com.listenerlibrary.core.NetType;
 import demo.ywd.com.listenerlibrary.core.Network;
 
 import java.lang.reflect.Method;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
-public class NetworkListener extends BroadcastReceiver {
+public class NetworkListener {
+
     private static final NetworkListener INSTANCE = new NetworkListener();
-    private final List<Object> observers = new CopyOnWriteArrayList<>();
-    private boolean listening;
+    private final Set<Object> observers = Collections.newSetFromMap(new WeakHashMap<>());
+    private Context context;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            post(netType(context));
+        }
+    };
 
     public static NetworkListener getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        if (!listening) {
-            listening = true;
-            context.getApplicationContext().registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Context app = context.getApplicationContext();
+        if (app != this.context) {
+            this.context = app;
+            app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
     public void registerObserver(Object observer) {
-        if (observer != null && !observers.contains(observer)) {
-            observers.add(observer);
-        }
+        observers.add(observer);
     }
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
+    private static NetType netType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        NetType now = info == null || !info.isConnected() ? NetType.NONE
-                : info.getType() == ConnectivityManager.TYPE_WIFI ? NetType.WIFI : NetType.MOBILE;
-        for (Object observer : observers) {
+        if (info == null || !info.isConnected()) {
+            return NetType.NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NetType.WIFI : NetType.MOBILE;
+    }
+
+    private void post(NetType netType) {
+        for (Object observer : new ArrayList<>(observers)) {
             for (Method method : observer.getClass().getMethods()) {
                 Network mark = method.getAnnotation(Network.class);
-                if (mark != null && (mark.netType() == NetType.AUTO || mark.netType() == now)) {
-                    try {
-                        method.invoke(observer, now);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(method + " must take one NetType", e);
-                    }
+                if (mark == null || (mark.netType() != NetType.AUTO && mark.netType() != netType)) {
+                    continue;
+                }
+                try {
+                    method.invoke(observer, netType);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(method + " takes one NetType", e);
                 }
             }
         }

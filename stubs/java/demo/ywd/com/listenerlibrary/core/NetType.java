@@ -1,7 +1,5 @@
-/*
- * Stand-in for the network-listener library demo.ywd.com.listenerlibrary (a local module, not served):
- * the kind of connection; AUTO in a @Network mark means any kind.
- */
+// Part of the stand-in for the ywd listenerlibrary (demo.ywd.com.listenerlibrary, a module no registry
+// serves): the kind of connection. AUTO, in an @Network mark, stands for every kind.
 package demo.ywd.com.listenerlibrary.core;
 
 public enum NetType {

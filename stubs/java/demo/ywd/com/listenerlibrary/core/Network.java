@@ -1,7 +1,5 @@
-/*
- * Stand-in for the network-listener library demo.ywd.com.listenerlibrary (a local module, not served):
- * marks an observer's method taking a NetType, called when the connection becomes netType (AUTO: any).
- */
+// Part of the stand-in for the ywd listenerlibrary (demo.ywd.com.listenerlibrary, not served): marks an
+// observer's method, taking one NetType, that NetworkListener calls when the connection becomes netType.
 package demo.ywd.com.listenerlibrary.core;
 
 import java.lang.annotation.ElementType;
