@@ -50,6 +50,8 @@ public class BackendServer {
     RegionApi regions;
     /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
     public TeamApi teams;
+    /** Blood-sugar slots and the readings entered by hand. */
+    public SugarApi sugar;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -66,6 +68,7 @@ public class BackendServer {
         courses = new CourseApi(this);
         regions = new RegionApi(this);
         teams = new TeamApi(this);
+        sugar = new SugarApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

@@ -11,9 +11,9 @@ public class DateUtils {
 
     private static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-    // 今天的 "yyyy-MM"
+    // 今天的 "yyyy-M"（月份不补零）
     public static String getDataYearAndMonth() {
-        return new SimpleDateFormat("yyyy-MM").format(new Date());
+        return new SimpleDateFormat("yyyy-M").format(new Date());
     }
 
     // 今天的 "yyyy-MM-dd"
