@@ -50,6 +50,8 @@ public class BackendServer {
     RegionApi regions;
     /** IM signatures, care teams and their blood-sugar summaries; the IM server is ImServer.get(). */
     public TeamApi teams;
+    /** The glucose meter's bindings and readings. */
+    public DeviceApi devices;
     /** Blood-sugar slots and the readings entered by hand. */
     public SugarApi sugar;
 
@@ -68,6 +70,7 @@ public class BackendServer {
         courses = new CourseApi(this);
         regions = new RegionApi(this);
         teams = new TeamApi(this);
+        devices = new DeviceApi(this);
         sugar = new SugarApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
