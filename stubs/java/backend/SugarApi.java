@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in for the app's HTTP backend (see BackendServer): blood-sugar readings entered by
  * hand. BLOOD_SUGER_DATA lists the day's slots (seed sugar_types.json, types from 2; type 1 is the
- * finger-blood value that calibrates a meter); RECORD_BLOOD_SUGER keeps a reading, which also counts in
- * the care teams' summaries; GET_USER_SUGAR_MONTH marks each day of a month: '0' no reading, '1' all in
+ * finger-blood value that calibrates a meter: during an active binding it sets the binding's diff_at and
+ * diff_value, finger minus the meter's latest value); RECORD_BLOOD_SUGER keeps a reading among the meter's
+ * (DeviceApi.readings, so SUGAR_RECORD_LIST lists it), which also counts in the care teams' summaries;
+ * GET_USER_SUGAR_MONTH marks each day of a month from all the user's readings: '0' no reading, '1' all in
  * the normal range, '2' any outside it.
  */
 package backend;
@@ -23,11 +25,9 @@ public class SugarApi {
 
     /** The slots: type, name, intro, start_time and end_time ("H:mm"; the last one crosses midnight). */
     public final List<Map<String, Object>> types;
-    /** Every reading, in the form SUGAR_RECORD_LIST answers, plus user_id. */
-    public final List<Map<String, Object>> readings = new ArrayList<>();
-
     @SuppressWarnings("unchecked")
     SugarApi(BackendServer server) {
+        List<Map<String, Object>> readings = server.devices.readings;
         types = new ArrayList<>(Arrays.<Map<String, Object>>asList(BackendServer.seed("sugar_types.json", Map[].class)));
         server.on("sugar/types", call -> {
             call.user();
@@ -55,12 +55,15 @@ public class SugarApi {
                 throw new ApiError(1001, "时间格式错误");
             }
             Map<String, Object> reading = new LinkedHashMap<>();
-            reading.put("id", "s" + (readings.size() + 1));
+            reading.put("id", String.valueOf(readings.size() + 1));
             reading.put("type", call.param("type"));
             reading.put("type_name", typeName);
             reading.put("num", String.valueOf(num));
             reading.put("record_time", time);
             reading.put("user_id", userId);
+            if ("1".equals(call.param("type"))) {
+                calibrate(server.devices, userId, time, num);
+            }
             readings.add(reading);
             Map<String, Object> teamReading = new HashMap<>();
             teamReading.put("user_id", userId);
@@ -91,6 +94,25 @@ public class SugarApi {
             data.put("date", new String(days));
             return data;
         });
+    }
+
+    /** A finger-blood value during the user's active binding: its difference from the meter's latest value. */
+    private static void calibrate(DeviceApi devices, Object userId, String time, double num) {
+        for (Map<String, Object> binding : devices.bindings) {
+            if ("1".equals(binding.get("status")) && userId.equals(binding.get("user_id"))) {
+                Map<String, Object> latest = null;
+                for (Map<String, Object> reading : devices.readings) {
+                    if (binding.get("id").equals(reading.get("batch_id"))
+                            && (latest == null || ((String) reading.get("record_time")).compareTo((String) latest.get("record_time")) > 0)) {
+                        latest = reading;
+                    }
+                }
+                binding.put("diff_at", time.substring(11));
+                if (latest != null) {
+                    binding.put("diff_value", String.format(java.util.Locale.US, "%.1f", num - Double.parseDouble((String) latest.get("num"))));
+                }
+            }
+        }
     }
 
     /** The name of a slot type; "1" is the calibration value; null for an unknown type. */

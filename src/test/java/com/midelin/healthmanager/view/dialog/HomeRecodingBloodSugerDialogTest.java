@@ -102,7 +102,7 @@ public class HomeRecodingBloodSugerDialogTest {
             TestBackend.await(() -> !dialog.isShowing());
             assertEquals("7.7", saved[0]);
             assertEquals("8", saved[1]);
-            Map<String, Object> held = server.sugar.readings.get(server.sugar.readings.size() - 1);
+            Map<String, Object> held = server.devices.readings.get(server.devices.readings.size() - 1);
             assertEquals(user.get("user_id"), held.get("user_id"));
             assertEquals("8", held.get("type"));
             assertEquals("7.7", held.get("num"));

@@ -1,0 +1,36 @@
+package com.midelin.healthmanager.activity.calendar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 日历页的 ViewPager 适配器：页面由 reset 给出
+ */
+public class FragmentAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> list = new ArrayList<>();
+
+    public FragmentAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    public void reset(List<Fragment> fragments) {
+        list.clear();
+        list.addAll(fragments);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+}
