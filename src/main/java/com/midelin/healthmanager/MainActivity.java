@@ -9,6 +9,7 @@ import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.HideMainTabEvent;
 import com.midelin.healthmanager.fragment.MineFragment;
+import com.midelin.healthmanager.fragment.NewHomePageFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         tabLayout = findViewById(R.id.tab_layout);
         // 每个tab一行: addTab(fragment, 标题, 选中图标, 未选中图标)
+        addTab(new NewHomePageFragment(), R.string.tab_home, R.mipmap.tab_home_selected, R.mipmap.tab_home_unselected);
         addTab(HealthFragment.createInstance(), R.string.tab_health, R.mipmap.tab_health_selected, R.mipmap.tab_health_unselected);
         addTab(LectureFragment.createInstance(), R.string.tab_lecture, R.mipmap.tab_lecture_selected, R.mipmap.tab_lecture_unselected);
         addTab(CloudInquiryRoomFragment.createInstance(), R.string.tab_cloud_inquiry_room, R.mipmap.tab_cloud_inquiry_room_selected, R.mipmap.tab_cloud_inquiry_room_unselected);

@@ -33,6 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** MainActivity opened on the Mine tab (extra selectIndex), as the Flutter side picks a tab. */
+    public static MainActivity openOnMine() {
+        Intent mine = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 4);
+        return Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+    }
+
     /** Taps the tab with this title; the fragment it shows. */
     public static Fragment tapTab(MainActivity main, String title) {
         UITabLayout tabs = main.findViewById(R.id.tab_layout);
@@ -69,7 +75,7 @@ public class MainActivityTest {
         }
         assertTrue(tapTab(main, "我的") instanceof MineFragment);
 
-        Intent lecture = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 1);
+        Intent lecture = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 2);
         main = Robolectric.buildActivity(MainActivity.class, lecture).setup().get();
         FlutterFragment page = (FlutterFragment) ((UITabLayout) main.findViewById(R.id.tab_layout)).lastFragment;
         assertTrue(page.isVisible());

@@ -54,8 +54,7 @@ public class PersonalDocumentActivityTest {
 
     /** The screen as the Mine tab opens it, once the region list has come in. */
     private PersonalDocumentActivity open() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.tapTab(main, "我的");
+        main = MainActivityTest.openOnMine();
         TextView mineName = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> mineName.getText().length() > 0);
         main.findViewById(R.id.rl_personaldocument).performClick();

@@ -19,7 +19,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +28,7 @@ public class MineFragmentTest {
     public void showsMyInfoAndHidesTheInfoRowWhileItIsEmpty() throws Exception {
         Map<String, Object> user = TestLogin.as("13900000031");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.tapTab(main, "我的");
+        MainActivity main = MainActivityTest.openOnMine();
         TextView name = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> name.getText().length() > 0);
         assertEquals("用户0031", name.getText().toString());

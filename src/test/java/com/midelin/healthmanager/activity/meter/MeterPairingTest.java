@@ -74,8 +74,7 @@ public class MeterPairingTest {
         SimulatedMeter.install("O12345", "00:11:22:33:44:77");
         meter.setGlucose(6.3);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.tapTab(main, "我的");
+        MainActivity main = MainActivityTest.openOnMine();
         main.findViewById(R.id.rl_ai_device).performClick();
         ActivityController<MyDevicesActivity> devices = next(main, MyDevicesActivity.class);
         View none = devices.get().findViewById(R.id.tv_no_devices);
