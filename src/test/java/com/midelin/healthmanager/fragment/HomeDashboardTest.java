@@ -48,15 +48,26 @@ import meter.SimulatedMeter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
+
+    private Object userId;
+
+    /** The shared backend keeps no reading or binding of this test's user for the tests after it. */
+    @After
+    public void forgetReadings() throws Exception {
+        TestBackend.start().devices.readings.removeIf(reading -> reading.get("user_id").equals(userId));
+        TestBackend.start().devices.bindings.removeIf(binding -> binding.get("user_id").equals(userId));
+    }
 
     private final List<Integer> statuses = new ArrayList<>();
 
@@ -103,8 +114,10 @@ public class HomeDashboardTest {
     @Test
     public void opensOnHomeRecordsInNowsSlotAndOpensTheDayView() throws Exception {
         Map<String, Object> user = TestLogin.as("13900001203");
+        userId = user.get("user_id");
         BackendServer server = TestBackend.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         NewHomePageFragment home = (NewHomePageFragment) ((UITabLayout) main.findViewById(R.id.tab_layout)).lastFragment;
         FloorViewPager floors = home.getView().findViewById(R.id.vp);
         assertEquals(1, floors.getCurrentItem());
@@ -162,13 +175,16 @@ public class HomeDashboardTest {
         SugarDetailActivity day = Robolectric.buildActivity(SugarDetailActivity.class, intent).setup().get();
         int sent = FlutterBoostPlugin.singleton().events().size();
         day.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(day.isFinishing());
         assertEquals(sent, FlutterBoostPlugin.singleton().events().size());
+        controller.destroy();
     }
 
     @Test
     public void meterCountsDownThenTakesCalibrationAndAnswersEvents() throws Exception {
         Map<String, Object> user = TestLogin.as("13900001204");
+        userId = user.get("user_id");
         BackendServer server = TestBackend.start();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SimulatedMeter.install("O765432", "00:11:22:33:44:99");
@@ -196,7 +212,8 @@ public class HomeDashboardTest {
         sp.putString("blueToothDevices", "00:11:22:33:44:99");
         EventBus.getDefault().register(this);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View countdown = main.findViewById(R.id.rl_time);
         TestBackend.await(() -> countdown.getVisibility() == View.VISIBLE);
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_minute)).getText().toString());
@@ -240,5 +257,6 @@ public class HomeDashboardTest {
         main.findViewById(R.id.img_connection).performClick();
         next(main, SearchDevicesActivity.class);
         EventBus.getDefault().unregister(this);
+        controller.destroy();
     }
 }

@@ -244,6 +244,9 @@ public class HomeBottomFragment extends BaseFragment {
     }
 
     private void showMeter(long remain) {
+        if (rlDefult == null) {
+            return;
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -2,9 +2,11 @@ package com.midelin.healthmanager.activity.sugar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SugarDetailActivityTest {
+
+    private Object userId;
+
+    /** The shared backend keeps no reading or binding of this test's user for the tests after it. */
+    @After
+    public void forgetReadings() throws Exception {
+        TestBackend.start().devices.readings.removeIf(reading -> reading.get("user_id").equals(userId));
+        TestBackend.start().devices.bindings.removeIf(binding -> binding.get("user_id").equals(userId));
+    }
 
     private final List<String> posted = new ArrayList<>();
 
@@ -96,6 +108,7 @@ public class SugarDetailActivityTest {
     @Test
     public void monthMarksDaysAndBackPostsTheDateAsFlutterOpensIt() throws Exception {
         Map<String, Object> user = TestLogin.as("13900001202");
+        userId = user.get("user_id");
         BackendServer server = TestBackend.start();
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar lastMonth = java.util.Calendar.getInstance();
@@ -136,6 +149,7 @@ public class SugarDetailActivityTest {
 
         int sent = FlutterBoostPlugin.singleton().events().size();
         activity.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String chosen = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime());
         assertEquals(chosen, posted.get(0));
         FlutterBoostPlugin.Event event = FlutterBoostPlugin.singleton().events().get(sent);
