@@ -80,6 +80,7 @@ public class Constant {
     public static final String GET_BATCH_LIST = BASE_URL + "camp/batch-list";
     public static final String GET_MEMBER_LIST = BASE_URL + "camp/member-list";
     public static final String WEEK_LIST_INFO = BASE_URL + "camp/week-report";
+    public static final String WEEK_REPORT_DETAIL = BASE_URL + "camp/week-report-detail";
 
     public static final String GET_QUESTION = BASE_URL + "question/get";
     public static final String GET_MY_ANSWER = BASE_URL + "question/my-answer";
@@ -108,6 +109,7 @@ public class Constant {
     public static final String SET_DOCTOR_AUDIT = BASE_URL + "doctor/set-audit";
 
     public static final String IMAGE_UPLOAD = BASE_URL + "upload/image";
+    public static final String COS_STS_CREDENTIALS = BASE_URL + "cos/sts-credentials";
 
     public static final String DRSERVICE_GET_ORDERLIST = BASE_URL + "drservice/get-orderlist";
     public static final String DRSERVICE_GET_ORDER_INFO = BASE_URL + "drservice/get-order-info";

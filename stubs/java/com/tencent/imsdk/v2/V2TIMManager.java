@@ -20,6 +20,7 @@ public class V2TIMManager {
     private static final V2TIMConversationManager CONVERSATIONS = new V2TIMConversationManager();
     private static final V2TIMMessageManager MESSAGES = new V2TIMMessageManager();
     private static final V2TIMGroupManager GROUPS = new V2TIMGroupManager();
+    private static final V2TIMOfflinePushManager PUSH = new V2TIMOfflinePushManager();
 
     private String loginUser;
 
@@ -39,11 +40,19 @@ public class V2TIMManager {
         return GROUPS;
     }
 
+    public static V2TIMOfflinePushManager getOfflinePushManager() {
+        return PUSH;
+    }
+
     static ImServer server() {
         return ImServer.get();
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (loginUser != null && !loginUser.equals(userID)) {
+            server().logout(loginUser);
+            loginUser = null;
+        }
         try {
             server().login(userID, userSig, new ImServer.Client() {
                 @Override

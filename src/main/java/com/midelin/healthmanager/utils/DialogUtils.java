@@ -57,6 +57,32 @@ public class DialogUtils {
         showTimePicker(activity, listener, new boolean[]{true, false, false, false, false, false}, date);
     }
 
+    /**
+     * 今天的时、分，从现在开始，标题为title
+     */
+    public static void showTimeDialog(Activity activity, OnTimeSelectListener listener, String title) {
+        new TimePickerBuilder(activity, listener)
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setTitleText(title)
+                .setDate(Calendar.getInstance())
+                .build()
+                .show();
+    }
+
+    /**
+     * 年月，1900年1月到本月；defaultMonth为"yyyy-MM"，不是年月时从本月开始
+     */
+    public static void showDateYearMonthDialog(Activity activity, String defaultMonth, OnTimeSelectListener listener) {
+        Calendar date = Calendar.getInstance();
+        try {
+            date.setTime(new SimpleDateFormat("yyyy-MM").parse(defaultMonth));
+        } catch (ParseException | NullPointerException e) {
+            // 本月
+        }
+        showTimePicker(activity, listener, new boolean[]{true, true, false, false, false, false}, date);
+    }
+
     private static void showTimePicker(Activity activity, OnTimeSelectListener listener, boolean[] type, Calendar date) {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 0, 1);

@@ -24,6 +24,8 @@ import com.midelin.healthmanager.activity.CourseDetailsActivity;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,16 +60,18 @@ public class CourseDetailsActivityTest {
         return activity.findViewById(R.id.superVodPlayerView);
     }
 
-    private void click(int id) throws Exception {
+    /** Taps the view, then runs the looper until done holds. */
+    private void click(int id, BooleanSupplier done) throws Exception {
         activity.findViewById(id).performClick();
-        TestBackend.await(() -> false);
+        TestBackend.await(done);
     }
 
     @Test
     public void showsTheCourseAndPlaysTheTappedLesson() throws Exception {
         int plays = 12 + TestBackend.start().courses.plays.getOrDefault("1", 0);
         CourseApi courses = open("13700001501", 1, ConnectivityManager.TYPE_WIFI);
-        TestBackend.await(() -> list(R.id.rv_more).getAdapter() != null && text(R.id.tv_playnum).equals((plays + 1) + "次播放"));
+        TestBackend.await(() -> list(R.id.rv_more).getAdapter() != null && list(R.id.rv_group).getAdapter() != null
+                && list(R.id.rv_classhour).getAdapter() != null && text(R.id.tv_playnum).equals((plays + 1) + "次播放"));
         assertEquals("糖友居家有氧操", text(R.id.tv_title));
         assertEquals("王教练", text(R.id.tv_authorname));
         assertEquals("每天30分钟，平稳控糖", text(R.id.tv_intro));
@@ -85,14 +89,20 @@ public class CourseDetailsActivityTest {
         assertEquals("vod-train-1", player().getModel().videoId.fileId);
         assertEquals(plays + 2, 12 + courses.plays.get("1"));
 
-        click(R.id.tv_allclass);
+        click(R.id.tv_allclass, () -> true);
         assertEquals(5, list(R.id.rv_classhour).getAdapter().getItemCount());
         assertEquals("收起", text(R.id.tv_allclass));
+        RecyclerView all = list(R.id.rv_classhour);
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        all.layout(0, 0, 1080, all.getMeasuredHeight());
+        all.findViewHolderForAdapterPosition(4).itemView.performClick();
+        TestBackend.await(() -> text(R.id.tv_playnum).equals((plays + 3) + "次播放"));
+        assertEquals("vod-stretch", player().getModel().videoId.fileId);
 
-        click(R.id.ll_like);
+        click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("1"));
         assertEquals("1", text(R.id.tv_likenum));
         assertEquals(1, courses.likes.get("1").size());
-        click(R.id.ll_like);
+        click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("0"));
         assertEquals("0", text(R.id.tv_likenum));
         assertTrue(courses.likes.get("1").isEmpty());
     }
@@ -102,7 +112,7 @@ public class CourseDetailsActivityTest {
         open("13700001502", 1, ConnectivityManager.TYPE_MOBILE);
         TestBackend.await(() -> activity.findViewById(R.id.ll_nowifi).getVisibility() == View.VISIBLE);
         assertEquals(0, player().getPlayState());
-        click(R.id.img_play);
+        click(R.id.img_play, () -> true);
         assertEquals(1, player().getPlayState());
         assertEquals("vod-warmup-1", player().getModel().videoId.fileId);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_nowifi).getVisibility());
@@ -113,7 +123,7 @@ public class CourseDetailsActivityTest {
     public void aCourseWithoutLessonsHidesTheirHeader() throws Exception {
         open("13700001503", 2, ConnectivityManager.TYPE_WIFI);
         TestBackend.await(() -> activity.findViewById(R.id.more_line).getVisibility() == View.GONE
-                && activity.findViewById(R.id.classline).getVisibility() == View.GONE);
+                && activity.findViewById(R.id.classline).getVisibility() == View.GONE && !text(R.id.tv_title).isEmpty());
         assertEquals("餐后散步指南", text(R.id.tv_title));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_course).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_allclass).getVisibility());

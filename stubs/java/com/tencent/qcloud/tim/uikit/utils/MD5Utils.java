@@ -1,23 +1,20 @@
 /*
- * Stand-in for com.tencent.qcloud.tim.uikit.utils.MD5Utils of Tencent's TUIKit (not served): the
- * MD5 digest of a string's UTF-8 bytes as 32 lower-case hex digits.
+ * Stand-in for TUIKit's MD5 helper (com.tencent.qcloud.tim.uikit.utils, not served): the MD5 of a
+ * text's UTF-8 bytes in lower-case hex.
  */
 package com.tencent.qcloud.tim.uikit.utils;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class MD5Utils {
 
-    public static String getMD5String(String str) {
+    public static String getMD5String(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
