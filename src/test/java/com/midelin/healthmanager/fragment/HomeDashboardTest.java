@@ -27,6 +27,7 @@ import com.midelin.healthmanager.activity.SearchDevicesActivity;
 import com.midelin.healthmanager.activity.SugarDetailActivity;
 import com.midelin.healthmanager.activity.WearRecodeActivity;
 import com.midelin.healthmanager.event.BlueToothConnectStatusEvent;
+import com.midelin.healthmanager.event.CancelBlueToothConnectEvent;
 import com.midelin.healthmanager.event.OverWearEvent;
 import com.midelin.healthmanager.event.ReconnectDevicesEvent;
 import com.midelin.healthmanager.utils.DateUtils;
@@ -249,6 +250,11 @@ public class HomeDashboardTest {
         EventBus.getDefault().post(new ReconnectDevicesEvent());
         TestBackend.await(() -> statuses.size() == 2);
         assertEquals("[3, 2]", statuses.toString());
+        EventBus.getDefault().post(new CancelBlueToothConnectEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[3, 2, 0]", statuses.toString());
+        main.findViewById(R.id.img_connection_status).performClick();
+        assertEquals(0, next(main, HomeConnectionStatusActivity.class).getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
 
         EventBus.getDefault().post(new OverWearEvent());
         shadowOf(Looper.getMainLooper()).idle();
