@@ -120,9 +120,12 @@ public class ClockInTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** As if two seconds had passed since the last click that TimeUtil.isFastClick let through. */
+    /** As if two seconds had passed since the last click that TimeUtil.isFastClick or NoDoubleClickUtils let through. */
     private static void later() throws Exception {
         java.lang.reflect.Field lastClick = com.midelin.healthmanager.utils.TimeUtil.class.getDeclaredField("currentTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        lastClick = com.midelin.healthmanager.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -294,12 +297,15 @@ public class ClockInTest {
 
         login("13700001314");
         FoodClockInActivity mine = Robolectric.buildActivity(FoodClockInActivity.class, card).setup().get();
-        TestBackend.await(() -> mine.findViewById(R.id.comment_edit).getVisibility() == View.VISIBLE);
+        RecyclerView myComments = mine.findViewById(R.id.comment_recycle);
+        // the entry shows at once in this mode: wait for the record (its group and reviewer) instead
+        TestBackend.await(() -> myComments.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.comment_edit).getVisibility());
         mine.findViewById(R.id.comment_edit).performClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_document)).setText("可以多吃点主食吗？");
+        later();
         ask.findViewById(R.id.rl_ok).performClick();
-        RecyclerView myComments = mine.findViewById(R.id.comment_recycle);
         TestBackend.await(() -> myComments.getAdapter().getItemCount() == 2);
         // The question's card (type 14) opens the record again (from_to 3) with the meal's time as food_time (§4.18).
         Intent answerCard = openCard(owner, groupId, "14", R.id.rl_clock_answer);
