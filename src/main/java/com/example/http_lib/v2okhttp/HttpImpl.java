@@ -59,6 +59,13 @@ public class HttpImpl {
             return chain.proceed(request);
         }
     };
+    /**
+     * Where API_ORIGIN is served, from the setting API_SETTING.
+     */
+    public static String apiBase() {
+        return System.getProperty(API_SETTING, "http://127.0.0.1:8089/v1/");
+    }
+
     private static final OkHttpClient BASE_CLIENT = new OkHttpClient.Builder().addInterceptor(API_BASE).build();
     private static final Gson GSON = new Gson();
 
@@ -73,13 +80,6 @@ public class HttpImpl {
 
     private HttpImpl(String verb) {
         this.verb = verb;
-    }
-
-    /**
-     * The base URL that API_ORIGIN stands for here, from the setting.
-     */
-    public static String apiBase() {
-        return System.getProperty(API_SETTING, "http://127.0.0.1:8089/v1/");
     }
 
     public static HttpImpl get() {
