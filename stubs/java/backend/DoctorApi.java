@@ -3,7 +3,8 @@
  * backend/doctor.json (the first user's records). A doctor's base info and signature audits
  * (GET_DOCTOR_BASE_INFO, GET_DOCTOR_AUDIT_INFO, SET_DOCTOR_AUDIT; no doctor answers 1003), image
  * uploads (IMAGE_UPLOAD), the consultation product (GET_DOCTOR_CONSULTATION_LIST,
- * SET_SERVICE_PRODUCT) and the consultation orders: by doctor, patient and status (page_size 0 = all),
+ * SET_SERVICE_PRODUCT), the doctor's bound patients (PATIENT_LIST by real name, paged; BREAK_PATIENT)
+ * and the consultation orders: by doctor, patient and status (page_size 0 = all),
  * one order with the server's now, accept 2 -> 3 (delivered_at = the end of the product's period),
  * refuse 2|3 -> 4, deliver 3 -> 5 with a summary, other moves refused; a "2" past its rev_expired_at
  * reads "0". Orders' patients live in the seed, not as accounts; each order's team is an IM group of
@@ -34,6 +35,7 @@ public class DoctorApi {
         List<Map<String, Object>> goods;
         List<Map<String, Object>> prescriptions;
         Map<String, Object> plan;
+        List<Map<String, Object>> patients;
     }
 
     /** user_id -> doctor: doctor_id, doctor_version, doctor_sign_url, is_dr_service. */
@@ -46,6 +48,8 @@ public class DoctorApi {
     public final Map<String, String> images = new LinkedHashMap<>();
     /** Consultation orders, in the form DRSERVICE_GET_ORDER_INFO answers (team_info, doctor_info, drs_info_format...). */
     public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** user_id -> the doctor's bound patients: patient_id, patient_info (names, gender, age, user_index_list). */
+    public final Map<String, List<Map<String, Object>>> patients = new LinkedHashMap<>();
     /** Prescriptions: resource (the order's id), status ("1" valid, "2" used, "3" invalidated, "4" expired), goods. */
     public final List<Map<String, Object>> prescriptions = new ArrayList<>();
     final Seed seed;
@@ -53,7 +57,7 @@ public class DoctorApi {
 
     DoctorApi(BackendServer server) {
         seed = BackendServer.seed("doctor.json", Seed.class);
-        makeDoctor("10001");
+        makeDoctor("10001", false);
         server.on("upload/image", call -> {
             call.user();
             List<ApiCall.Upload> files = call.files.get("image");
@@ -187,6 +191,30 @@ public class DoctorApi {
             data.put("total", records.size());
             data.put("list", records.subList(from, Math.min(from + size, records.size())));
             return data;
+        });
+        server.on("doctor/patient-list", call -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> patient : patients.get(doctor(call).get("user_id"))) {
+                if (String.valueOf(((Map<?, ?>) patient.get("patient_info")).get("real_name")).contains(call.param("real_name"))) {
+                    found.add(patient);
+                }
+            }
+            int size = Integer.parseInt(call.param("page_size"));
+            int from = (Integer.parseInt(call.param("page")) - 1) * size;
+            if (from >= found.size()) {
+                throw new ApiError(1003, "无记录");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", found.subList(from, Math.min(from + size, found.size())));
+            data.put("total", found.size());
+            return data;
+        });
+        server.on("doctor/break-patient", call -> {
+            List<Map<String, Object>> mine = patients.get(doctor(call).get("user_id"));
+            if (!mine.removeIf(patient -> patient.get("patient_id").equals(call.param("user_id")))) {
+                throw new ApiError(1004, "患者不存在");
+            }
+            return null;
         });
         server.on("prescription/info", call -> {
             call.user();
@@ -366,8 +394,16 @@ public class DoctorApi {
         return (long) (((Number) hours).doubleValue() * 3600_000L);
     }
 
-    /** Makes userId a doctor with the seed's records (a fresh copy each time). */
+    /** Makes userId a doctor with the seed's records (a fresh copy each time), each order's team an IM group. */
     public void makeDoctor(String userId) {
+        makeDoctor(userId, true);
+    }
+
+    /**
+     * The seed's doctor gets no IM groups at start: user 10001 is whoever logs in first, and the groups would be
+     * among that user's.
+     */
+    private void makeDoctor(String userId, boolean imGroups) {
         Map<String, Object> doctor = new HashMap<>(seed.doctor);
         doctor.put("user_id", userId);
         doctor.put("doctor_id", userId);
@@ -375,6 +411,7 @@ public class DoctorApi {
         Map<String, Object> product = new HashMap<>(seed.product);
         product.put("id", "30" + userId);
         products.put(userId, product);
+        patients.put(userId, new ArrayList<>(seed.patients));
         Map<String, Object> doctorInfo = new HashMap<>();
         for (String key : new String[]{"real_name", "avatar", "doctor_department"}) {
             doctorInfo.put(key, doctor.get(key));
@@ -403,8 +440,11 @@ public class DoctorApi {
             order.put("drs_info_format", format);
             V2TIMGroupInfo info = new V2TIMGroupInfo();
             info.setGroupName(order.get("patient_name") + "的问诊");
-            String groupId = ImServer.get().createGroup(userId, "@TGS#inquiry" + id, info);
-            ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+            String groupId = "@TGS#inquiry" + id;
+            if (imGroups) {
+                ImServer.get().createGroup(userId, groupId, info);
+                ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+            }
             Map<String, Object> team = new HashMap<>();
             team.put("id", "T" + id);
             team.put("im_group_id", groupId);

@@ -184,9 +184,10 @@ public class PatientFragment extends BaseFragment implements TextWatcher {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Log.e(TAG, "onHiddenChanged: ");
-        // When the fragment is shown again, it reloads with the current page and search text. At
-        // page 1 this replaces the list; past page 1 the result is appended.
+        // When the fragment is shown again, it reloads page 1 with the current search text, which
+        // replaces the list.
         if (!hidden) {
+            pageNum = 1;
             requestPatientList(pageNum, pageSize, etSearch.getText().toString());
         }
     }
