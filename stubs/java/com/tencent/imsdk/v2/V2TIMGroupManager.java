@@ -104,18 +104,9 @@ public class V2TIMGroupManager {
         callback.onSuccess(list);
     }
 
-    /** The pending applications to the groups the logged-in user owns. */
+    /** The requests to join the groups the logged-in user owns. */
     public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
-        String user = V2TIMManager.getInstance().getLoginUser();
-        List<V2TIMGroupApplication> list = new ArrayList<>();
-        for (ImServer.Group group : V2TIMManager.server().groups()) {
-            if (group.info.getOwner() != null && group.info.getOwner().equals(user)) {
-                for (java.util.Map.Entry<String, String> application : group.applications.entrySet()) {
-                    list.add(new V2TIMGroupApplication(group.info.getGroupID(), application.getKey(), application.getValue()));
-                }
-            }
-        }
-        callback.onSuccess(new V2TIMGroupApplicationResult(list));
+        callback.onSuccess(new V2TIMGroupApplicationResult(V2TIMManager.server().applications(V2TIMManager.getInstance().getLoginUser())));
     }
 
     /** The owner takes the applicant in; an unknown (null) application fails. */

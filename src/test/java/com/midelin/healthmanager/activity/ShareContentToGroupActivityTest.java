@@ -46,17 +46,17 @@ public class ShareContentToGroupActivityTest {
 
         ShareContentToGroupActivity activity = Robolectric.buildActivity(ShareContentToGroupActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_group);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         ImServer.get().dismiss(me, gone);
-        list.getChildAt(1).performClick();
+        row(list, "分享二组").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_send).performClick();
         assertEquals("分享失败，请重试", ShadowToast.getTextOfLatestToast());
         dialog.dismiss();
 
-        list.getChildAt(0).performClick();
+        row(list, "分享一组").performClick();
         Thread.sleep(1100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -64,5 +64,16 @@ public class ShareContentToGroupActivityTest {
         List<V2TIMMessage> history = ImServer.get().history(me, kept, true);
         String card = new String(history.get(history.size() - 1).getCustomElem().getData());
         assertTrue(card, card.contains("\"type\":\"8\"") && card.contains("\"content_id\":\"abc\""));
+    }
+
+    /** The row of the group named name (the seed may give the user other groups too). */
+    private static android.view.View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.group_title);
+            if (name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }
