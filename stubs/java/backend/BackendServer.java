@@ -71,6 +71,8 @@ public class BackendServer {
     public LectureApi lectures;
     /** The IM groups as the group screens ask for them: lists, applications, QR codes. */
     public GroupApi groups;
+    /** Blood-sugar slots and the readings entered by hand. */
+    public SugarApi sugar;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -96,6 +98,7 @@ public class BackendServer {
         devices = new DeviceApi(this);
         lectures = new LectureApi(this);
         groups = new GroupApi(this);
+        sugar = new SugarApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
