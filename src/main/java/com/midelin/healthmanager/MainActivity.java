@@ -10,6 +10,7 @@ import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.HideMainTabEvent;
 import com.midelin.healthmanager.fragment.MineFragment;
 import com.midelin.healthmanager.fragment.NewHomePageFragment;
+import com.midelin.healthmanager.fragment.PatientFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
@@ -47,6 +48,7 @@ public class MainActivity extends BaseActivity {
         addTab(LectureFragment.createInstance(), R.string.tab_lecture, R.mipmap.tab_lecture_selected, R.mipmap.tab_lecture_unselected);
         addTab(CloudInquiryRoomFragment.createInstance(), R.string.tab_cloud_inquiry_room, R.mipmap.tab_cloud_inquiry_room_selected, R.mipmap.tab_cloud_inquiry_room_unselected);
         addTab(new MineFragment(), R.string.tab_mine, R.mipmap.tab_mine_selected, R.mipmap.tab_mine_unselected);
+        addTab(new PatientFragment(), R.string.tab_patient, R.mipmap.tab_patient_selected, R.mipmap.tab_patient_unselected);
         if (!fragments.isEmpty()) {
             tabLayout.setTabData(getSupportFragmentManager(), tabEntitys, fragments);
             tabLayout.setCurrentTab(getIntent().getIntExtra("selectIndex", 0));
