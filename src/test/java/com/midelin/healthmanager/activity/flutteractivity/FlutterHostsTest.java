@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,8 +19,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.event.CloseActEvent;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,34 +108,45 @@ public class FlutterHostsTest {
         assertFalse(host.isFinishing());
     }
 
-    /** As the chat's custom message cards start them: by class name, NEW_TASK, "mapDate" and "pageUrl". */
-    private static AppCompatActivity startedFromChat(Class<? extends AppCompatActivity> host, String key, String value,
-                                                     String pageUrl) {
-        HashMap<String, Object> map = new HashMap<>();
-        if (key != null) {
-            map.put(key, value);
-        }
-        Intent intent = new Intent();
-        intent.setClassName("com.midelin.healthmanager", host.getName());
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("mapDate", map);
-        intent.putExtra("pageUrl", pageUrl);
-        AppCompatActivity activity = open(host, intent);
-        FlutterFragment page = page(activity);
+    /** A custom card of a chat tapped (MessageCustomHolder starts its host by class name, NEW_TASK, "mapDate",
+     *  "pageUrl"); the host opened with that intent shows the route and the card's map, and ignores Back. */
+    private static Activity tapCard(String json, int card, String pageUrl, Map<String, Object> map) throws Exception {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLayout list = new MessageLayout(chat);
+        chat.setContentView(list);
+        list.setMessages(Collections.singletonList(MessageInfoUtil.buildCustomMessage(json, "")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.getChildAt(1).findViewById(card).performClick();
+        Intent intent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        AppCompatActivity host = (AppCompatActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        FlutterFragment page = page(host);
         assertEquals(pageUrl, page.getUrl());
         assertEquals(map, page.getParams());
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        return activity;
+        host.onBackPressed();
+        assertFalse(host.isFinishing());
+        return host;
     }
 
     @Test
-    public void insulinAndMedicationPagesShowTheirRouteAndMapAndAllButMedicationCloseOnCloseActEvent() {
+    public void insulinAndMedicationCardsOpenTheirPagesAndAllButMedicationCloseOnCloseActEvent() throws Exception {
+        Map<String, Object> task = new HashMap<>();
+        task.put("taskId", "31");
+        Map<String, Object> service = new HashMap<>();
+        service.put("userId", "10007");
+        service.put("serviceId", "5");
+        Map<String, Object> advice = new HashMap<>();
+        advice.put("id", "12");
+        advice.put("type", "2");
         List<Activity> closing = new ArrayList<>();
-        closing.add(startedFromChat(InsulinTaskDetailsActivity.class, "taskId", "31", "insulinTaskDetailPage"));
-        closing.add(startedFromChat(InsulinTaskListActivity.class, null, null, "insulinTaskListPage"));
-        closing.add(startedFromChat(InsulinServerDetailsActivity.class, "serviceId", "5", "insulinServiceDetailsPage"));
-        AppCompatActivity medication = startedFromChat(MedicationSuggestionsActivity.class, "id", "12", "medicineUsageAdvicePage");
+        closing.add(tapCard("{\"type\":\"15\",\"data\":{\"title\":\"胰岛素调整\",\"intro\":\"\",\"d_type\":\"0\",\"out_trace_id\":\"31\","
+                + "\"redirect_url_app\":\"1\"}}", R.id.layout_word_order_task, "insulinTaskDetailPage", task));
+        closing.add(tapCard("{\"type\":\"23\",\"data\":{\"content\":\"已转交\"}}", R.id.layout_word_order_task,
+                "insulinTaskListPage", new HashMap<>()));
+        closing.add(tapCard("{\"type\":\"24\",\"data\":{\"user_id\":\"10007\",\"service_id\":\"5\",\"content\":\"调整\"}}",
+                R.id.layout_insulin_tips, "insulinServiceDetailsPage", service));
+        Activity medication = tapCard("{\"type\":\"28\",\"data\":{\"suggest_id\":\"12\",\"user_real_name\":\"王五\"}}",
+                R.id.layout_medication_suggestions, "medicineUsageAdvicePage", advice);
 
         EventBus.getDefault().post(new CloseActEvent());
         shadowOf(Looper.getMainLooper()).idle();
