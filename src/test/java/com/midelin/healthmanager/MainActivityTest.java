@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,7 +65,8 @@ public class MainActivityTest {
         params.put("user_id", user.get("user_id"));
 
         // As the splash screen opens it for a logged-in user
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         String[][] tabs = {{"健康", "health_page"}, {"讲堂", "lectureList"}, {"云诊室", "cloud_inquiry_room"}};
         for (String[] tab : tabs) {
             FlutterFragment page = (FlutterFragment) tapTab(main, tab[0]);
@@ -74,17 +76,21 @@ public class MainActivityTest {
             assertEquals(tab[1] + " " + page.getParams(), ((TextView) page.getView()).getText().toString());
         }
         assertTrue(tapTab(main, "我的") instanceof MineFragment);
+        // Its home dashboard would answer the meter events of the tests after this one
+        controller.destroy();
 
         Intent lecture = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 2);
-        main = Robolectric.buildActivity(MainActivity.class, lecture).setup().get();
-        FlutterFragment page = (FlutterFragment) ((UITabLayout) main.findViewById(R.id.tab_layout)).lastFragment;
+        controller = Robolectric.buildActivity(MainActivity.class, lecture).setup();
+        FlutterFragment page = (FlutterFragment) ((UITabLayout) controller.get().findViewById(R.id.tab_layout)).lastFragment;
         assertTrue(page.isVisible());
         assertEquals("lectureList", page.getUrl());
+        controller.destroy();
     }
 
     @Test
     public void hidesTabBarAndFinishesOnEvents() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         View tabBar = activity.findViewById(R.id.tab_layout);
 
         EventBus.getDefault().post(new HideMainTabEvent(true));
@@ -97,5 +103,6 @@ public class MainActivityTest {
         EventBus.getDefault().post(new FinishMainEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 }
