@@ -119,13 +119,15 @@ public class UpLoadVideoUtils {
                 @Override
                 public void onResponse(FlutterContentmodel contentmodel) {
                     // On success the server id is sent to Flutter first. An empty video_path means
-                    // nothing is left to upload, so the success panel shows and the screen closes.
+                    // nothing is left to upload, so the lecture goes to the chosen groups, the
+                    // success panel shows and the screen closes.
                     // Otherwise the chain continues: circle publish, then signature, then upload.
                     if (contentmodel.getError_code() == 0) {
                         Map<String, Object> param = new HashMap<>();
                         param.put("video_content_id", contentmodel.getData().getId());
                         FlutterBoostPlugin.singleton().sendEvent("video_message_info", param);
                         if (video_path.equals("")) {
+                            publishCircleContent(social_id, contentmodel.getData().getId(), "", "", "", context, "");
                             loadingDialog.dismiss();
                             myUpLoadDialog(FlutterVideoEditActivity.getContext(), 2);
                             // The 2000 ms delay keeps the success panel visible before the Flutter

@@ -203,6 +203,16 @@ public class LecturePublishTest {
     }
 
     @Test
+    public void aCoverOnlyEditGoesToTheChosenGroups() throws Exception {
+        String id = LectureVideoCountActivityTest.lecture(server, doctor, "讲座");
+        edit(id);
+        publish(id, file("cover.png", 300), "");
+        TestBackend.await(() -> server.lectures.groupContents.getOrDefault("@TGS#team1", List.of()).contains(id));
+        assertTrue(server.lectures.groupContents.getOrDefault("@TGS#team1", List.of()).contains(id));
+        assertTrue(((String) lecture(id).get("video_thumbnail_img")).contains("cover.png"));
+    }
+
+    @Test
     public void aCancelledUploadResumesWithItsSignatureAndAForgedOneFails() throws Exception {
         edit("");
         File video = file("long.mp4", 330_000);
