@@ -67,6 +67,7 @@ public class FlutterPlayVideoActivityTest {
         FlutterPlayVideoActivity activity = open(current.getPath(), "");
         SuperPlayerView player = activity.findViewById(R.id.VideoPlayerView);
         assertEquals(1, player.getPlayState());
+        assertEquals(current.getPath(), player.getModel().url);
         assertEquals(View.GONE, activity.findViewById(R.id.top_toolbar).getVisibility());
 
         File picked = video("picked.mp4", 5000);
@@ -89,7 +90,9 @@ public class FlutterPlayVideoActivityTest {
     @Test
     public void aMissingOrBrokenPickStaysAndNothingToPlayShowsTheFailure() throws Exception {
         FlutterPlayVideoActivity activity = open("", "5285890780000000301");
-        assertEquals(1, ((SuperPlayerView) activity.findViewById(R.id.VideoPlayerView)).getPlayState());
+        SuperPlayerView player = activity.findViewById(R.id.VideoPlayerView);
+        assertEquals(1, player.getPlayState());
+        assertEquals("5285890780000000301", player.getModel().videoId.fileId);
         int sent = FlutterBoostPlugin.singleton().events().size();
 
         pick(activity, new File(context.getCacheDir(), "gone.mp4"));
