@@ -88,9 +88,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void hidesTabBarAndFinishesOnEvents() {
+    public void hidesTabBarAndFinishesOnEvents() throws Exception {
+        TestLogin.as("13900000082");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        // Its tabs' first answers come in before it is destroyed below
+        TestBackend.await(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
         View tabBar = activity.findViewById(R.id.tab_layout);
 
         EventBus.getDefault().post(new HideMainTabEvent(true));
