@@ -6,6 +6,7 @@
  */
 package backend;
 
+import com.midelin.healthmanager.Constant;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
@@ -20,8 +21,8 @@ import java.util.Map;
 
 public class TeamApi {
 
-    static final double LOW = 3.9;
-    static final double HIGH = 10.0;
+    static final double LOW = Constant.SUGAR_NORMAL_MIN;
+    static final double HIGH = Constant.SUGAR_NORMAL_MAX;
 
     static final String FIVE_CARRIAGES = "<html><head><meta charset=\"utf-8\"><title>五驾主张</title></head><body><h3>五驾主张</h3>"
             + "<p>饮食控制、运动锻炼、药物治疗、血糖监测、健康教育</p></body></html>";
