@@ -60,6 +60,7 @@ public class WearRecodeActivityTest {
         }
         Map<String, Object> binding = server.devices.bindings.get(server.devices.bindings.size() - 1);
         String first = (String) server.devices.readings.get(server.devices.readings.size() - 3).get("record_time");
+        String last = (String) server.devices.readings.get(server.devices.readings.size() - 1).get("record_time");
 
         WearRecodeActivity recode = Robolectric.buildActivity(WearRecodeActivity.class).setup().get();
         RecyclerView list = recode.findViewById(R.id.rv_devices);
@@ -70,6 +71,7 @@ public class WearRecodeActivityTest {
         View row = list.getChildAt(0);
         assertEquals("O555555", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("开始上传：" + first.substring(0, 16), ((TextView) row.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("最后上传：" + last.substring(0, 16), ((TextView) row.findViewById(R.id.tv_end_time)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_wear_recoding).getVisibility());
         row.findViewById(R.id.rl_item).performClick();
 
