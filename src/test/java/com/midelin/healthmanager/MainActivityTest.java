@@ -29,14 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** MainActivity opened on the Mine tab (extra selectIndex), as the Flutter side picks a tab. */
-    public static MainActivity openOnMine() {
+    /**
+     * MainActivity opened on the Mine tab (extra selectIndex), as the Flutter side picks a tab. Destroy it at the end:
+     * its home tab stays on EventBus until then and would answer the meter events of later tests.
+     */
+    public static ActivityController<MainActivity> openOnMine() {
         Intent mine = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 4);
-        return Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, mine).setup();
     }
 
     /** Taps the tab with this title; the fragment it shows. */
@@ -64,7 +68,8 @@ public class MainActivityTest {
         params.put("user_id", user.get("user_id"));
 
         // As the splash screen opens it for a logged-in user
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = opened.get();
         String[][] tabs = {{"健康", "health_page"}, {"讲堂", "lectureList"}, {"云诊室", "cloud_inquiry_room"}};
         for (String[] tab : tabs) {
             FlutterFragment page = (FlutterFragment) tapTab(main, tab[0]);
@@ -74,17 +79,22 @@ public class MainActivityTest {
             assertEquals(tab[1] + " " + page.getParams(), ((TextView) page.getView()).getText().toString());
         }
         assertTrue(tapTab(main, "我的") instanceof MineFragment);
+        // its answer comes before the destroy below
+        TestBackend.await(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
 
         Intent lecture = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 2);
-        main = Robolectric.buildActivity(MainActivity.class, lecture).setup().get();
-        FlutterFragment page = (FlutterFragment) ((UITabLayout) main.findViewById(R.id.tab_layout)).lastFragment;
+        opened.destroy();
+        opened = Robolectric.buildActivity(MainActivity.class, lecture).setup();
+        FlutterFragment page = (FlutterFragment) ((UITabLayout) opened.get().findViewById(R.id.tab_layout)).lastFragment;
         assertTrue(page.isVisible());
         assertEquals("lectureList", page.getUrl());
+        opened.destroy();
     }
 
     @Test
     public void hidesTabBarAndFinishesOnEvents() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = opened.get();
         View tabBar = activity.findViewById(R.id.tab_layout);
 
         EventBus.getDefault().post(new HideMainTabEvent(true));
@@ -97,5 +107,6 @@ public class MainActivityTest {
         EventBus.getDefault().post(new FinishMainEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        opened.destroy();
     }
 }

@@ -33,11 +33,13 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonalDocumentActivityTest {
 
     private Map<String, Object> user;
+    private ActivityController<MainActivity> opened;
     private MainActivity main;
 
     @Before
@@ -52,9 +55,17 @@ public class PersonalDocumentActivityTest {
         user = TestLogin.as("13900000021");
     }
 
+    @After
+    public void closeMain() {
+        if (opened != null) {
+            opened.destroy();
+        }
+    }
+
     /** The screen as the Mine tab opens it, once the region list has come in. */
     private PersonalDocumentActivity open() throws Exception {
-        main = MainActivityTest.openOnMine();
+        opened = MainActivityTest.openOnMine();
+        main = opened.get();
         TextView mineName = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> mineName.getText().length() > 0);
         main.findViewById(R.id.rl_personaldocument).performClick();

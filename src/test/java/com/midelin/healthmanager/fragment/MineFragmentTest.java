@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -29,7 +30,8 @@ public class MineFragmentTest {
     public void showsMyInfoAndHidesTheInfoRowWhileItIsEmpty() throws Exception {
         Map<String, Object> user = TestLogin.as("13900000031");
 
-        MainActivity main = MainActivityTest.openOnMine();
+        ActivityController<MainActivity> opened = MainActivityTest.openOnMine();
+        MainActivity main = opened.get();
         TextView name = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> name.getText().length() > 0);
         assertEquals("用户0031", name.getText().toString());
@@ -48,5 +50,6 @@ public class MineFragmentTest {
         assertEquals("30岁", ((TextView) main.findViewById(R.id.tv_old)).getText().toString());
         assertEquals("女", ((TextView) main.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("浙江省 杭州市", address.getText().toString());
+        opened.destroy();
     }
 }

@@ -74,7 +74,8 @@ public class MeterPairingTest {
         SimulatedMeter.install("O12345", "00:11:22:33:44:77");
         meter.setGlucose(6.3);
 
-        MainActivity main = MainActivityTest.openOnMine();
+        ActivityController<MainActivity> opened = MainActivityTest.openOnMine();
+        MainActivity main = opened.get();
         main.findViewById(R.id.rl_ai_device).performClick();
         ActivityController<MyDevicesActivity> devices = next(main, MyDevicesActivity.class);
         View none = devices.get().findViewById(R.id.tv_no_devices);
@@ -129,6 +130,7 @@ public class MeterPairingTest {
         TextView name = devices.get().findViewById(R.id.tv_devices_name);
         TestBackend.await(() -> "O123456".contentEquals(name.getText()));
         assertEquals(View.GONE, none.getVisibility());
+        opened.destroy();
     }
 
     @Test
