@@ -137,6 +137,8 @@ public class SugarDetailActivityTest {
         calendarView.scrollToCalendar(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH) + 1,
                 tomorrow.get(java.util.Calendar.DAY_OF_MONTH), false);
         assertEquals(day, calendarView.getSelectedCalendar().getDay());
+        // back to today's month: on a month's last day tomorrow is in the next one
+        calendarView.scrollToCalendar(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, day, false);
 
         // Last month: the 15th has a reading out of range
         activity.findViewById(R.id.last_month).performClick();
