@@ -67,6 +67,8 @@ public class BackendServer {
     public DeviceApi devices;
     /** Lectures: publishing, their groups, the VOD upload of their videos, play statistics. */
     public LectureApi lectures;
+    /** The IM groups as the group screens ask for them: lists, applications, QR codes. */
+    public GroupApi groups;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -91,6 +93,7 @@ public class BackendServer {
         plans = new PrescriptionApi(this, doctors);
         devices = new DeviceApi(this);
         lectures = new LectureApi(this);
+        groups = new GroupApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();
