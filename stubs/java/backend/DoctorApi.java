@@ -126,7 +126,11 @@ public class DoctorApi {
         });
         server.on("drservice/get-orderlist", call -> {
             call.user();
-            List<Map<String, Object>> found = orders(call.param("doctor_id"), call.param("patient_id"), java.util.Arrays.asList(call.param("status").split(",")));
+            List<Map<String, Object>> found = orders(call.param("doctor_id"), call.param("patient_id").isEmpty() ? call.param("user_id") : call.param("patient_id"),
+                    java.util.Arrays.asList((call.param("status").isEmpty() ? "0,1,2,3,4,5" : call.param("status")).split(",")));
+            if (!call.param("id").isEmpty()) {
+                found.removeIf(order -> !java.util.Arrays.asList(call.param("id").split(",")).contains(String.valueOf(order.get("id"))));
+            }
             int size = call.param("page_size").isEmpty() ? 10 : Integer.parseInt(call.param("page_size"));
             int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
             int from = size == 0 ? 0 : (page - 1) * size;
@@ -403,8 +407,14 @@ public class DoctorApi {
             order.put("drs_info_format", format);
             V2TIMGroupInfo info = new V2TIMGroupInfo();
             info.setGroupName(order.get("patient_name") + "的问诊");
+            Map<String, byte[]> custom = new HashMap<>();
+            custom.put("GroupProNum", "27".getBytes());
+            custom.put("GroupProSourceId", id.getBytes());
+            info.setCustomInfo(custom);
             String groupId = ImServer.get().createGroup(userId, "@TGS#inquiry" + id, info);
-            ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+            if (ImServer.get().user((String) order.get("user_id")) != null) {
+                ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+            }
             Map<String, Object> team = new HashMap<>();
             team.put("id", "T" + id);
             team.put("im_group_id", groupId);

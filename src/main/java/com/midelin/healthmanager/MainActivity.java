@@ -1,21 +1,31 @@
 package com.midelin.healthmanager;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.example.http_lib.v2okhttp.HttpImpl;
+import com.example.http_lib.v2okhttp.base.OkHttpBaseRequest;
+import com.example.http_lib.v2okhttp.callback.OkRequestCallback;
 import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.HideMainTabEvent;
+import com.midelin.healthmanager.event.MainUnreadNumEvent;
+import com.midelin.healthmanager.event.RefreshTab3NumEvent;
+import com.midelin.healthmanager.fragment.GroupFragment;
 import com.midelin.healthmanager.fragment.MineFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
+import com.midelin.healthmanager.patient_consultation.model.DrserviceOrderListModel;
+import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.telteria.bm.tablayoutlib.TabEntity;
 import com.telteria.bm.tablayoutlib.UITabLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +54,7 @@ public class MainActivity extends BaseActivity {
         addTab(HealthFragment.createInstance(), R.string.tab_health, R.mipmap.tab_health_selected, R.mipmap.tab_health_unselected);
         addTab(LectureFragment.createInstance(), R.string.tab_lecture, R.mipmap.tab_lecture_selected, R.mipmap.tab_lecture_unselected);
         addTab(CloudInquiryRoomFragment.createInstance(), R.string.tab_cloud_inquiry_room, R.mipmap.tab_cloud_inquiry_room_selected, R.mipmap.tab_cloud_inquiry_room_unselected);
+        addTab(new GroupFragment(), R.string.tab_service, R.mipmap.tab_service_selected, R.mipmap.tab_service_unselected);
         addTab(new MineFragment(), R.string.tab_mine, R.mipmap.tab_mine_selected, R.mipmap.tab_mine_unselected);
         if (!fragments.isEmpty()) {
             tabLayout.setTabData(getSupportFragmentManager(), tabEntitys, fragments);
@@ -67,6 +78,55 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideMainTab(HideMainTabEvent event) {
         tabLayout.setVisibility(event.isHide ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 会话未读总数显示在服务tab上，0 不显示
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void unreadNum(MainUnreadNumEvent event) {
+        showTabNum(fragments.indexOf(findTab(GroupFragment.class)), event.unread);
+    }
+
+    /**
+     * 接诊后刷新云诊室tab上待接诊的问诊数
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshTab3Num(RefreshTab3NumEvent event) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("doctor_id", SharedPreferencesUtils.getInstance().getString("uid"));
+        map.put("status", "2");
+        map.put("page_size", 0);
+        HttpImpl.get(Constant.DRSERVICE_GET_ORDERLIST).bind(this).request(new OkHttpBaseRequest(map))
+                .enqueue(new OkRequestCallback<DrserviceOrderListModel>() {
+                    @Override
+                    public void onResponse(DrserviceOrderListModel model) {
+                        if (model.getError_code() == 0 && model.getData() != null) {
+                            showTabNum(fragments.indexOf(findTab(CloudInquiryRoomFragment.class)), model.getData().getTotal());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
+    }
+
+    private Fragment findTab(Class<?> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private void showTabNum(int index, long num) {
+        if (index < 0 || tabLayout.getContainer().getChildCount() <= index) {
+            return;
+        }
+        String title = tabEntitys.get(index).getTitle();
+        ((TextView) tabLayout.getContainer().getChildAt(index)).setText(num > 0 ? title + "(" + (num > 99 ? "99+" : num) + ")" : title);
     }
 
     @Override

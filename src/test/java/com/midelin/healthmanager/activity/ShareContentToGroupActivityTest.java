@@ -32,6 +32,7 @@ public class ShareContentToGroupActivityTest {
     /** J27, J28: a group's QR share → WeChat missing; 小组 → my groups → the group gets a type-8 card; a dissolved one fails. */
     @Test
     public void shareToWeChatAndIntoMyGroups() throws Exception {
+        TestGroups.user("13900001000", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
         String me = TestGroups.login("13900001001");
         String kept = TestGroups.group(me, "分享一组", 2);
         String gone = TestGroups.group(me, "分享二组", 2);

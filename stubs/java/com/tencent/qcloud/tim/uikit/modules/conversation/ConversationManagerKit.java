@@ -1,9 +1,13 @@
 /*
  * Stand-in for TUIKit's conversation helper (com.tencent.qcloud.tim.uikit, not served): the pinned
  * conversations (kept by the kit on this device, in its preferences), deleting a conversation, and the
- * unread watchers, told the logged-in user's total unread count when added and at each new message.
+ * unread watchers, told the logged-in user's total unread count once added (on the main looper, as the
+ * kit's answer comes after the caller's setup) and at each new message.
  */
 package com.tencent.qcloud.tim.uikit.modules.conversation;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -47,7 +51,7 @@ public class ConversationManagerKit {
         watchers.add(watcher);
         List<MessageUnreadWatcher> one = new ArrayList<>();
         one.add(watcher);
-        tellUnread(one);
+        new Handler(Looper.getMainLooper()).post(() -> tellUnread(one));
     }
 
     public void removeUnreadWatcher(MessageUnreadWatcher watcher) {

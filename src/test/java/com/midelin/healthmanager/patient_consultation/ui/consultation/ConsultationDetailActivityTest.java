@@ -1,0 +1,154 @@
+package com.midelin.healthmanager.patient_consultation.ui.consultation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.DoctorApi;
+import backend.ImServer;
+import backend.TestBackend;
+
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.activity.ChatActivity;
+import com.midelin.healthmanager.event.RefreshTab3NumEvent;
+import com.midelin.healthmanager.patient_consultation.ui.ConsultationRecordActivity;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationDetailActivityTest {
+
+    private boolean tab3Refreshed;
+
+    @Subscribe
+    public void onTab3(RefreshTab3NumEvent event) {
+        tab3Refreshed = true;
+    }
+
+    /** A new doctor logged in to the backend and IM; his seed orders are the last three (2, 3, 5). */
+    private static DoctorApi doctor(String phone) throws Exception {
+        String uid = (String) TestLogin.as(phone).get("user_id");
+        DoctorApi doctors = TestBackend.start().doctors;
+        doctors.makeDoctor(uid);
+        V2TIMManager.getInstance().login(uid, ImServer.get().issueSig(uid), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        return doctors;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    /** E1 row → E5 → E6 accept → the consultation chat (C22) → 问诊记录 → ConsultationRecordActivity. */
+    @Test
+    public void listRowOpensDetailWhoseAcceptOpensTheChatAndItsRecord() throws Exception {
+        DoctorApi doctors = doctor("13900002201");
+
+        // As the router's onlineInquiryListPage opens it.
+        ConsultationListActivity list = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+        View page = list.findViewById(R.id.viewpager_state);
+        page.measure(0, 0);
+        page.layout(0, 0, 1080, 2000);
+        TestBackend.await(() -> list.findViewById(R.id.rv_consultation) != null
+                && ((RecyclerView) list.findViewById(R.id.rv_consultation)).getAdapter().getItemCount() == 3);
+        RecyclerView rows = laidOut(list.findViewById(R.id.rv_consultation));
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_patient_name)).getText().toString().startsWith("张三")) {
+                row = rows.getChildAt(i);
+            }
+        }
+        assertEquals("待接诊", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        Map<String, Object> order = null;
+        for (Map<String, Object> o : doctors.orders) {
+            if (o.get("id").equals(detail.getStringExtra("id"))) {
+                order = o;
+            }
+        }
+        assertEquals("张三", order.get("patient_name"));
+        assertEquals(order.get("order_no"), detail.getStringExtra("order_no"));
+
+        ConsultationDetailActivity activity = Robolectric.buildActivity(ConsultationDetailActivity.class, detail).setup().get();
+        TextView name = activity.findViewById(R.id.patient_name_text);
+        TestBackend.await(() -> "张三".equals(name.getText().toString()));
+        activity.findViewById(R.id.consultation_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Map<String, Object> accepted = order;
+        TestBackend.await(() -> "3".equals(accepted.get("status")));
+        Intent chatIntent = shadowOf(activity).getNextStartedActivity();
+        while (chatIntent != null && !ChatActivity.class.getName().equals(chatIntent.getComponent().getClassName())) {
+            chatIntent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(chatIntent.getBooleanExtra("isConsultationChat", false));
+        assertEquals(((Map<?, ?>) order.get("team_info")).get("im_group_id"), ((ChatInfo) chatIntent.getSerializableExtra("chatInfo")).getId());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "问诊记录 1".equals(layout.getTitleBar().tvRecordNum.getText().toString()));
+        assertEquals(View.VISIBLE, layout.consultationStatusLayout.getVisibility());
+        layout.getTitleBar().tvRecordNum.performClick();
+        Intent record = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ConsultationRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(order.get("user_id"), record.getStringExtra("patientId"));
+
+        ConsultationRecordActivity records = Robolectric.buildActivity(ConsultationRecordActivity.class, record).setup().get();
+        RecyclerView recordRows = records.findViewById(R.id.rv_consultation);
+        TestBackend.await(() -> recordRows.getAdapter().getItemCount() == 1);
+    }
+
+    /** C22: accepting from the consultation chat moves the order to 3 and asks the main screen to recount. */
+    @Test
+    public void acceptInTheChatTakesTheOrderAndRefreshesTheTabCount() throws Exception {
+        DoctorApi doctors = doctor("13900002202");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 3);
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId((String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"));
+        // As GroupFragment opens a consultation group's row.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info)
+                .putExtra("health", "2").putExtra("isConsultationChat", true).putExtra("order_id", (String) order.get("id"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        TestBackend.await(() -> layout.consultationStatusLayout.layoutRight.getVisibility() == View.VISIBLE);
+        EventBus.getDefault().register(this);
+        try {
+            layout.consultationStatusLayout.tvArgee.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            TestBackend.await(() -> tab3Refreshed);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("3", order.get("status"));
+    }
+}
