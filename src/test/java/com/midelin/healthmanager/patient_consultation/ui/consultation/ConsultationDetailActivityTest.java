@@ -151,4 +151,22 @@ public class ConsultationDetailActivityTest {
         }
         assertEquals("3", order.get("status"));
     }
+
+    /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
+    @Test
+    public void aSummaryEndsTheConsultationAndOpensItsDetail() throws Exception {
+        DoctorApi doctors = doctor("13900002203");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), QuestioningSummaryActivity.class)
+                .putExtra("id", (String) order.get("id")).putExtra("isConsultationChat", true);
+        QuestioningSummaryActivity activity = Robolectric.buildActivity(QuestioningSummaryActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.edit_tips)).setText("按时服药，一周后复诊");
+        activity.findViewById(R.id.consultation_sum_button).performClick();
+        TestBackend.await(activity::isFinishing);
+        assertEquals("5", order.get("status"));
+        assertEquals("按时服药，一周后复诊", order.get("sumup"));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConsultationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.get("id"), detail.getStringExtra("id"));
+    }
 }

@@ -1,0 +1,99 @@
+package com.midelin.healthmanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.ImServer;
+import backend.TestBackend;
+
+import com.midelin.healthmanager.R;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensFromChatTest {
+
+    /** J10: the tab's create icon → name and intro → 保存: a Public group owned by me on the IM server, its chat opens. */
+    @Test
+    public void createdGroupOpensItsChat() throws Exception {
+        String me = TestGroups.login("13900002301");
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        activity.findViewById(R.id.save).performClick();
+        assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.ll_grouoname).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_content)).setText("晨跑小组");
+        name.findViewById(R.id.tv_ok).performClick();
+        ((EditText) activity.findViewById(R.id.et_profile)).setText("每天早上一起跑步");
+        activity.findViewById(R.id.save).performClick();
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        String group = ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId();
+        assertEquals("晨跑小组", ImServer.get().group(group).info.getGroupName());
+        assertEquals(me, ImServer.get().group(group).info.getOwner());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J15, J16: the chat's title icon → GroupInfoActivity: name and members; a member's 退出 leaves the group. */
+    @Test
+    public void groupInfoFromTheChatShowsTheGroupAndQuits() throws Exception {
+        String owner = TestGroups.user("13900002302", "群主", "张群主");
+        String me = TestGroups.login("13900002303");
+        String group = TestGroups.group(owner, "散步小组", 2);
+        ImServer.get().join(me, group, "");
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group);
+        GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        TestBackend.await(() -> "散步小组".equals(((TextView) activity.findViewById(R.id.tv_groupname)).getText().toString()));
+        assertEquals("共2人", ((TextView) activity.findViewById(R.id.tv_membernum)).getText().toString());
+
+        activity.findViewById(R.id.btn_logout_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(activity::isFinishing);
+        assertFalse(ImServer.get().group(group).members.contains(me));
+    }
+
+    /** J18, J19: a search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens. */
+    @Test
+    public void searchRowOpensJoinWhichJoinsAndOpensTheChat() throws Exception {
+        String owner = TestGroups.user("13900002304", "群主", "李群主");
+        TestGroups.login("13900002305");
+        String group = TestGroups.group(owner, "控糖互助组", 2);
+
+        SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("互助");
+        androidx.recyclerview.widget.RecyclerView rows = search.findViewById(R.id.rv_group);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        Intent join = shadowOf(search).getNextStartedActivity();
+        assertEquals(JoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(1, join.getIntExtra("flag", 0));
+
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, join).setup().get();
+        TextView button = activity.findViewById(R.id.tv_join);
+        TestBackend.await(() -> "加入小组".equals(button.getText().toString()));
+        button.performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(group, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        assertTrue(ImServer.get().group(group).members.size() == 2);
+    }
+}
