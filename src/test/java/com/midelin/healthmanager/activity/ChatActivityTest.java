@@ -1,6 +1,7 @@
 package com.midelin.healthmanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,13 +26,38 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import java.util.List;
 
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.event.LoginInAgainIMEvent;
+import com.midelin.healthmanager.event.MainUnreadNumEvent;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+
+    private boolean loginAsked;
+
+    @Subscribe
+    public void onLoginAgain(LoginInAgainIMEvent event) {
+        loginAsked = true;
+    }
+
+    private static TextView tab(MainActivity main, int index) {
+        return (TextView) ((com.telteria.bm.tablayoutlib.UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(index);
+    }
 
     private static Button button(View view, String text) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
@@ -83,5 +109,84 @@ public class ChatActivityTest {
         Intent info = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(group, info.getStringExtra("group_id"));
+    }
+
+    /** The tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    @Test
+    public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
+        TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
+        String me = TestGroups.login("13900002003");
+        String group = TestGroups.group(me, "全部小组一", 2);
+        BizSharedPreferencesUtils.setUserIdentity("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+
+        BizSharedPreferencesUtils.setUserIdentity("1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
+        page.findViewById(R.id.img_creatgroup).performClick();
+        assertEquals(CreateGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.rl_allgroup).performClick();
+        Intent all = shadowOf(main).getNextStartedActivity();
+        AllGroupActivity groups = Robolectric.buildActivity(AllGroupActivity.class, all).setup().get();
+        RecyclerView rows = groups.findViewById(R.id.rv_group);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).performClick();
+        assertEquals(group, ((ChatInfo) shadowOf(groups).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
+
+        EventBus.getDefault().post(new MainUnreadNumEvent(3));
+        assertEquals("服务(3)", tab(main, 3).getText().toString());
+        EventBus.getDefault().post(new MainUnreadNumEvent(0));
+        assertEquals("服务", tab(main, 3).getText().toString());
+    }
+
+    /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
+    @Test
+    public void atPicksAMemberIntoTheInput() throws Exception {
+        String me = TestGroups.login("13900002004");
+        String other = TestGroups.user("13900002005", "小李", "李雷");
+        String group = TestGroups.group(me, "提醒小组", 2);
+        ImServer.get().join(other, group, "");
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info).putExtra("health", "2");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        layout.getInputLayout().mTextInput.append("@");
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SelectiveReminderActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra(SelectiveReminderActivity.WHERE_FROM, 0));
+
+        SelectiveReminderActivity reminder = Robolectric.buildActivity(SelectiveReminderActivity.class, pick).setup().get();
+        ListView members = reminder.findViewById(R.id.listview);
+        TestBackend.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        members.performItemClick(null, 0, 0);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
+        assertEquals("@小李 ", layout.getInputLayout().mTextInput.getText().toString());
+    }
+
+    /** A chat opened while IM is logged out asks for the IM login; a one-to-one chat has no team summary: 请检查网络连接. */
+    @Test
+    public void loggedOutChatAsksForLoginAndMissingSummaryToasts() throws Exception {
+        TestLogin.as("13900002006");
+        String other = TestGroups.user("13900002007", "小赵", "赵六");
+        ChatInfo info = new ChatInfo();
+        info.setType(1);
+        info.setId(other);
+        EventBus.getDefault().register(this);
+        try {
+            Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info)).setup();
+            TestBackend.await(() -> ShadowToast.showedToast("请检查网络连接"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(loginAsked);
     }
 }
