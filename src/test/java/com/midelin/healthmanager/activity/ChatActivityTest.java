@@ -176,6 +176,7 @@ public class ChatActivityTest {
     @Test
     public void loggedOutChatAsksForLoginAndMissingSummaryToasts() throws Exception {
         TestLogin.as("13900002006");
+        V2TIMManager.getInstance().logout(null);
         String other = TestGroups.user("13900002007", "小赵", "赵六");
         ChatInfo info = new ChatInfo();
         info.setType(1);
@@ -188,5 +189,26 @@ public class ChatActivityTest {
             EventBus.getDefault().unregister(this);
         }
         assertTrue(loginAsked);
+    }
+
+    /** J4: the tab's scan → the scanner; a "gid=" code opens JoinGroupActivity (flag 2) with what follows the last "=", another toasts. */
+    @Test
+    public void scannedGroupCodeOpensTheJoinPage() throws Exception {
+        TestGroups.login("13900002009");
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        page.findViewById(R.id.img_scan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.yzq.zxinglibrary.android.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://h5/share?type=group&gid=QFRHUyMx"));
+        Intent join = shadowOf(main).getNextStartedActivity();
+        assertEquals(JoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(2, join.getIntExtra("flag", 0));
+        assertEquals("QFRHUyMx", join.getStringExtra("content"));
+
+        page.findViewById(R.id.img_scan).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
     }
 }

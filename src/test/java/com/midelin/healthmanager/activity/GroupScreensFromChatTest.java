@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.ImServer;
 import backend.TestBackend;
 
 import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.view.personalpagefrag.PersonalGroupFragment;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
@@ -27,6 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensFromChatTest {
+
+    private static android.view.View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.group_title)).getText().toString())) {
+                return rows.getChildAt(i).findViewById(R.id.rl_item);
+            }
+        }
+        return null;
+    }
 
     /** J10: the tab's create icon → name and intro → 保存: a Public group owned by me on the IM server, its chat opens. */
     @Test
@@ -95,5 +107,33 @@ public class GroupScreensFromChatTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(group, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         assertTrue(ImServer.get().group(group).members.size() == 2);
+    }
+
+    /** J20: a user's groups on his personal page; a group I am in opens its chat, another its join page (1003). */
+    @Test
+    public void personalPageGroupsOpenChatOrJoin() throws Exception {
+        String owner = TestGroups.user("13900002306", "群主", "王群主");
+        String me = TestGroups.login("13900002307");
+        String mine = TestGroups.group(owner, "我在的小组", 2);
+        String other = TestGroups.group(owner, "我不在的小组", 2);
+        ImServer.get().join(me, mine, "");
+
+        // As the personal page hosts it.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalGroupFragment(owner)).commitNow();
+        RecyclerView rows = host.findViewById(R.id.rv_article);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        row(rows, "我在的小组").performClick();
+        TestBackend.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(mine, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        row(rows, "我不在的小组").performClick();
+        TestBackend.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent join = shadowOf(host).getNextStartedActivity();
+        assertEquals(JoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(other, join.getStringExtra("groupId"));
     }
 }

@@ -7,9 +7,10 @@ import backend.TestBackend;
 
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 /** Users and groups of the group screens' tests: the app user (identity "1") logged in to IM, others on the IM server. */
 final class TestGroups {
@@ -17,17 +18,17 @@ final class TestGroups {
     private TestGroups() {
     }
 
-    /** Logs phone in to the backend and to IM, with identity "1"; returns its uid. */
+    /** Logs phone in to the backend and to IM (through TUIKit, as ImLoginImpl does), with identity "1"; returns its uid. */
     static String login(String phone) throws Exception {
         String uid = (String) TestLogin.as(phone).get("user_id");
         BizSharedPreferencesUtils.setUserIdentity("1");
-        V2TIMManager.getInstance().login(uid, ImServer.get().issueSig(uid), new V2TIMCallback() {
+        TUIKit.login(uid, ImServer.get().issueSig(uid), new IUIKitCallBack() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object data) {
             }
 
             @Override
-            public void onError(int code, String desc) {
+            public void onError(String module, int errCode, String errMsg) {
             }
         });
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());

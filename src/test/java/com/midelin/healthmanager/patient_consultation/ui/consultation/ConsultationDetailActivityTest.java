@@ -15,13 +15,15 @@ import backend.DoctorApi;
 import backend.ImServer;
 import backend.TestBackend;
 
+import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.ChatActivity;
 import com.midelin.healthmanager.event.RefreshTab3NumEvent;
 import com.midelin.healthmanager.patient_consultation.ui.ConsultationRecordActivity;
-import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
+import com.telteria.bm.tablayoutlib.UITabLayout;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -45,18 +47,19 @@ public class ConsultationDetailActivityTest {
         tab3Refreshed = true;
     }
 
-    /** A new doctor logged in to the backend and IM; his seed orders are the last three (2, 3, 5). */
+    /** A new doctor logged in to the backend and IM (through TUIKit, as ImLoginImpl does); his seed orders are the last three (2, 3, 5). */
     private static DoctorApi doctor(String phone) throws Exception {
+        TestBackend.start().accounts.login("13900002200"); // the first user is the seed doctor: this one has only his own orders
         String uid = (String) TestLogin.as(phone).get("user_id");
         DoctorApi doctors = TestBackend.start().doctors;
         doctors.makeDoctor(uid);
-        V2TIMManager.getInstance().login(uid, ImServer.get().issueSig(uid), new V2TIMCallback() {
+        TUIKit.login(uid, ImServer.get().issueSig(uid), new IUIKitCallBack() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object data) {
             }
 
             @Override
-            public void onError(int code, String desc) {
+            public void onError(String module, int errCode, String errMsg) {
             }
         });
         return doctors;
@@ -127,11 +130,15 @@ public class ConsultationDetailActivityTest {
         TestBackend.await(() -> recordRows.getAdapter().getItemCount() == 1);
     }
 
-    /** C22: accepting from the consultation chat moves the order to 3 and asks the main screen to recount. */
+    /** C22: accepting from the consultation chat moves the order to 3 and the 云诊室 tab recounts the orders awaiting acceptance. */
     @Test
     public void acceptInTheChatTakesTheOrderAndRefreshesTheTabCount() throws Exception {
         DoctorApi doctors = doctor("13900002202");
         Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tab = (TextView) ((UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(2);
+        EventBus.getDefault().post(new RefreshTab3NumEvent());
+        TestBackend.await(() -> "云诊室(1)".equals(tab.getText().toString()));
         ChatInfo info = new ChatInfo();
         info.setType(2);
         info.setId((String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"));
@@ -150,6 +157,7 @@ public class ConsultationDetailActivityTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals("3", order.get("status"));
+        TestBackend.await(() -> "云诊室".equals(tab.getText().toString()));
     }
 
     /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
