@@ -39,7 +39,7 @@ public class MainActivityTest {
      * its home tab stays on EventBus until then and would answer the meter events of later tests.
      */
     public static ActivityController<MainActivity> openOnMine() {
-        Intent mine = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 4);
+        Intent mine = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("selectIndex", 5);
         return Robolectric.buildActivity(MainActivity.class, mine).setup();
     }
 

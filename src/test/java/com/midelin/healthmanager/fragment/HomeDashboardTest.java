@@ -74,7 +74,10 @@ public class HomeDashboardTest {
 
     @Subscribe
     public void onStatus(BlueToothConnectStatusEvent event) {
-        statuses.add(event.flag);
+        // Home tabs that other tests left open answer the same events: a repeat counts once
+        if (statuses.isEmpty() || statuses.get(statuses.size() - 1) != event.flag) {
+            statuses.add(event.flag);
+        }
     }
 
     /** A slot from minutes from now to minutes from now ("H:mm"). */

@@ -1,0 +1,214 @@
+package com.midelin.healthmanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.ImServer;
+
+import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.MainActivityTest;
+import com.midelin.healthmanager.R;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+
+import java.util.List;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.event.LoginInAgainIMEvent;
+import com.midelin.healthmanager.event.MainUnreadNumEvent;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private boolean loginAsked;
+
+    @Subscribe
+    public void onLoginAgain(LoginInAgainIMEvent event) {
+        loginAsked = true;
+    }
+
+    private static TextView tab(MainActivity main, int index) {
+        return (TextView) ((com.telteria.bm.tablayoutlib.UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(index);
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J1, J2, J7: the 服务 tab lists my group; its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
+    @Test
+    public void conversationRowOpensTheChatWhichSendsTextAndOpensGroupInfo() throws Exception {
+        String me = TestGroups.login("13900002001");
+        String other = TestGroups.user("13900002002", "小王", "王五");
+        String group = TestGroups.group(me, "聊天一组", 2);
+        ImServer.get().join(other, group, "");
+        ImServer.get().send(other, V2TIMManager.getMessageManager().createTextMessage("早上好"), null, group);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = MainActivityTest.tapTab(main, "服务").getView();
+        RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(group, ((ChatInfo) intent.getSerializableExtra("chatInfo")).getId());
+        assertEquals("2", intent.getStringExtra("health"));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        long unread = ImServer.get().conversation(other, group).getUnreadCount();
+        layout.getInputLayout().mTextInput.setText("今天血糖6.1");
+        button(layout.getInputLayout(), "发送").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<V2TIMMessage> history = ImServer.get().history(other, group, true);
+        assertEquals("今天血糖6.1", history.get(history.size() - 1).getTextElem().getText());
+        assertEquals(me, history.get(history.size() - 1).getSender());
+        assertEquals(unread + 1, ImServer.get().conversation(other, group).getUnreadCount());
+
+        layout.getTitleBar().getRightIcon().performClick();
+        Intent info = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(group, info.getStringExtra("group_id"));
+    }
+
+    /** The tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    @Test
+    public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
+        TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
+        String me = TestGroups.login("13900002003");
+        String group = TestGroups.group(me, "全部小组一", 2);
+        BizSharedPreferencesUtils.setUserIdentity("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+
+        BizSharedPreferencesUtils.setUserIdentity("1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
+        page.findViewById(R.id.img_creatgroup).performClick();
+        assertEquals(CreateGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.rl_allgroup).performClick();
+        Intent all = shadowOf(main).getNextStartedActivity();
+        AllGroupActivity groups = Robolectric.buildActivity(AllGroupActivity.class, all).setup().get();
+        RecyclerView rows = groups.findViewById(R.id.rv_group);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).performClick();
+        assertEquals(group, ((ChatInfo) shadowOf(groups).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
+
+        EventBus.getDefault().post(new MainUnreadNumEvent(3));
+        assertEquals("服务(3)", tab(main, 4).getText().toString());
+        EventBus.getDefault().post(new MainUnreadNumEvent(0));
+        assertEquals("服务", tab(main, 4).getText().toString());
+    }
+
+    /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
+    @Test
+    public void atPicksAMemberIntoTheInput() throws Exception {
+        String me = TestGroups.login("13900002004");
+        String other = TestGroups.user("13900002005", "小李", "李雷");
+        String group = TestGroups.group(me, "提醒小组", 2);
+        ImServer.get().join(other, group, "");
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info).putExtra("health", "2");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        layout.getInputLayout().mTextInput.append("@");
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SelectiveReminderActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra(SelectiveReminderActivity.WHERE_FROM, 0));
+
+        SelectiveReminderActivity reminder = Robolectric.buildActivity(SelectiveReminderActivity.class, pick).setup().get();
+        ListView members = reminder.findViewById(R.id.listview);
+        TestBackend.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        members.performItemClick(null, 0, 0);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
+        assertEquals("@小李 ", layout.getInputLayout().mTextInput.getText().toString());
+    }
+
+    /** A chat opened while IM is logged out asks for the IM login; a one-to-one chat has no team summary: 请检查网络连接. */
+    @Test
+    public void loggedOutChatAsksForLoginAndMissingSummaryToasts() throws Exception {
+        TestLogin.as("13900002006");
+        V2TIMManager.getInstance().logout(null);
+        String other = TestGroups.user("13900002007", "小赵", "赵六");
+        ChatInfo info = new ChatInfo();
+        info.setType(1);
+        info.setId(other);
+        EventBus.getDefault().register(this);
+        try {
+            Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info)).setup();
+            TestBackend.await(() -> ShadowToast.showedToast("请检查网络连接"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(loginAsked);
+    }
+
+    /** J4: the tab's scan → the scanner; a "gid=" code opens JoinGroupActivity (flag 2) with what follows the last "=", another toasts. */
+    @Test
+    public void scannedGroupCodeOpensTheJoinPage() throws Exception {
+        TestGroups.login("13900002009");
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        page.findViewById(R.id.img_scan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.yzq.zxinglibrary.android.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://h5/share?type=group&gid=QFRHUyMx"));
+        Intent join = shadowOf(main).getNextStartedActivity();
+        assertEquals(JoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(2, join.getIntExtra("flag", 0));
+        assertEquals("QFRHUyMx", join.getStringExtra("content"));
+
+        page.findViewById(R.id.img_scan).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+    }
+}
