@@ -37,6 +37,8 @@ public class BackendServer {
     private HttpServer server;
     /** Users, tokens and SMS codes; every area finds the caller through it. */
     public AccountApi accounts;
+    /** The app's settings and the logs it posts. */
+    public AppApi app;
     /** Health-record questionnaires and each user's answers. */
     public QuestionApi questions;
     /** The orders of the Mine tab's order list. */
@@ -69,6 +71,8 @@ public class BackendServer {
     public LectureApi lectures;
     /** The IM groups as the group screens ask for them: lists, applications, QR codes. */
     public GroupApi groups;
+    /** Blood-sugar slots and the readings entered by hand. */
+    public SugarApi sugar;
 
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -77,7 +81,7 @@ public class BackendServer {
         // One line per area; each registers its endpoints with on(path, endpoint).
         accounts = new AccountApi(this);
         ImServer.get().accounts = accounts;
-        new AppApi(this);
+        app = new AppApi(this);
         content = new ContentApi(this);
         comments = new CommentApi(this);
         questions = new QuestionApi(this);
@@ -94,6 +98,7 @@ public class BackendServer {
         devices = new DeviceApi(this);
         lectures = new LectureApi(this);
         groups = new GroupApi(this);
+        sugar = new SugarApi(this);
         server.start();
         System.out.println("[backend] serving " + baseUrl());
         return port();

@@ -16,6 +16,8 @@ import com.midelin.healthmanager.event.MainUnreadNumEvent;
 import com.midelin.healthmanager.event.RefreshTab3NumEvent;
 import com.midelin.healthmanager.fragment.GroupFragment;
 import com.midelin.healthmanager.fragment.MineFragment;
+import com.midelin.healthmanager.fragment.NewHomePageFragment;
+import com.midelin.healthmanager.fragment.PatientFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
@@ -51,11 +53,13 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         tabLayout = findViewById(R.id.tab_layout);
         // 每个tab一行: addTab(fragment, 标题, 选中图标, 未选中图标)
+        addTab(new NewHomePageFragment(), R.string.tab_home, R.mipmap.tab_home_selected, R.mipmap.tab_home_unselected);
         addTab(HealthFragment.createInstance(), R.string.tab_health, R.mipmap.tab_health_selected, R.mipmap.tab_health_unselected);
         addTab(LectureFragment.createInstance(), R.string.tab_lecture, R.mipmap.tab_lecture_selected, R.mipmap.tab_lecture_unselected);
         addTab(CloudInquiryRoomFragment.createInstance(), R.string.tab_cloud_inquiry_room, R.mipmap.tab_cloud_inquiry_room_selected, R.mipmap.tab_cloud_inquiry_room_unselected);
         addTab(new GroupFragment(), R.string.tab_service, R.mipmap.tab_service_selected, R.mipmap.tab_service_unselected);
         addTab(new MineFragment(), R.string.tab_mine, R.mipmap.tab_mine_selected, R.mipmap.tab_mine_unselected);
+        addTab(new PatientFragment(), R.string.tab_patient, R.mipmap.tab_patient_selected, R.mipmap.tab_patient_unselected);
         if (!fragments.isEmpty()) {
             tabLayout.setTabData(getSupportFragmentManager(), tabEntitys, fragments);
             tabLayout.setCurrentTab(getIntent().getIntExtra("selectIndex", 0));

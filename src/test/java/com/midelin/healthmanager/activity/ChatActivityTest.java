@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +56,15 @@ public class ChatActivityTest {
         loginAsked = true;
     }
 
-    private static TextView tab(MainActivity main, int index) {
-        return (TextView) ((com.telteria.bm.tablayoutlib.UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(index);
+    /** The main screen's tab whose title starts with title. */
+    static TextView tab(MainActivity main, String title) {
+        ViewGroup tabs = ((com.telteria.bm.tablayoutlib.UITabLayout) main.findViewById(R.id.tab_layout)).getContainer();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().startsWith(title)) {
+                return (TextView) tabs.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static Button button(View view, String text) {
@@ -83,13 +91,15 @@ public class ChatActivityTest {
         ImServer.get().join(other, group, "");
         ImServer.get().send(other, V2TIMManager.getMessageManager().createTextMessage("早上好"), null, group);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         View tab = MainActivityTest.tapTab(main, "服务").getView();
         RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
         rows.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        home.pause().stop().destroy();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(group, ((ChatInfo) intent.getSerializableExtra("chatInfo")).getId());
         assertEquals("2", intent.getStringExtra("health"));
@@ -118,13 +128,15 @@ public class ChatActivityTest {
         String me = TestGroups.login("13900002003");
         String group = TestGroups.group(me, "全部小组一", 2);
         BizSharedPreferencesUtils.setUserIdentity("");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = MainActivityTest.tapTab(main, "服务").getView();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = MainActivityTest.tapTab(home.get(), "服务").getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+        home.pause().stop().destroy();
 
         BizSharedPreferencesUtils.setUserIdentity("1");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         page = MainActivityTest.tapTab(main, "服务").getView();
         assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
@@ -141,9 +153,10 @@ public class ChatActivityTest {
         assertEquals(group, ((ChatInfo) shadowOf(groups).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
 
         EventBus.getDefault().post(new MainUnreadNumEvent(3));
-        assertEquals("服务(3)", tab(main, 3).getText().toString());
+        assertEquals("服务(3)", tab(main, "服务").getText().toString());
         EventBus.getDefault().post(new MainUnreadNumEvent(0));
-        assertEquals("服务", tab(main, 3).getText().toString());
+        assertEquals("服务", tab(main, "服务").getText().toString());
+        home.pause().stop().destroy();
     }
 
     /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
@@ -196,7 +209,8 @@ public class ChatActivityTest {
     public void scannedGroupCodeOpensTheJoinPage() throws Exception {
         TestGroups.login("13900002009");
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         View page = MainActivityTest.tapTab(main, "服务").getView();
         page.findViewById(R.id.img_scan).performClick();
         Intent scan = shadowOf(main).getNextStartedActivity();
@@ -210,5 +224,6 @@ public class ChatActivityTest {
         page.findViewById(R.id.img_scan).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+        home.pause().stop().destroy();
     }
 }

@@ -32,7 +32,6 @@ public class ShareContentToGroupActivityTest {
     /** J27, J28: a group's QR share → WeChat missing; 小组 → my groups → the group gets a type-8 card; a dissolved one fails. */
     @Test
     public void shareToWeChatAndIntoMyGroups() throws Exception {
-        TestGroups.user("13900001000", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
         String me = TestGroups.login("13900001001");
         String kept = TestGroups.group(me, "分享一组", 2);
         String gone = TestGroups.group(me, "分享二组", 2);
@@ -47,17 +46,17 @@ public class ShareContentToGroupActivityTest {
 
         ShareContentToGroupActivity activity = Robolectric.buildActivity(ShareContentToGroupActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_group);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         ImServer.get().dismiss(me, gone);
-        list.getChildAt(1).performClick();
+        row(list, "分享二组").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_send).performClick();
         assertEquals("分享失败，请重试", ShadowToast.getTextOfLatestToast());
         dialog.dismiss();
 
-        list.getChildAt(0).performClick();
+        row(list, "分享一组").performClick();
         Thread.sleep(1100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -65,5 +64,16 @@ public class ShareContentToGroupActivityTest {
         List<V2TIMMessage> history = ImServer.get().history(me, kept, true);
         String card = new String(history.get(history.size() - 1).getCustomElem().getData());
         assertTrue(card, card.contains("\"type\":\"8\"") && card.contains("\"content_id\":\"abc\""));
+    }
+
+    /** The row of the group named name (the seed may give the user other groups too). */
+    private static android.view.View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.group_title);
+            if (name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }

@@ -12,6 +12,7 @@ import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.event.RefreshUserInfoEvent;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
 import java.util.Map;
@@ -19,7 +20,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +29,13 @@ public class MineFragmentTest {
     public void showsMyInfoAndHidesTheInfoRowWhileItIsEmpty() throws Exception {
         Map<String, Object> user = TestLogin.as("13900000031");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivityTest.tapTab(main, "我的");
+        MainActivity main = MainActivityTest.openOnMine();
         TextView name = main.findViewById(R.id.tv_name);
         TestBackend.await(() -> name.getText().length() > 0);
         assertEquals("用户0031", name.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_info).getVisibility());
         assertEquals(user.get("user_id"), SharedPreferencesUtils.getInstance().getString("uid"));
+        assertEquals("0", BizSharedPreferencesUtils.getUserIdentity());
 
         user.put("age", "30");
         user.put("gender", "2");

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,10 @@ public class ConsultationDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Map<String, Object> accepted = order;
         TestBackend.await(() -> "3".equals(accepted.get("status")));
+        TextView status = activity.findViewById(R.id.status_title_text);
+        TestBackend.await(() -> "问诊中".equals(status.getText().toString()));
+        // 进入对话
+        activity.findViewById(R.id.dialog_ue_lin).performClick();
         Intent chatIntent = shadowOf(activity).getNextStartedActivity();
         while (chatIntent != null && !ChatActivity.class.getName().equals(chatIntent.getComponent().getClassName())) {
             chatIntent = shadowOf(activity).getNextStartedActivity();
@@ -135,10 +140,18 @@ public class ConsultationDetailActivityTest {
     public void acceptInTheChatTakesTheOrderAndRefreshesTheTabCount() throws Exception {
         DoctorApi doctors = doctor("13900002202");
         Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView tab = (TextView) ((UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(2);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        TextView tab = null;
+        android.view.ViewGroup tabs = ((UITabLayout) main.findViewById(R.id.tab_layout)).getContainer();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equals("云诊室")) {
+                tab = (TextView) tabs.getChildAt(i);
+            }
+        }
+        TextView cloudRoom = tab;
         EventBus.getDefault().post(new RefreshTab3NumEvent());
-        TestBackend.await(() -> "云诊室(1)".equals(tab.getText().toString()));
+        TestBackend.await(() -> "云诊室(1)".equals(cloudRoom.getText().toString()));
         ChatInfo info = new ChatInfo();
         info.setType(2);
         info.setId((String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"));
@@ -157,7 +170,8 @@ public class ConsultationDetailActivityTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals("3", order.get("status"));
-        TestBackend.await(() -> "云诊室".equals(tab.getText().toString()));
+        TestBackend.await(() -> "云诊室".equals(cloudRoom.getText().toString()));
+        home.pause().stop().destroy();
     }
 
     /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
