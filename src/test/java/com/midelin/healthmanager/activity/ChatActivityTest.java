@@ -226,4 +226,61 @@ public class ChatActivityTest {
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
         home.pause().stop().destroy();
     }
+
+    /** J30: a type-5 card (invitation to measure) tapped in the chat → the dialog → the group's members' blood-sugar page. */
+    @Test
+    public void measureInvitationCardOpensTheMembersSugarPage() throws Exception {
+        String me = TestGroups.login("13900002010");
+        String doctor = TestGroups.user("13900002011", "王医生", "王医生");
+        String group = TestGroups.group(doctor, "测糖小组", 2);
+        ImServer.get().join(me, group, "");
+        ImServer.get().send(doctor, com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildCustomMessage("{\"type\":\"5\",\"data\":{\"group_id\":\"" + group
+                + "\",\"nick_name\":\"w\",\"real_name\":\"王医生\",\"team_img\":\"\",\"avatar\":\"\",\"content\":\"请测一下血糖\",\"team_name\":\"测糖小组\"}}", "邀请你测血糖").getTIMMessage(), null, group);
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View card = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View found = messages.getChildAt(i).findViewById(R.id.rl_bloodsuger);
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                card = found;
+            }
+        }
+        card.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.midelin.healthmanager.activity.webactivity.AllMemberSugerDataWebActivity", page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("whereFrom", 0));
+        assertEquals(group, page.getStringExtra("group_id"));
+    }
+
+    /** J8: the picker's answer: a picture is sent to the group, a missing video is toasted. */
+    @Test
+    public void pickedPictureIsSentAndMissingVideoToasted() throws Exception {
+        String me = TestGroups.login("13900002012");
+        String group = TestGroups.group(me, "图片小组", 2);
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "image_meal.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent answer = new Intent();
+        answer.setClipData(new android.content.ClipData("picked", new String[]{"*/*"}, new android.content.ClipData.Item(android.net.Uri.fromFile(picture))));
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(chat.getCacheDir(), "video_gone.mp4"))));
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        button(layout.getInputLayout(), "+").performClick();
+        button(layout.getInputLayout(), "相册").performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该文件不存在", ShadowToast.getTextOfLatestToast());
+        List<V2TIMMessage> history = ImServer.get().history(me, group, true);
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 1).getElemType());
+    }
 }
