@@ -1,13 +1,8 @@
 package com.midelin.healthmanager.activity;
 
-import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,62 +11,57 @@ import com.example.http_lib.v2okhttp.base.OkHttpBaseRequest;
 import com.example.http_lib.v2okhttp.callback.OkRequestCallback;
 import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.adapter.PersonalGroupAdapter;
 import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.model.SearchGroupModel;
-import com.midelin.healthmanager.utils.GlideUtils;
+import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.utils.ToastUtils;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * 全部小组: the groups I am in (SEARCH_GROUP with no keyword); a tap opens the group's chat.
+ * 全部小组（群聊页的“全部小组”一行）：我加入的小组（SEARCH_GROUP），点一行进入群聊。
  */
 public class AllGroupActivity extends BaseActivity {
 
-    private final List<SearchGroupModel.Data.GroupInfo> groups = new ArrayList<>();
-    private RecyclerView rvGroup;
+    private PersonalGroupAdapter adapter;
     private TextView tvNocontent;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_allgroup;
+        return R.layout.activity_share_content_to_group;
     }
 
     @Override
     protected void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("全部小组");
-        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.ll_back).setOnClickListener(v -> finish());
         tvNocontent = findViewById(R.id.tv_nocontent);
-        rvGroup = findViewById(R.id.rv_group);
+        RecyclerView rvGroup = findViewById(R.id.rv_group);
         rvGroup.setLayoutManager(new LinearLayoutManager(this));
-        rvGroup.setAdapter(new GroupAdapter());
-        requestGroup();
-    }
-
-    private void requestGroup() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", "");
-        params.put("page", 1);
-        params.put("page_size", 10000);
-        HttpImpl.get(Constant.SEARCH_GROUP).bind(this).request(new OkHttpBaseRequest(params))
+        adapter = new PersonalGroupAdapter(this);
+        rvGroup.setAdapter(adapter);
+        Map<String, Object> map = new HashMap<>();
+        map.put("keyword", "");
+        map.put("page", 1);
+        map.put("page_size", 10000);
+        map.put("lon", SharedPreferencesUtils.getInstance().getString("lng"));
+        map.put("lat", SharedPreferencesUtils.getInstance().getString("lat"));
+        HttpImpl.get()
+                .url(Constant.SEARCH_GROUP)
+                .request(new OkHttpBaseRequest(map))
+                .load(null)
+                .build()
                 .enqueue(new OkRequestCallback<SearchGroupModel>() {
                     @Override
-                    public void onResponse(SearchGroupModel response) {
-                        groups.clear();
-                        if (response.error_code == 0 && response.data != null && response.data.list != null) {
-                            groups.addAll(response.data.list);
+                    public void onResponse(SearchGroupModel model) {
+                        adapter.getDataList().clear();
+                        if (model.error_code == 0 && model.data != null && model.data.list != null) {
+                            adapter.addAll(model.data.list);
                         }
-                        rvGroup.getAdapter().notifyDataSetChanged();
-                        tvNocontent.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
+                        tvNocontent.setVisibility(adapter.getDataList().isEmpty() ? View.VISIBLE : View.GONE);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -79,42 +69,5 @@ public class AllGroupActivity extends BaseActivity {
                         ToastUtils.showShort(AllGroupActivity.this, "请检查网络连接");
                     }
                 });
-    }
-
-    class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_findgroup, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final SearchGroupModel.Data.GroupInfo group = groups.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.group_title)).setText(group.name);
-            ((TextView) holder.itemView.findViewById(R.id.group_msg)).setText(group.introduce);
-            ((TextView) holder.itemView.findViewById(R.id.group_space)).setText(group.count + "人");
-            GlideUtils.showImg(AllGroupActivity.this, (ImageView) holder.itemView.findViewById(R.id.group_icon), group.img_url);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ChatInfo chatInfo = new ChatInfo();
-                    chatInfo.setType(2);
-                    chatInfo.setId(group.im_group_id);
-                    chatInfo.setChatName(group.name);
-                    Intent intent = new Intent(AllGroupActivity.this, ChatActivity.class);
-                    intent.putExtra("chatInfo", chatInfo);
-                    intent.putExtra("health", "2");
-                    startActivity(intent);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return groups.size();
-        }
     }
 }

@@ -149,7 +149,8 @@ public class ChatActivityTest {
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
-        rows.getChildAt(0).performClick();
+        rows.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        TestBackend.await(() -> shadowOf(groups).peekNextStartedActivity() != null);
         assertEquals(group, ((ChatInfo) shadowOf(groups).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
 
         EventBus.getDefault().post(new MainUnreadNumEvent(3));
