@@ -66,6 +66,17 @@ public class ConsultationDetailActivityTest {
         return doctors;
     }
 
+    private static java.util.List<String> texts(View view, java.util.List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
@@ -85,6 +96,7 @@ public class ConsultationDetailActivityTest {
         TestBackend.await(() -> list.findViewById(R.id.rv_consultation) != null
                 && ((RecyclerView) list.findViewById(R.id.rv_consultation)).getAdapter().getItemCount() == 3);
         RecyclerView rows = laidOut(list.findViewById(R.id.rv_consultation));
+        assertEquals("[全部, 待接诊(1), 咨询中(1)]", texts(list.findViewById(R.id.magic_indicator), new java.util.ArrayList<>()).toString());
         View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_patient_name)).getText().toString().startsWith("张三")) {
