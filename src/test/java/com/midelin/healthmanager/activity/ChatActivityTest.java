@@ -97,6 +97,11 @@ public class ChatActivityTest {
         RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
+        // J3: a long press offers 置顶 through the pop menu; its action pins the row.
+        rows.getChildAt(0).performLongClick();
+        ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertTrue(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
         rows.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         home.pause().stop().destroy();
