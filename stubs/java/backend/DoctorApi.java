@@ -448,9 +448,12 @@ public class DoctorApi {
             custom.put("GroupProNum", "27".getBytes());
             custom.put("GroupProSourceId", id.getBytes());
             info.setCustomInfo(custom);
-            String groupId = ImServer.get().createGroup(userId, "@TGS#inquiry" + id, info);
-            if (ImServer.get().user((String) order.get("user_id")) != null) {
-                ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+            String groupId = "@TGS#inquiry" + id;
+            if (imGroups) {
+                ImServer.get().createGroup(userId, groupId, info);
+                if (ImServer.get().user((String) order.get("user_id")) != null) {
+                    ImServer.get().group(groupId).members.add((String) order.get("user_id"));
+                }
             }
             Map<String, Object> team = new HashMap<>();
             team.put("id", "T" + id);

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +56,15 @@ public class ChatActivityTest {
         loginAsked = true;
     }
 
-    private static TextView tab(MainActivity main, int index) {
-        return (TextView) ((com.telteria.bm.tablayoutlib.UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(index);
+    /** The main screen's tab whose title starts with title. */
+    static TextView tab(MainActivity main, String title) {
+        ViewGroup tabs = ((com.telteria.bm.tablayoutlib.UITabLayout) main.findViewById(R.id.tab_layout)).getContainer();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().startsWith(title)) {
+                return (TextView) tabs.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static Button button(View view, String text) {
@@ -83,13 +91,20 @@ public class ChatActivityTest {
         ImServer.get().join(other, group, "");
         ImServer.get().send(other, V2TIMManager.getMessageManager().createTextMessage("早上好"), null, group);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         View tab = MainActivityTest.tapTab(main, "服务").getView();
         RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
+        // J3: a long press offers 置顶 through the pop menu; its action pins the row.
+        rows.getChildAt(0).performLongClick();
+        ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertTrue(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
         rows.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        home.pause().stop().destroy();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(group, ((ChatInfo) intent.getSerializableExtra("chatInfo")).getId());
         assertEquals("2", intent.getStringExtra("health"));
@@ -118,13 +133,15 @@ public class ChatActivityTest {
         String me = TestGroups.login("13900002003");
         String group = TestGroups.group(me, "全部小组一", 2);
         BizSharedPreferencesUtils.setUserIdentity("");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = MainActivityTest.tapTab(main, "服务").getView();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = MainActivityTest.tapTab(home.get(), "服务").getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+        home.pause().stop().destroy();
 
         BizSharedPreferencesUtils.setUserIdentity("1");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         page = MainActivityTest.tapTab(main, "服务").getView();
         assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
@@ -137,13 +154,15 @@ public class ChatActivityTest {
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
-        rows.getChildAt(0).performClick();
+        rows.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        TestBackend.await(() -> shadowOf(groups).peekNextStartedActivity() != null);
         assertEquals(group, ((ChatInfo) shadowOf(groups).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
 
         EventBus.getDefault().post(new MainUnreadNumEvent(3));
-        assertEquals("服务(3)", tab(main, 4).getText().toString());
+        assertEquals("服务(3)", tab(main, "服务").getText().toString());
         EventBus.getDefault().post(new MainUnreadNumEvent(0));
-        assertEquals("服务", tab(main, 4).getText().toString());
+        assertEquals("服务", tab(main, "服务").getText().toString());
+        home.pause().stop().destroy();
     }
 
     /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
@@ -196,7 +215,8 @@ public class ChatActivityTest {
     public void scannedGroupCodeOpensTheJoinPage() throws Exception {
         TestGroups.login("13900002009");
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         View page = MainActivityTest.tapTab(main, "服务").getView();
         page.findViewById(R.id.img_scan).performClick();
         Intent scan = shadowOf(main).getNextStartedActivity();
@@ -210,5 +230,63 @@ public class ChatActivityTest {
         page.findViewById(R.id.img_scan).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+        home.pause().stop().destroy();
+    }
+
+    /** J30: a type-5 card (invitation to measure) tapped in the chat → the dialog → the group's members' blood-sugar page. */
+    @Test
+    public void measureInvitationCardOpensTheMembersSugarPage() throws Exception {
+        String me = TestGroups.login("13900002010");
+        String doctor = TestGroups.user("13900002011", "王医生", "王医生");
+        String group = TestGroups.group(doctor, "测糖小组", 2);
+        ImServer.get().join(me, group, "");
+        ImServer.get().send(doctor, com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildCustomMessage("{\"type\":\"5\",\"data\":{\"group_id\":\"" + group
+                + "\",\"nick_name\":\"w\",\"real_name\":\"王医生\",\"team_img\":\"\",\"avatar\":\"\",\"content\":\"请测一下血糖\",\"team_name\":\"测糖小组\"}}", "邀请你测血糖").getTIMMessage(), null, group);
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View card = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View found = messages.getChildAt(i).findViewById(R.id.rl_bloodsuger);
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                card = found;
+            }
+        }
+        card.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.midelin.healthmanager.activity.webactivity.AllMemberSugerDataWebActivity", page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("whereFrom", 0));
+        assertEquals(group, page.getStringExtra("group_id"));
+    }
+
+    /** J8: the picker's answer: a picture is sent to the group, a missing video is toasted. */
+    @Test
+    public void pickedPictureIsSentAndMissingVideoToasted() throws Exception {
+        String me = TestGroups.login("13900002012");
+        String group = TestGroups.group(me, "图片小组", 2);
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "image_meal.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent answer = new Intent();
+        answer.setClipData(new android.content.ClipData("picked", new String[]{"*/*"}, new android.content.ClipData.Item(android.net.Uri.fromFile(picture))));
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(chat.getCacheDir(), "video_gone.mp4"))));
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        button(layout.getInputLayout(), "+").performClick();
+        button(layout.getInputLayout(), "相册").performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该文件不存在", ShadowToast.getTextOfLatestToast());
+        List<V2TIMMessage> history = ImServer.get().history(me, group, true);
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 1).getElemType());
     }
 }
