@@ -206,17 +206,11 @@ public class GroupApi {
         return String.format(java.util.Locale.ROOT, "%.2f", km);
     }
 
+    /** ContentApi's page, with the page and page size that SearchGroupModel also reads. */
     private static Map<String, Object> page(ApiCall call, List<Map<String, Object>> rows) {
-        int size = call.param("page_size").isEmpty() ? 10 : Integer.parseInt(call.param("page_size"));
-        int from = ((call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"))) - 1) * size;
-        if (from >= rows.size()) {
-            throw new ApiError(1003, "暂无数据");
-        }
-        Map<String, Object> data = new HashMap<>();
-        data.put("list", rows.subList(from, Math.min(from + size, rows.size())));
-        data.put("total", (rows.size() + size - 1) / size);
+        Map<String, Object> data = ContentApi.page(rows, call.param("page"), call.param("page_size"));
         data.put("page", call.param("page"));
-        data.put("pagesize", size);
+        data.put("pagesize", call.param("page_size").isEmpty() ? 10 : Integer.parseInt(call.param("page_size")));
         return data;
     }
 }
