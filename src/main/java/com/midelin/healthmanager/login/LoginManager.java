@@ -269,6 +269,7 @@ public class LoginManager {
                             if (userInfoModel.data.addition_info.identity != null) {
                                 identity = userInfoModel.data.addition_info.identity;
                             }
+                            BizSharedPreferencesUtils.setUserIdentity(identity);
                             // The user id is saved and sent to Flutter before routing, on both
                             // branches.
                             BizSharedPreferencesUtils.setUserId(userInfoModel.data.user_id);
