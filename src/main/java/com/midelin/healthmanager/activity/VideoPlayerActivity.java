@@ -1296,7 +1296,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
 
         View view = getLayoutInflater().inflate(R.layout.video_menu_item_layout, null, false);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.img_more), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.img_more), Gravity.NO_GRAVITY, 0, 0);
         popupWindow.setOnDismissListener(() -> {
             bgAlpha(1f);
             popupWindow.dismiss();
