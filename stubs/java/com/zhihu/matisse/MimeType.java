@@ -12,7 +12,9 @@ public enum MimeType {
     THREEGPP("video/3gpp"),
     MKV("video/x-matroska"),
     WEBM("video/webm"),
-    AVI("video/avi");
+    AVI("video/avi"),
+    JPEG("image/jpeg"),
+    PNG("image/png");
 
     final String mimeTypeName;
 
@@ -22,6 +24,10 @@ public enum MimeType {
 
     public static Set<MimeType> ofVideo() {
         return EnumSet.of(MPEG, MP4, QUICKTIME, THREEGPP, MKV, WEBM, AVI);
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG);
     }
 
     @Override

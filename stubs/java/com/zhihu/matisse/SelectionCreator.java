@@ -5,12 +5,14 @@
 // have nothing to act on.
 package com.zhihu.matisse;
 
+import android.app.Fragment;
 import android.content.Intent;
 
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.listener.OnCheckedListener;
 import com.zhihu.matisse.listener.OnSelectedListener;
+import com.zhihu.matisse.listener.OnSelectedTureListener;
 
 import java.util.Set;
 
@@ -19,6 +21,7 @@ public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
+    private OnSelectedTureListener selectedTureListener;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -62,6 +65,12 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** The app's addition: the picked items go to this listener instead of onActivityResult. */
+    public SelectionCreator setOnSelectedTureListener(OnSelectedTureListener listener) {
+        this.selectedTureListener = listener;
+        return this;
+    }
+
     public SelectionCreator setOnCheckedListener(OnCheckedListener listener) {
         return this;
     }
@@ -98,7 +107,10 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** Opens the system chooser for the mime types; its answer comes to the activity's onActivityResult. */
+    /**
+     * Opens the system chooser for the mime types; its answer comes to the activity's onActivityResult,
+     * or with a selected-true listener to that listener (through a headless fragment of the activity).
+     */
     public void forResult(int requestCode) {
         String[] names = new String[mimeTypes.size()];
         String family = null;
@@ -112,6 +124,26 @@ public final class SelectionCreator {
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_MIME_TYPES, names)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        if (selectedTureListener == null) {
+            matisse.activity.startActivityForResult(intent, requestCode);
+            return;
+        }
+        ResultFragment fragment = new ResultFragment();
+        fragment.listener = selectedTureListener;
+        matisse.activity.getFragmentManager().beginTransaction().add(fragment, "matisse_result").commitNow();
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** Receives the chooser's answer for a selected-true listener, then leaves. */
+    public static final class ResultFragment extends Fragment {
+        OnSelectedTureListener listener;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (resultCode == android.app.Activity.RESULT_OK && listener != null) {
+                listener.onSelectedTrue(Matisse.obtainResult(data), Matisse.obtainPathResult(data));
+            }
+        }
     }
 }

@@ -83,6 +83,14 @@ public class KoibImManager {
         this.appForeground = appForeground;
     }
 
+    /** 退出登录：清空会话与未读数并通知，再退出 IM */
+    public void clearData() {
+        conversations.clear();
+        totalUnread = 0;
+        notifyWatchers();
+        ImLoginImpl.getInstance().clearData();
+    }
+
     /** IM 登录成功后重新拉取会话 */
     @Subscribe
     public void onImLogin(ImLoginSuccessEvent event) {
