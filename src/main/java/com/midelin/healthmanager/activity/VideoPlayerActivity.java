@@ -1074,12 +1074,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
                 .enqueue(new OkRequestCallback<CommentDetailsModel>() {
                     @Override
                     public void onResponse(CommentDetailsModel bean) {
-                        // On success the details are fetched again with status 2 and the dialog is
+                        // On success the details are fetched again with status 1 (no replay) and the dialog is
                         // closed. The badge is bumped locally so it changes before that fetch
                         // returns.
                         if (bean.error_code == 0) {
                             llNolist.setVisibility(View.GONE);
-                            requestDetails(content_id, 2);
+                            requestDetails(content_id, 1);
 
                             commentDialog.dismiss();
                             // parseInt needs the badge text to be a plain integer: "12" becomes
@@ -1244,7 +1244,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
             tvCommentnum.setVisibility(View.VISIBLE);
         }
 
-        requestDetails(content_id, 2);
+        requestDetails(content_id, 1);
 
     }
 
@@ -1264,7 +1264,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
         }
 
 
-        requestDetails(content_id, 2);
+        requestDetails(content_id, 1);
         tvCommentnum.setText(Integer.parseInt(tvCommentnum.getText().toString()) - delCommentEvent.list_size + "");
 
         if (tvCommentnum.getText().toString().trim().equals("0")) {

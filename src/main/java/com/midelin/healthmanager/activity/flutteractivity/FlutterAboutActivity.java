@@ -208,6 +208,7 @@ public class FlutterAboutActivity extends AppCompatActivity implements OnUpgrade
             if (flag) {
                 rest = true;
                 flag = false;
+                oldNetWorkTime = System.currentTimeMillis();
                 if (countDownTimer == null) {
                     // 60 s in 1 s steps: about 60 onTick calls, then onFinish posts message 2
                     // (timeout).
@@ -396,6 +397,7 @@ public class FlutterAboutActivity extends AppCompatActivity implements OnUpgrade
 
     @Override
     public void onDownloadComplete() {
+        apkFile = UpgradeVersionUtils.getInstance().getApkFileByUpdateEntity(this);
         sendFlutterContent(FLUTTER_END_DOWNLOAD,"下载完成");
         showInstallButton();
     }
@@ -427,6 +429,8 @@ public class FlutterAboutActivity extends AppCompatActivity implements OnUpgrade
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showCheckVersion(ShowCheckVersionEvent event) {
+        UpgradeVersionUtils.getInstance().initAboutUpgrade(this);
+        UpgradeVersionUtils.getInstance().initListener(this, this, this, this);
         viewShow(event.isRequestUpgrade);
     }
 
