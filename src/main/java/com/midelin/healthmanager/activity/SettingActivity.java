@@ -8,7 +8,10 @@ import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.SetPhoneNumEvent;
+import com.midelin.healthmanager.koib_im.KoibImManager;
+import com.midelin.healthmanager.login.LoginManager;
 import com.midelin.healthmanager.login.LogoutManager;
+import com.midelin.healthmanager.utils.BadgeUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.view.dialog.LogoutDialog;
 
@@ -64,7 +67,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void okButtonClick() {
                         logoutDialog.dismiss();
                         LogoutManager.cleanLoginStatus();
+                        // Ends as the Flutter side's logout (flutter_finishMainPage) does: IM data and badge cleared, login again.
+                        KoibImManager.getInstance().clearData();
+                        BadgeUtils.setCount(0, getApplicationContext());
                         EventBus.getDefault().post(new FinishMainEvent());
+                        LoginManager.finishOneKeyAuthActivity();
+                        startActivity(new Intent(SettingActivity.this, FlutterNewLoginActivity.class));
                         finish();
                     }
 

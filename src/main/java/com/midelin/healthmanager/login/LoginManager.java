@@ -25,6 +25,7 @@ import com.midelin.healthmanager.model.UserInfoModel;
 import com.midelin.healthmanager.pushmanager.Logger;
 import com.midelin.healthmanager.utils.BlueToothLogUpLoadUtils;
 import com.midelin.healthmanager.utils.DeviceUtils;
+import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.utils.upgrade.UpgradeVersionUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -273,6 +274,8 @@ public class LoginManager {
                             // The user id is saved and sent to Flutter before routing, on both
                             // branches.
                             BizSharedPreferencesUtils.setUserId(userInfoModel.data.user_id);
+                            // The doctor guide page, opened below for a user with no identity, reads the phone from here.
+                            SharedPreferencesUtils.getInstance().putString("phoneNum", userInfoModel.data.phone_num);
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("userID", userInfoModel.data.user_id);
                             FlutterBoostPlugin.singleton().sendEvent("flutter_sendUserID", map);
