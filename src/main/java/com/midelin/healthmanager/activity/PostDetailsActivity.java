@@ -267,12 +267,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(PostDetailsModel postDetailsModel) {
                         Log.e("sjl", "请求文章详情成功:" + postDetailsModel.error_code);
-                        String authorId = postDetailsModel.data.author;
-                        requestRecommend(id, authorId);
 
                         if (postDetailsModel.error_code == 0){
                             Log.e("sjl", "请求文章详情成功:" + postDetailsModel.data);
                             if (postDetailsModel.data != null) {
+                                String authorId = postDetailsModel.data.author;
+                                requestRecommend(id, authorId);
                                 Log.e("sjl", "请求文章详情成功");
                                 img_shade.setVisibility(View.GONE);
                                 likeNum = Integer.parseInt(postDetailsModel.data.like_count);

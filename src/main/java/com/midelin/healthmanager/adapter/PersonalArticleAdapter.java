@@ -92,7 +92,7 @@ public class PersonalArticleAdapter extends LoadMoreAdapter<HomeRecommendModel.D
                     context.startActivity(intent);
                 } else if (getDataList().get(position).type.contains("2")) {//视频
                     Intent intent = new Intent(context, VideoPlayerActivity.class);
-                    intent.putExtra("id", getDataList().get(position).id);
+                    intent.putExtra("videoId", getDataList().get(position).id);
                     intent.putExtra("shareImg",getDataList().get(position).video_thumbnail_img);
                     context.startActivity(intent);
                 }
