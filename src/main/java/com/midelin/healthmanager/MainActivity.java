@@ -12,6 +12,7 @@ import com.example.http_lib.v2okhttp.callback.OkRequestCallback;
 import com.midelin.healthmanager.base.BaseActivity;
 import com.midelin.healthmanager.event.FinishMainEvent;
 import com.midelin.healthmanager.event.HideMainTabEvent;
+import com.midelin.healthmanager.event.LoginInAgainIMEvent;
 import com.midelin.healthmanager.event.MainUnreadNumEvent;
 import com.midelin.healthmanager.event.RefreshTab3NumEvent;
 import com.midelin.healthmanager.fragment.GroupFragment;
@@ -21,6 +22,7 @@ import com.midelin.healthmanager.fragment.PatientFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
+import com.midelin.healthmanager.koib_im.ImLoginImpl;
 import com.midelin.healthmanager.patient_consultation.model.DrserviceOrderListModel;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.telteria.bm.tablayoutlib.TabEntity;
@@ -51,6 +53,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
+        // 登录 IM（成功后注册厂商推送）
+        ImLoginImpl.getInstance().imLogin(null);
         tabLayout = findViewById(R.id.tab_layout);
         // 每个tab一行: addTab(fragment, 标题, 选中图标, 未选中图标)
         addTab(new NewHomePageFragment(), R.string.tab_home, R.mipmap.tab_home_selected, R.mipmap.tab_home_unselected);
@@ -77,6 +81,14 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishMain(FinishMainEvent event) {
         finish();
+    }
+
+    /**
+     * IM 未登录的页面请求重新登录
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginInAgainIM(LoginInAgainIMEvent event) {
+        ImLoginImpl.getInstance().imLogin(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

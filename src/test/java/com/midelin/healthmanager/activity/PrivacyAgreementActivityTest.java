@@ -1,0 +1,75 @@
+package com.midelin.healthmanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.BackendServer;
+import backend.TestBackend;
+
+import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The privacy page: agreeing sets up the SDKs and lets the splash go on; its links open the agreement pages. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAgreementActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void agreeSetsUpTheSdksAndTheSplashGoesOn() throws Exception {
+        BackendServer backend = TestBackend.start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent privacy = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrivacyAgreementActivity.class.getName(), privacy.getComponent().getClassName());
+        PrivacyAgreementActivity page = Robolectric.buildActivity(PrivacyAgreementActivity.class, privacy).setup().get();
+        long oneKeyLogs = backend.app.logs.stream().filter(log -> "oneKeyLogin".equals(log.get("type"))).count();
+
+        page.findViewById(R.id.agree_tv).performClick();
+        TestBackend.await(() -> backend.app.logs.stream().filter(log -> "oneKeyLogin".equals(log.get("type"))).count() > oneKeyLogs);
+
+        assertEquals("1", BizSharedPreferencesUtils.getUserArgeement());
+        assertTrue(page.isFinishing());
+        assertTrue(UMConfigure.getInitStatus());
+        assertEquals(Constant.BUGLY_ID, CrashReport.getAppId());
+        assertEquals(Constant.SDK_ID, TUIKit.getConfigs().getGeneralConfig().getSDKAppId());
+        // the splash went on to the login of a logged-out user
+        assertEquals(FlutterLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linksOpenTheAgreementAndThePolicy() {
+        PrivacyAgreementActivity page = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
+
+        page.findViewById(R.id.tv_agreement).performClick();
+        Intent agreement = shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        page.findViewById(R.id.tv_policy).performClick();
+        Intent policy = shadowOf(app).getNextStartedActivity();
+
+        assertEquals(UserAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(1, agreement.getIntExtra("flag", 0));
+        assertEquals(2, policy.getIntExtra("flag", 0));
+    }
+}
