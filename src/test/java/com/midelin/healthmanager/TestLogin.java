@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import backend.TestBackend;
 
-import com.example.http_lib.v2okhttp.HttpImpl;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
@@ -18,7 +17,7 @@ import okhttp3.Interceptor;
  */
 public final class TestLogin {
 
-    /** The token header of thirdsdkconfig/HttpInterceptorConfig (not in the build yet). */
+    /** The token header of thirdsdkconfig/HttpInterceptorConfig, for a test that puts its own response interceptor. */
     public static final Interceptor TOKEN_HEADER = chain -> chain.proceed(chain.request().newBuilder()
             .addHeader("X-KOIB-ACCESS-TOKEN", BizSharedPreferencesUtils.getToken()).build());
 
@@ -31,7 +30,6 @@ public final class TestLogin {
         Map<String, Object> user = TestBackend.start().accounts.userOfToken(token);
         BizSharedPreferencesUtils.setToken(token);
         BizSharedPreferencesUtils.setUserId((String) user.get("user_id"));
-        HttpImpl.addInterceptors(TOKEN_HEADER, null);
         return user;
     }
 }

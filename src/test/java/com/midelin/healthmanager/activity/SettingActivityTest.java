@@ -71,6 +71,7 @@ public class SettingActivityTest {
     @Test
     public void logoutClearsTheLoginStateAndCancelKeepsIt() throws Exception {
         TestLogin.as("13700000003");
+        BizSharedPreferencesUtils.setImSign("sig");
         SettingActivity settings = openSettings();
 
         settings.findViewById(R.id.tv_setting_logout).performClick();
@@ -86,5 +87,10 @@ public class SettingActivityTest {
         assertEquals("", BizSharedPreferencesUtils.getToken());
         assertEquals("", BizSharedPreferencesUtils.getUserId());
         assertTrue(settings.isFinishing());
+        // Then as the Flutter side's logout: IM data and badge cleared, one-key login again.
+        assertEquals("", BizSharedPreferencesUtils.getImSign());
+        Intent badge = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
+        assertEquals(FlutterNewLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
