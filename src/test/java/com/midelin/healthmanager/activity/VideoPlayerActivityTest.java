@@ -261,6 +261,33 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void deletingOwnCommentInItsDetailsDropsTheRowWhileTheVideoPlaysOn() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        String uid = (String) user.get("user_id");
+        Map<String, String> mine = server.comments.add("103", uid, "我的评论", null);
+        server.comments.add("103", uid, "我的回复", mine);
+        open(card("103"));
+        RecyclerView comments = activity.findViewById(R.id.rv_comment);
+        TestBackend.await(() -> player().getPlayState() == 1 && comments(comments) > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int before = comments(comments);
+
+        row(comments, 0).findViewById(R.id.ll_reply).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(mine.get("id"), intent.getStringExtra("id"));
+        ActivityController<CommentDetailsActivity> details = Robolectric.buildActivity(CommentDetailsActivity.class, intent).setup();
+        TestBackend.await(() -> text(details.get().findViewById(R.id.tv_content)).equals("我的评论"));
+        details.get().findViewById(R.id.img_delete).performClick();
+        long seen = views("103");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok), () -> views("103") > seen);
+        details.destroy();
+
+        assertEquals(before - 1, comments(comments));
+        assertTrue(server.comments.comments.stream().noneMatch(c -> c.get("id").equals(mine.get("id"))));
+        assertEquals("00:05", position());
+    }
+
+    @Test
     public void aVideoWithoutFeedShowsItsCoverAndAnUnknownOneCloses() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         content("1591", "1", new HashMap<>());
