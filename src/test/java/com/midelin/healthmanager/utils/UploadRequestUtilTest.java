@@ -31,6 +31,12 @@ public class UploadRequestUtilTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private final File logs = new File(UploadUtils.getAppExtPath(context) + "files/log/liteav/");
 
+    /** MyApplication.onCreate asked for the same credentials: its answer and upload come first. */
+    private static void startUpDone() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static void uploadVideoLogs(Context context) {
         UploadRequestUtil.getCosStsCredentials(context, UploadRequestUtil.isDebug
                 , BucketType.UPLOAD_METHOD_VIDEO_LOG,
@@ -53,6 +59,7 @@ public class UploadRequestUtilTest {
     @Test
     public void keepsTheLogsWhenTheCredentialsExpired() throws Exception {
         CosApi cos = TestBackend.start().cos;
+        startUpDone();
         TXCLog.i("SuperPlayerView", "pause at 12.0");
         int refused = cos.refused;
         cos.validSeconds = 0;
