@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -29,12 +28,10 @@ import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.FlutterLoginActivity;
 import com.midelin.healthmanager.activity.FlutterNewLoginActivity;
-import com.midelin.healthmanager.activity.SplashActivity;
 import com.midelin.healthmanager.activity.flutteractivity.FlutterDoctorGuideActivity;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,15 +154,8 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void loggedOutStartFallsBackToTheManualPageAlsoWithTwoSims() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        BizSharedPreferencesUtils.setToken("");
-        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        FlutterLoginActivity manual = next(FlutterLoginActivity.class);
-        assertEquals(false, container(manual).getParams().get("isShowCloseBtn"));
-        assertTrue(splash.isFinishing());
-        // Two SIMs: no one-key page at all; the relogin page closes at once.
+    public void twoSimsGoStraightToTheManualPage() throws Exception {
+        // No one-key page at all (a logged-out start with one SIM: SplashActivityTest); the relogin page closes at once.
         SubscriptionManager subscriptions = app.getSystemService(SubscriptionManager.class);
         shadowOf(subscriptions).setActiveSubscriptionInfos(
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo(),
