@@ -1,0 +1,100 @@
+package com.midelin.healthmanager.activity;
+
+import static com.midelin.healthmanager.activity.PostDetailsActivityTest.open;
+import static com.midelin.healthmanager.activity.PostDetailsActivityTest.row;
+import static com.midelin.healthmanager.activity.PostDetailsActivityTest.start;
+import static com.midelin.healthmanager.activity.PostDetailsActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.TestBackend;
+
+import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.adapter.PersonalArticleAdapter;
+import com.midelin.healthmanager.model.HomeRecommendModel;
+import com.midelin.healthmanager.view.personalpagefrag.PersonalArticleFragment;
+import com.midelin.healthmanager.view.personalpagefrag.PersonalVideoFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** An author's page (D6, D28), opened from the author row of an article. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPageActivityTest {
+
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestLogin.as("13900001403");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : pages) {
+            page.destroy();
+        }
+    }
+
+    private PersonalPageActivity authorOf(String articleId) throws Exception {
+        PostDetailsActivity post = open(pages, articleId, 0);
+        TestBackend.await(() -> text(post, R.id.tv_webname).length() > 0);
+        post.findViewById(R.id.webpersonal).performClick();
+        return start(pages, PersonalPageActivity.class, shadowOf(post).getNextStartedActivity());
+    }
+
+    private static View tab(PersonalPageActivity page, Class<? extends Fragment> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<HomeRecommendModel.Data.RecommendList> rows(View tab) {
+        return ((PersonalArticleAdapter) ((RecyclerView) tab.findViewById(R.id.rv_article)).getAdapter()).getDataList();
+    }
+
+    @Test
+    public void authorTabsListArticlesAndVideosAndAVideoOpensThePlayer() throws Exception {
+        PersonalPageActivity page = authorOf("101");
+        TestBackend.await(() -> !rows(tab(page, PersonalArticleFragment.class)).isEmpty() && !rows(tab(page, PersonalVideoFragment.class)).isEmpty());
+        List<HomeRecommendModel.Data.RecommendList> articles = rows(tab(page, PersonalArticleFragment.class));
+        List<HomeRecommendModel.Data.RecommendList> videos = rows(tab(page, PersonalVideoFragment.class));
+        assertTrue(articles.stream().allMatch(r -> r.type.equals("1") && r.author_info.nick_name.equals("王医生")));
+        assertTrue(articles.stream().anyMatch(r -> r.id.equals("101")));
+        assertTrue(videos.stream().allMatch(r -> r.type.equals("2") && r.author_info.nick_name.equals("王医生")));
+
+        int at = videos.indexOf(videos.stream().filter(r -> r.id.equals("103")).findFirst().get());
+        row(tab(page, PersonalVideoFragment.class).findViewById(R.id.rv_article), at).findViewById(R.id.rl_item).performClick();
+        Intent player = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("103", player.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void anAuthorWithoutVideosSeesTheEmptyTab() throws Exception {
+        PersonalPageActivity page = authorOf("102");
+        View videos = tab(page, PersonalVideoFragment.class);
+        TestBackend.await(() -> videos.findViewById(R.id.ll_nolist).getVisibility() == View.VISIBLE);
+        assertEquals("还没有视频", ((TextView) videos.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("我的控糖早餐", rows(tab(page, PersonalArticleFragment.class)).get(0).title);
+    }
+}
