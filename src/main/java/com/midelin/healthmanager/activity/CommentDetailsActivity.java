@@ -298,8 +298,8 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                         // On success the deletion is announced over EventBus before the screen
                         // closes, so a listening list can drop the entry.
                         if (dataList.error_code == 0) {
-                            // list_size is the reply count of the most recently loaded page. The
-                            // event carries that count plus one, so 3 replies on that page give 4.
+                            // list_size is the comment's reply count. The event carries that count
+                            // plus one, so 3 replies give 4.
                             EventBus.getDefault().post(new DelCommentEvent(position, (list_size + 1)));
                             finish();
                             ToastUtils.showShort(CommentDetailsActivity.this, dataList.error_msg);
@@ -381,7 +381,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(final CommentDetailsModel dataList) {
                         if (dataList != null && dataList.error_code == 0) {
-                            list_size = dataList.data.reply_list.size();
+                            list_size = dataList.data.total;
                             uid = dataList.data.comment_user_id;
                             // The delete icon is shown only when the stored uid contains the
                             // commenter's id. INVISIBLE, unlike GONE, keeps the icon's space in

@@ -76,33 +76,37 @@ public class CommentDetailsActivityTest {
         article(server, added, "1411");
         server.comments.add("1411", "20002", "别人的评论", null);
         Map<String, String> mine = server.comments.add("1411", uid, "我的评论", null);
-        Map<String, String> reply = server.comments.add("1411", "20002", "回复我", mine);
+        Map<String, String> reply = null;
+        for (int i = 1; i <= 10; i++) {
+            reply = server.comments.add("1411", "20002", "回复我" + i, mine);
+        }
+        String replyId = reply.get("id");
         PostDetailsActivity post = open(pages, "1411", 0);
-        TestBackend.await(() -> comments(post).getDataList().size() == 2 && text(post, R.id.tv_commentnum).equals("3"));
+        TestBackend.await(() -> comments(post).getDataList().size() == 2 && text(post, R.id.tv_commentnum).equals("12"));
 
         CommentDetailsActivity details = openReplies(post, 0);
         RecyclerView replies = details.rvReply;
-        TestBackend.await(() -> details.tvContent.getText().toString().equals("我的评论") && replies.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> details.tvContent.getText().toString().equals("我的评论") && replies.getAdapter().getItemCount() == 10);
         assertEquals("评论详情", details.tvTitle.getText().toString());
-        assertEquals("全部评论 1", details.tvCommentnum.getText().toString());
+        assertEquals("全部评论 10", details.tvCommentnum.getText().toString());
         assertEquals(View.VISIBLE, details.imgDelete.getVisibility());
 
         // like a reply, then the comment
         tap(row(replies, 0).findViewById(R.id.rl_like), () -> "1".equals(((TextView) row(replies, 0).findViewById(R.id.tv_likenum)).getText().toString()));
-        assertTrue(server.content.likes.get("7:" + reply.get("id")).contains(uid));
+        assertTrue(server.content.likes.get("7:" + replyId).contains(uid));
         tap(details.rlLike, () -> details.tvLikenum.getText().toString().equals("1"));
         assertTrue(server.content.likes.get("7:" + mine.get("id")).contains(uid));
 
         // a reply to the reply: held by the server, shown here and in the article's row
         row(replies, 0).findViewById(R.id.rl_reply_item).performClick();
         assertTrue(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).getHint().toString().startsWith("回复"));
-        send("再回复", () -> replies.getAdapter().getItemCount() == 2);
+        send("再回复", () -> details.tvCommentnum.getText().toString().equals("全部评论 11"));
         assertEquals("再回复", server.comments.comments.get(0).get("content"));
         assertEquals("is_reply", server.comments.comments.get(0).get("comment_type"));
-        assertEquals(2, comments(post).getDataList().get(0).reply_list.size());
-        assertEquals("4", text(post, R.id.tv_commentnum));
+        assertEquals("再回复", comments(post).getDataList().get(0).reply_list.get(0).content);
+        assertEquals("13", text(post, R.id.tv_commentnum));
 
-        // delete: gone on the server with its replies, the screen closes, the article's row goes
+        // delete: gone on the server with its 11 replies (one page shows 10), the screen closes, the article's row goes
         details.imgDelete.performClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok), details::isFinishing);
         assertFalse(server.comments.comments.stream().anyMatch(c -> c.get("id").equals(mine.get("id")) || c.get("parent_id").equals(mine.get("id"))));
