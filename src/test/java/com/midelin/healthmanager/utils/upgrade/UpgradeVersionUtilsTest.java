@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import backend.TestBackend;
@@ -36,6 +37,7 @@ import com.solvefen.upgrade.service.UpgradeService;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,10 +78,19 @@ public class UpgradeVersionUtilsTest {
         UpgradeVersionUtils.getInstance().clearUpgradeToolClient();
         UpgradeVersionUtils.getInstance().upgrade.setLatest_version(null);
         ShadowDialog.reset();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it found first for the process; each test has other folders. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetFileProviderRoots();
         for (ActivityController<?> page : opened) {
             NetworkListener.getInstance().unRegisterObserver(page.get());
             page.destroy();
@@ -193,9 +204,10 @@ public class UpgradeVersionUtilsTest {
         network(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         network(true);
-        TestBackend.await(() -> logos(from).contains(4));
+        long size = served(UpgradeVersionUtils.getInstance().upgrade.getPackage_url()).length;
+        TestBackend.await(() -> apk.length() == size && logos(from).contains(4));
+        assertEquals(size, apk.length());
         assertTrue(logos(from).contains(25));
-        assertEquals(served(UpgradeVersionUtils.getInstance().upgrade.getPackage_url()).length, apk.length());
     }
 
     @Test
