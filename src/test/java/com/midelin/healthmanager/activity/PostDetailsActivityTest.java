@@ -163,8 +163,13 @@ public class PostDetailsActivityTest {
 
         // related rows (D29): the other posts, the video opening the player
         RecyclerView related = page.findViewById(R.id.rv_recommend);
-        assertEquals(2, related.getAdapter().getItemCount());
-        row(related, 0).performClick();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < related.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(related, i).findViewById(R.id.tv_homevideo_title)).getText().toString());
+        }
+        assertTrue(titles.contains("我的控糖早餐"));
+        assertFalse(titles.contains("餐后血糖高怎么办") || titles.contains("已下架的文章"));
+        row(related, titles.indexOf("三分钟学会测血糖")).performClick();
         Intent video = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("103", video.getStringExtra("videoId"));
