@@ -306,7 +306,7 @@ public class VideoPlayerActivityTest {
     }
 
     /** The owner's lecture as the lecture list's route flutter_openPlayVideo opens it. */
-    private void openOwnLecture(Map<String, Object> lecture) throws Exception {
+    private void openOwnLecture(Map<String, Object> lecture, String uploadStatus) throws Exception {
         Map<String, Object> route = new HashMap<>();
         route.put("page", "flutter_openPlayVideo");
         route.put("title", lecture.get("title"));
@@ -316,7 +316,7 @@ public class VideoPlayerActivityTest {
         route.put("imageUrl", lecture.get("video_thumbnail_img"));
         route.put("index", "0");
         route.put("status", "1");
-        route.put("uploadStatus", "1");
+        route.put("uploadStatus", uploadStatus);
         route.put("doctorId", "");
         // From the Flutter container of the lecture list.
         container = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -335,7 +335,7 @@ public class VideoPlayerActivityTest {
     public void ownerEditsTakesDownAndDeletesTheLecture() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         Map<String, Object> lecture = content("1592", "3", new HashMap<>(Map.of("video_feed", "vod-1592", "video_time_duration", "10:00")));
-        openOwnLecture(lecture);
+        openOwnLecture(lecture, "1");
 
         menuRow(R.id.update_tv).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -354,6 +354,19 @@ public class VideoPlayerActivityTest {
         menuRow(R.id.delete_tv).performClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok), () -> activity.isFinishing());
         assertEquals("9", lecture.get("status"));
+    }
+
+    @Test
+    public void aLectureNotYetUploadedOffersNoShelfAndBackRefreshesTheList() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        openOwnLecture(content("1593", "3", new HashMap<>(Map.of("video_feed", "vod-1593", "video_time_duration", "10:00"))), "0");
+        assertEquals(View.GONE, menuRow(R.id.down_layout).getVisibility());
+        assertEquals(View.GONE, menuRow(R.id.up_layout).getVisibility());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        int events = FlutterBoostPlugin.singleton().events().size();
+        activity.findViewById(R.id.img_back).performClick();
+        assertEquals("native_refresh_lecture", FlutterBoostPlugin.singleton().events().get(events).name);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
