@@ -13,8 +13,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import backend.TestBackend;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
@@ -147,6 +152,25 @@ public class FlutterRouterTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         open("edit_getContext");
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void tranListShowsMyCampBatches() throws Exception {
+        Map<String, Object> user = TestLogin.as("13900001906");
+        Map<String, Object> batch = TestBackend.start().camps.camps.get(0);
+        ((Map<String, Object>) batch.get("members")).put((String) user.get("user_id"), "1");
+        try {
+            open("flutter_openTranList", "batchId", batch.get("batch_id"), "user_id", user.get("user_id"));
+            Activity list = Robolectric.buildActivity(AlltrainListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView batches = list.findViewById(R.id.recycleView);
+            TestBackend.await(() -> batches.getAdapter().getItemCount() > 0);
+            batches.measure(0, 0);
+            batches.layout(0, 0, 1080, 2000);
+            assertEquals(batch.get("batch_name"), ((TextView) batches.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        } finally {
+            ((Map<String, Object>) batch.get("members")).remove(user.get("user_id"));
+        }
     }
 
     @Test
