@@ -189,6 +189,8 @@ public class MyApplication extends Application {
         // Initialized with the application context before any other use of
         // SharedPreferencesUtils.getInstance() in this class.
         SharedPreferencesUtils.getInstance().init(getApplicationContext());
+        // TUIKit's copy reads the same file (the "uid" of the IM previews).
+        com.tencent.qcloud.tim.uikit.modules.SharedPreferencesUtils.getInstance().init(getApplicationContext());
         UMConfig.preInit();
         addInterceptor();
         x.Ext.init(this);

@@ -20,6 +20,7 @@ import com.tencent.liteav.basic.log.TXCLog;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public class UploadRequestUtilTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private final File logs = new File(UploadUtils.getAppExtPath(context) + "files/log/liteav/");
+
+    /** LiteAV logs as in a fresh process (TUIKitConfig turns its log off once the user agreed). */
+    @Before
+    public void liteAvLogsOn() {
+        TXCLog.level = 0;
+    }
 
     /** MyApplication.onCreate asked for the same credentials: its answer and upload come first. */
     private static void startUpDone() throws InterruptedException {

@@ -37,7 +37,6 @@ public class TUIKit {
     }
 
     public static void login(String userid, String usersig, final IUIKitCallBack callback) {
-        SharedPreferencesUtils.getInstance().init(getAppContext());
         V2TIMManager.getInstance().login(userid, usersig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
