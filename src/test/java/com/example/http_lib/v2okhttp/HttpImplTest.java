@@ -188,7 +188,12 @@ public class HttpImplTest {
         List<String> first = new ArrayList<>();
         List<String> second = new ArrayList<>();
         HttpImpl.addInterceptors(tokenHeader(token), (url, body) -> first.add(body));
-        HttpImpl.addInterceptors(tokenHeader("unknown"), (url, body) -> second.add(url + " " + body));
+        // MyApplication asks for COS credentials too (at start and at each activity stop): only this test's URL counts
+        HttpImpl.addInterceptors(tokenHeader("unknown"), (url, body) -> {
+            if (url.endsWith("user/get-info")) {
+                second.add(url + " " + body);
+            }
+        });
         Answer<UserInfoModel> answer = new Answer<UserInfoModel>() {};
 
         // The literal URL of MineFragment reaches the stand-in through the setting.
@@ -205,7 +210,11 @@ public class HttpImplTest {
     @Test
     public void bindHandsNothingOverOnceTheOwnerIsDestroyed() throws Exception {
         List<String> bodies = new ArrayList<>();
-        HttpImpl.addInterceptors(tokenHeader(token), (url, body) -> bodies.add(body));
+        HttpImpl.addInterceptors(tokenHeader(token), (url, body) -> {
+            if (url.endsWith("user/get-info")) {
+                bodies.add(body);
+            }
+        });
         ActivityController<FragmentActivity> owner = Robolectric.buildActivity(FragmentActivity.class).setup();
         Answer<UserInfoModel> live = new Answer<UserInfoModel>() {};
         HttpImpl.get(Constant.USER_INFO).bind(owner.get()).request(new OkHttpBaseRequest()).enqueue(live);

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.TestBackend;
 
 import com.example.http_lib.v2okhttp.HttpImpl;
+import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 
@@ -35,7 +36,11 @@ public class MyCodeNounActivityTest {
     @SuppressWarnings("unchecked")
     private MyCodeNounActivity openAs(String phone, String identity) throws Exception {
         ((Map<String, Object>) TestLogin.as(phone).get("addition_info")).put("identity", identity);
-        HttpImpl.addInterceptors(TestLogin.TOKEN_HEADER, (url, body) -> answers.add(body));
+        HttpImpl.addInterceptors(TestLogin.TOKEN_HEADER, (url, body) -> {
+            if (url.startsWith(Constant.GETDOCTOR_CODE)) { // not MyApplication's COS credentials
+                answers.add(body);
+            }
+        });
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyCodeNounActivity.class);
         intent.putExtra("userImage", "");
         intent.putExtra("userName", "王医生");
