@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -56,6 +60,23 @@ public class PrivacyAgreementActivityTest {
         assertEquals(Constant.SDK_ID, TUIKit.getConfigs().getGeneralConfig().getSDKAppId());
         // the splash went on to the login of a logged-out user
         assertEquals(FlutterLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineShowsTheNetworkLayoutUntilAReloadFindsTheNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PrivacyAgreementActivity page = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.distinct_network_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.privacy_rl).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        page.findViewById(R.id.reload_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.GONE, page.findViewById(R.id.distinct_network_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.privacy_rl).getVisibility());
     }
 
     @Test
