@@ -81,6 +81,67 @@ public class GroupScreensFromChatTest {
         assertFalse(ImServer.get().group(group).members.contains(me));
     }
 
+    /** J11, J12: the owner's 群管理 → the edit page (flag 1): a picked image is uploaded, the intro changed → the group keeps its name, gets both, 修改成功. */
+    @Test
+    public void ownerEditsTheGroupFromItsInfo() throws Exception {
+        String me = TestGroups.login("13900002308");
+        String group = TestGroups.group(me, "编辑小组", 2);
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
+        TestBackend.await(() -> info.findViewById(R.id.group_manager).getVisibility() == android.view.View.VISIBLE);
+        info.findViewById(R.id.group_manager).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(1, edit.getIntExtra("flag", 0));
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class, edit).setup().get();
+        assertEquals("编辑小组", ((TextView) activity.findViewById(R.id.tv_groupname)).getText().toString());
+
+        activity.findViewById(R.id.group_img).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "face.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) activity.findViewById(R.id.et_profile)).setText("新的简介");
+        activity.findViewById(R.id.save).performClick();
+        TestBackend.await(activity::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        com.tencent.imsdk.v2.V2TIMGroupInfo saved = ImServer.get().group(group).info;
+        assertEquals("编辑小组", saved.getGroupName());
+        assertEquals("新的简介", saved.getIntroduction());
+        try (java.io.InputStream face = new java.net.URL(saved.getFaceUrl()).openStream()) {
+            assertEquals(30, android.graphics.BitmapFactory.decodeStream(face).getWidth()); // cut 1:1 from 40x30
+        }
+        TestBackend.await(() -> "新的简介".equals(((TextView) info.findViewById(R.id.tv_jianjie)).getText().toString()));
+    }
+
+    /** J16: do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone. */
+    @Test
+    public void doNotDisturbAndTheOwnerDissolves() throws Exception {
+        String me = TestGroups.login("13900002309");
+        String other = TestGroups.user("13900002310", "成员", "赵成员");
+        String group = TestGroups.group(me, "解散小组", 2);
+        ImServer.get().join(other, group, "");
+        ImServer.get().send(other, com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createTextMessage("你好"), null, group);
+        GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
+        TestBackend.await(() -> "解散".equals(((TextView) activity.findViewById(R.id.btn_logout_group)).getText().toString()));
+        activity.findViewById(R.id.btn_donot).performClick();
+        TestBackend.await(() -> Integer.valueOf(2).equals(ImServer.get().group(group).recvOpt.get(me)));
+        activity.findViewById(R.id.btn_donot).performClick();
+        TestBackend.await(() -> Integer.valueOf(0).equals(ImServer.get().group(group).recvOpt.get(me)));
+        assertEquals(Integer.valueOf(0), ImServer.get().group(group).recvOpt.get(me));
+
+        activity.findViewById(R.id.btn_logout_group).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+        assertEquals("小组内还有其他成员，解散后将无法恢复，确定解散吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(activity::isFinishing);
+        assertTrue(ImServer.get().dismissed.contains(group));
+        assertEquals(null, ImServer.get().conversation(me, group));
+    }
+
     /** J18, J19: a search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens. */
     @Test
     public void searchRowOpensJoinWhichJoinsAndOpensTheChat() throws Exception {
