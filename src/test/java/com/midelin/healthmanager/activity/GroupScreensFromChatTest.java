@@ -114,6 +114,7 @@ public class GroupScreensFromChatTest {
             assertEquals(30, android.graphics.BitmapFactory.decodeStream(face).getWidth()); // cut 1:1 from 40x30
         }
         TestBackend.await(() -> "新的简介".equals(((TextView) info.findViewById(R.id.tv_jianjie)).getText().toString()));
+        assertEquals("新的简介", ((TextView) info.findViewById(R.id.tv_jianjie)).getText().toString());
     }
 
     /** J16: do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone. */
@@ -129,6 +130,7 @@ public class GroupScreensFromChatTest {
         TestBackend.await(() -> "解散".equals(((TextView) activity.findViewById(R.id.btn_logout_group)).getText().toString()));
         activity.findViewById(R.id.btn_donot).performClick();
         TestBackend.await(() -> Integer.valueOf(2).equals(ImServer.get().group(group).recvOpt.get(me)));
+        assertEquals(Integer.valueOf(2), ImServer.get().group(group).recvOpt.get(me));
         activity.findViewById(R.id.btn_donot).performClick();
         TestBackend.await(() -> Integer.valueOf(0).equals(ImServer.get().group(group).recvOpt.get(me)));
         assertEquals(Integer.valueOf(0), ImServer.get().group(group).recvOpt.get(me));
@@ -168,6 +170,70 @@ public class GroupScreensFromChatTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(group, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         assertTrue(ImServer.get().group(group).members.size() == 2);
+    }
+
+    /** J18 by scan (flag 2) on an approval group: remark → 已申请, the owner gets a type-1 card; still 已申请 while pending; once the owner agrees, the chat opens. */
+    @Test
+    public void scannedGroupIsAppliedToAndOpensOnceApproved() throws Exception {
+        String owner = TestGroups.user("13900002311", "群主", "钱群主");
+        String me = TestGroups.login("13900002312");
+        String group = TestGroups.group(owner, "审核加入组", 1);
+        Intent scan = new Intent(ApplicationProvider.getApplicationContext(), JoinGroupActivity.class).putExtra("flag", 2)
+                .putExtra("content", backend.GroupApi.encode(group));
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, scan).setup().get();
+        TextView button = activity.findViewById(R.id.tv_join);
+        TestBackend.await(() -> "申请加入小组".equals(button.getText().toString()));
+        assertEquals("审核加入组", ((TextView) activity.findViewById(R.id.tv_groupname)).getText().toString());
+        button.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("我是新病友");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(() -> "已申请".equals(button.getText().toString()));
+        assertEquals("我是新病友", ImServer.get().group(group).applications.get(me));
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> cards = ImServer.get().history(owner, ImServer.ADMIN, false);
+        assertTrue(new String(cards.get(cards.size() - 1).getCustomElem().getData()).contains("\"type\":\"1\""));
+
+        TextView pending = Robolectric.buildActivity(JoinGroupActivity.class, scan).setup().get().findViewById(R.id.tv_join);
+        TestBackend.await(() -> "已申请".equals(pending.getText().toString()));
+        assertEquals("已申请", pending.getText().toString());
+        ImServer.get().answerApplication(owner, group, me, true); // the owner's 同意 (SystemMessageActivity)
+        JoinGroupActivity approved = Robolectric.buildActivity(JoinGroupActivity.class, scan).setup().get();
+        TestBackend.await(approved::isFinishing);
+        assertEquals(group, ((ChatInfo) shadowOf(approved).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
+    }
+
+    /** J18's failures: a scanned dissolved group (7001) shows only 我知道了; an open group dissolved meanwhile (10010): 该群已解散; a full one (10038); an unknown code (6001) closes. */
+    @Test
+    public void dissolvedOrUnknownGroupsCannotBeJoined() throws Exception {
+        String owner = TestGroups.user("13900002313", "群主", "孙群主");
+        TestGroups.login("13900002314");
+        String group = TestGroups.group(owner, "将解散组", 2);
+        Intent join = new Intent(ApplicationProvider.getApplicationContext(), JoinGroupActivity.class).putExtra("flag", 1)
+                .putExtra("groupId", group).putExtra("groupName", "将解散组").putExtra("is_approval", "2")
+                .putExtra("place_poi", "").putExtra("distance", "").putExtra("count", 1);
+        JoinGroupActivity open = Robolectric.buildActivity(JoinGroupActivity.class, join).setup().get();
+        ImServer.get().dismiss(owner, group);
+        open.findViewById(R.id.tv_join).performClick();
+        TestBackend.await(() -> ShadowToast.showedToast("该群已解散"));
+        assertTrue(ShadowToast.showedToast("该群已解散"));
+        assertFalse(open.isFinishing());
+        String full = TestGroups.group(owner, "满员组", 2);
+        for (int i = 1; i < ImServer.MEMBER_LIMIT; i++) {
+            ImServer.get().group(full).members.add("member" + i);
+        }
+        Robolectric.buildActivity(JoinGroupActivity.class, new Intent(join).putExtra("groupId", full)).setup().get().findViewById(R.id.tv_join).performClick();
+        TestBackend.await(() -> ShadowToast.showedToast("群成员数量超过限制"));
+        assertTrue(ShadowToast.showedToast("群成员数量超过限制"));
+
+        Intent scan = new Intent(ApplicationProvider.getApplicationContext(), JoinGroupActivity.class).putExtra("flag", 2)
+                .putExtra("content", backend.GroupApi.encode(group));
+        JoinGroupActivity dissolved = Robolectric.buildActivity(JoinGroupActivity.class, scan).setup().get();
+        TestBackend.await(() -> dissolved.findViewById(R.id.tv_know).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, dissolved.findViewById(R.id.tv_know).getVisibility());
+        assertEquals(android.view.View.GONE, dissolved.findViewById(R.id.tv_join).getVisibility());
+        JoinGroupActivity unknown = Robolectric.buildActivity(JoinGroupActivity.class, scan.putExtra("content", "bm9ub25l")).setup().get();
+        TestBackend.await(unknown::isFinishing);
+        assertTrue(unknown.isFinishing());
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
     }
 
     /** J20: a user's groups on his personal page; a group I am in opens its chat, another its join page (1003). */
