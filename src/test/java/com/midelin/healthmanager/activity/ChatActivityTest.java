@@ -67,7 +67,7 @@ public class ChatActivityTest {
         return null;
     }
 
-    private static Button button(View view, String text) {
+    public static Button button(View view, String text) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
             return (Button) view;
         }

@@ -1,6 +1,7 @@
 package com.midelin.healthmanager.patient_consultation.ui.consultation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,18 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.midelin.healthmanager.activity.ChatActivityTest;
+import com.midelin.healthmanager.activity.flutteractivity.MakePrescriptionActivity;
+import com.midelin.healthmanager.patient_consultation.ui.interview_and_chat_record.ui.ChatRecordActivity;
+import com.midelin.healthmanager.patient_consultation.ui.prescription.PrescriptionDetailsActivity;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -184,6 +197,87 @@ public class ConsultationDetailActivityTest {
         assertEquals("3", order.get("status"));
         TestBackend.await(() -> "云诊室".equals(cloudRoom.getText().toString()));
         home.pause().stop().destroy();
+    }
+
+    /** The consultation chat of order, as GroupFragment opens a consultation group's row. */
+    private static ChatActivity chat(Map<String, Object> order) {
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId((String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"));
+        return Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2").putExtra("isConsultationChat", true)
+                .putExtra("order_id", (String) order.get("id"))).setup().get();
+    }
+
+    /** C32: 开处方 in an ongoing consultation's chat tells the group (type-22 tip) and opens the prescription page with the order's patient
+     *  and doctor; the page saves and closes, and the server's card of the saved prescription (type 20) opens it. */
+    @Test
+    public void prescriptionFromTheChatTellsTheGroupAndItsCardOpensIt() throws Exception {
+        DoctorApi doctors = doctor("13900002204");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
+        String group = (String) ((Map<?, ?>) order.get("team_info")).get("im_group_id");
+        ChatActivity chat = chat(order);
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "咨询中".equals(layout.consultationStatusLayout.tvStatus.getText().toString()));
+        ChatActivityTest.button(layout.getInputLayout(), "+").performClick();
+        ChatActivityTest.button(layout.getInputLayout(), "开处方").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<V2TIMMessage> sent = ImServer.get().history((String) order.get("doctor_id"), group, true);
+        assertTrue(new String(sent.get(sent.size() - 1).getCustomElem().getData()).contains("\"type\":\"22\""));
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MakePrescriptionActivity.class.getName(), intent.getComponent().getClassName());
+        MakePrescriptionActivity host = Robolectric.buildActivity(MakePrescriptionActivity.class, intent).setup().get();
+        FlutterFragment page = (FlutterFragment) host.getSupportFragmentManager().findFragmentById(R.id.guide_framelayout);
+        assertEquals("inquiryMakePrescriptionPage", page.getUrl());
+        assertEquals(order.get("id"), page.getParams().get("inquiryId"));
+        assertEquals("王芳", page.getParams().get("patientName"));
+        assertEquals("李医生", page.getParams().get("doctorName"));
+        page.finishContainer();
+        assertTrue(host.isFinishing());
+
+        Map<String, Object> saved = doctors.prescriptions.get(doctors.prescriptions.size() - 1);
+        assertEquals(order.get("id"), saved.get("resource"));
+        ImServer.get().send((String) order.get("doctor_id"), MessageInfoUtil.buildCustomMessage("{\"type\":\"20\",\"data\":{\"name\":\"王芳\",\"gender\":\"女\","
+                + "\"age\":\"52\",\"diagnosticResult\":\"2型糖尿病*###*低血糖\",\"prescriptionId\":\"" + saved.get("id") + "\",\"inquiryId\":\""
+                + order.get("id") + "\",\"prescriptionDate\":\"" + saved.get("created_at") + "\"}}", "处方").getTIMMessage(), null, group);
+        // As the router's sendPrescriptionInfoToIMPage, which the page opens once saved, opens the chat again.
+        ChatActivity again = chat(order);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = ((ChatLayout) again.findViewById(R.id.chat_layout)).getMessageLayout();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View card = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View found = messages.getChildAt(i).findViewById(R.id.layout_prescription_notes);
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                card = found;
+            }
+        }
+        assertEquals("2型糖尿病、低血糖", ((TextView) card.findViewById(R.id.tv_prescription_content)).getText().toString());
+        card.performClick();
+        Intent detail = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(PrescriptionDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(saved.get("id"), detail.getStringExtra("prescript_id"));
+        assertEquals(order.get("id"), detail.getStringExtra("inquiryId"));
+    }
+
+    /** C22: when the consultation's time runs out, the chat gives way to its record (ChatRecordActivity, status "5"). */
+    @Test
+    public void theConsultationsEndClosesTheChatAndOpensItsRecord() throws Exception {
+        DoctorApi doctors = doctor("13900002205");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
+        order.put("delivered_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 120_000)));
+        ChatActivity chat = chat(order);
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "咨询中".equals(layout.consultationStatusLayout.tvStatus.getText().toString()));
+        assertTrue(layout.consultationStatusLayout.tvCountDownTime.getText().toString().startsWith("本次咨询有效期至"));
+        assertFalse(chat.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(chat.isFinishing());
+        Intent record = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("5", record.getStringExtra("consultation_status"));
+        assertEquals(((Map<?, ?>) order.get("team_info")).get("id"), record.getStringExtra("consultation_team_id"));
     }
 
     /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
