@@ -82,6 +82,21 @@ public class ChatActivityTest {
         return null;
     }
 
+    /** The last card of the chat's messages that shows the view cardId. */
+    public static View card(Activity chat, int cardId) {
+        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View card = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View found = messages.getChildAt(i).findViewById(cardId);
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                card = found;
+            }
+        }
+        return card;
+    }
+
     /** J1, J2, J7: the 服务 tab lists my group; its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
     @Test
     public void conversationRowOpensTheChatWhichSendsTextAndOpensGroupInfo() throws Exception {
@@ -247,17 +262,7 @@ public class ChatActivityTest {
         info.setId(group);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
                 .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
-        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 20000);
-        View card = null;
-        for (int i = 0; i < messages.getChildCount(); i++) {
-            View found = messages.getChildAt(i).findViewById(R.id.rl_bloodsuger);
-            if (found != null && found.getVisibility() == View.VISIBLE) {
-                card = found;
-            }
-        }
-        card.performClick();
+        card(chat, R.id.rl_bloodsuger).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.midelin.healthmanager.activity.webactivity.AllMemberSugerDataWebActivity", page.getComponent().getClassName());

@@ -177,13 +177,7 @@ public class ConsultationDetailActivityTest {
         TextView cloudRoom = tab;
         EventBus.getDefault().post(new RefreshTab3NumEvent());
         TestBackend.await(() -> "云诊室(1)".equals(cloudRoom.getText().toString()));
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId((String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"));
-        // As GroupFragment opens a consultation group's row.
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info)
-                .putExtra("health", "2").putExtra("isConsultationChat", true).putExtra("order_id", (String) order.get("id"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = chat(order);
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         TestBackend.await(() -> layout.consultationStatusLayout.layoutRight.getVisibility() == View.VISIBLE);
         EventBus.getDefault().register(this);
@@ -243,16 +237,7 @@ public class ConsultationDetailActivityTest {
         // As the router's sendPrescriptionInfoToIMPage, which the page opens once saved, opens the chat again.
         ChatActivity again = chat(order);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView messages = ((ChatLayout) again.findViewById(R.id.chat_layout)).getMessageLayout();
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 20000);
-        View card = null;
-        for (int i = 0; i < messages.getChildCount(); i++) {
-            View found = messages.getChildAt(i).findViewById(R.id.layout_prescription_notes);
-            if (found != null && found.getVisibility() == View.VISIBLE) {
-                card = found;
-            }
-        }
+        View card = ChatActivityTest.card(again, R.id.layout_prescription_notes);
         assertEquals("2型糖尿病、低血糖", ((TextView) card.findViewById(R.id.tv_prescription_content)).getText().toString());
         card.performClick();
         Intent detail = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
