@@ -117,7 +117,7 @@ public class GroupScreensFromChatTest {
         assertEquals("新的简介", ((TextView) info.findViewById(R.id.tv_jianjie)).getText().toString());
     }
 
-    /** J16: do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone. */
+    /** J16: the pin switch pins the conversation; do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone. */
     @Test
     public void doNotDisturbAndTheOwnerDissolves() throws Exception {
         String me = TestGroups.login("13900002309");
@@ -128,6 +128,8 @@ public class GroupScreensFromChatTest {
         GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
                 GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
         TestBackend.await(() -> "解散".equals(((TextView) activity.findViewById(R.id.btn_logout_group)).getText().toString()));
+        activity.findViewById(R.id.btnSwitch).performClick();
+        assertTrue(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
         activity.findViewById(R.id.btn_donot).performClick();
         TestBackend.await(() -> Integer.valueOf(2).equals(ImServer.get().group(group).recvOpt.get(me)));
         assertEquals(Integer.valueOf(2), ImServer.get().group(group).recvOpt.get(me));
