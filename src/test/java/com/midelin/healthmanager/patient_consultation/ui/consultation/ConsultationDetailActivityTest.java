@@ -246,7 +246,7 @@ public class ConsultationDetailActivityTest {
         assertEquals(order.get("id"), detail.getStringExtra("inquiryId"));
     }
 
-    /** C22: when the consultation's time runs out, the chat gives way to its record (ChatRecordActivity, status "5"). */
+    /** C22: when the consultation's time runs out, the chat gives way to its record (ChatRecordActivity, status "5"); a waiting order's countdown. */
     @Test
     public void theConsultationsEndClosesTheChatAndOpensItsRecord() throws Exception {
         DoctorApi doctors = doctor("13900002205");
@@ -263,6 +263,13 @@ public class ConsultationDetailActivityTest {
         assertEquals(ChatRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("5", record.getStringExtra("consultation_status"));
         assertEquals(((Map<?, ?>) order.get("team_info")).get("id"), record.getStringExtra("consultation_team_id"));
+
+        // An order awaiting acceptance counts down the minutes, rounded up, to its automatic cancellation.
+        Map<String, Object> waiting = doctors.orders.get(doctors.orders.size() - 3);
+        waiting.put("rev_expired_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 1_830_000)));
+        ChatLayout waitingLayout = chat(waiting).findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "等待接诊".equals(waitingLayout.consultationStatusLayout.tvStatus.getText().toString()));
+        assertEquals("31分钟后自动取消", waitingLayout.consultationStatusLayout.tvCountDownTime.getText().toString());
     }
 
     /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
