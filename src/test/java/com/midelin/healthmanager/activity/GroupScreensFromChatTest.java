@@ -86,8 +86,9 @@ public class GroupScreensFromChatTest {
     public void ownerEditsTheGroupFromItsInfo() throws Exception {
         String me = TestGroups.login("13900002308");
         String group = TestGroups.group(me, "编辑小组", 2);
-        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
-                GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
+        org.robolectric.android.controller.ActivityController<GroupInfoActivity> infoScreen = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group)).setup();
+        GroupInfoActivity info = infoScreen.get();
         TestBackend.await(() -> info.findViewById(R.id.group_manager).getVisibility() == android.view.View.VISIBLE);
         info.findViewById(R.id.group_manager).performClick();
         Intent edit = shadowOf(info).getNextStartedActivity();
@@ -115,6 +116,7 @@ public class GroupScreensFromChatTest {
         }
         TestBackend.await(() -> "新的简介".equals(((TextView) info.findViewById(R.id.tv_jianjie)).getText().toString()));
         assertEquals("新的简介", ((TextView) info.findViewById(R.id.tv_jianjie)).getText().toString());
+        infoScreen.pause().stop().destroy();
     }
 
     /** J16: the pin switch pins the conversation; do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone. */
@@ -125,8 +127,9 @@ public class GroupScreensFromChatTest {
         String group = TestGroups.group(me, "解散小组", 2);
         ImServer.get().join(other, group, "");
         ImServer.get().send(other, com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createTextMessage("你好"), null, group);
-        GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
-                GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
+        org.robolectric.android.controller.ActivityController<GroupInfoActivity> screen = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group)).setup();
+        GroupInfoActivity activity = screen.get();
         TestBackend.await(() -> "解散".equals(((TextView) activity.findViewById(R.id.btn_logout_group)).getText().toString()));
         activity.findViewById(R.id.btnSwitch).performClick();
         assertTrue(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
@@ -144,6 +147,7 @@ public class GroupScreensFromChatTest {
         TestBackend.await(activity::isFinishing);
         assertTrue(ImServer.get().dismissed.contains(group));
         assertEquals(null, ImServer.get().conversation(me, group));
+        screen.pause().stop().destroy();
     }
 
     /** J18, J19: a search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens. */

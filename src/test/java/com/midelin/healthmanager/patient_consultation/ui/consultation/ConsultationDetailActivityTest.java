@@ -177,7 +177,7 @@ public class ConsultationDetailActivityTest {
         TextView cloudRoom = tab;
         EventBus.getDefault().post(new RefreshTab3NumEvent());
         TestBackend.await(() -> "云诊室(1)".equals(cloudRoom.getText().toString()));
-        ChatActivity chat = chat(order);
+        ChatActivity chat = chat(order).get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         TestBackend.await(() -> layout.consultationStatusLayout.layoutRight.getVisibility() == View.VISIBLE);
         EventBus.getDefault().register(this);
@@ -194,13 +194,13 @@ public class ConsultationDetailActivityTest {
     }
 
     /** The consultation chat of order, as GroupFragment opens a consultation group's row. */
-    private static ChatActivity chat(Map<String, Object> order) {
+    private static ActivityController<ChatActivity> chat(Map<String, Object> order) {
         ChatInfo info = new ChatInfo();
         info.setType(2);
         info.setId((String) ((Map<?, ?>) order.get("team_info")).get("im_group_id"));
         return Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
                 .putExtra("chatInfo", info).putExtra("health", "2").putExtra("isConsultationChat", true)
-                .putExtra("order_id", (String) order.get("id"))).setup().get();
+                .putExtra("order_id", (String) order.get("id"))).setup();
     }
 
     /** C32: 开处方 in an ongoing consultation's chat tells the group (type-22 tip) and opens the prescription page with the order's patient
@@ -210,7 +210,8 @@ public class ConsultationDetailActivityTest {
         DoctorApi doctors = doctor("13900002204");
         Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
         String group = (String) ((Map<?, ?>) order.get("team_info")).get("im_group_id");
-        ChatActivity chat = chat(order);
+        ActivityController<ChatActivity> screen = chat(order);
+        ChatActivity chat = screen.get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         TestBackend.await(() -> "咨询中".equals(layout.consultationStatusLayout.tvStatus.getText().toString()));
         ChatActivityTest.button(layout.getInputLayout(), "+").performClick();
@@ -235,15 +236,17 @@ public class ConsultationDetailActivityTest {
                 + "\"age\":\"52\",\"diagnosticResult\":\"2型糖尿病*###*低血糖\",\"prescriptionId\":\"" + saved.get("id") + "\",\"inquiryId\":\""
                 + order.get("id") + "\",\"prescriptionDate\":\"" + saved.get("created_at") + "\"}}", "处方").getTIMMessage(), null, group);
         // As the router's sendPrescriptionInfoToIMPage, which the page opens once saved, opens the chat again.
-        ChatActivity again = chat(order);
+        screen.pause().stop().destroy();
+        ActivityController<ChatActivity> again = chat(order);
         shadowOf(Looper.getMainLooper()).idle();
-        View card = ChatActivityTest.card(again, R.id.layout_prescription_notes);
+        View card = ChatActivityTest.card(again.get(), R.id.layout_prescription_notes);
         assertEquals("2型糖尿病、低血糖", ((TextView) card.findViewById(R.id.tv_prescription_content)).getText().toString());
         card.performClick();
         Intent detail = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(PrescriptionDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(saved.get("id"), detail.getStringExtra("prescript_id"));
         assertEquals(order.get("id"), detail.getStringExtra("inquiryId"));
+        again.pause().stop().destroy();
     }
 
     /** C22: when the consultation's time runs out, the chat gives way to its record (ChatRecordActivity, status "5"); a waiting order's countdown. */
@@ -252,7 +255,8 @@ public class ConsultationDetailActivityTest {
         DoctorApi doctors = doctor("13900002205");
         Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
         order.put("delivered_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 120_000)));
-        ChatActivity chat = chat(order);
+        ActivityController<ChatActivity> screen = chat(order);
+        ChatActivity chat = screen.get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         TestBackend.await(() -> "咨询中".equals(layout.consultationStatusLayout.tvStatus.getText().toString()));
         assertTrue(layout.consultationStatusLayout.tvCountDownTime.getText().toString().startsWith("本次咨询有效期至"));
@@ -263,13 +267,16 @@ public class ConsultationDetailActivityTest {
         assertEquals(ChatRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("5", record.getStringExtra("consultation_status"));
         assertEquals(((Map<?, ?>) order.get("team_info")).get("id"), record.getStringExtra("consultation_team_id"));
+        screen.pause().stop().destroy();
 
         // An order awaiting acceptance counts down the minutes, rounded up, to its automatic cancellation.
         Map<String, Object> waiting = doctors.orders.get(doctors.orders.size() - 3);
         waiting.put("rev_expired_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 1_830_000)));
-        ChatLayout waitingLayout = chat(waiting).findViewById(R.id.chat_layout);
+        screen = chat(waiting);
+        ChatLayout waitingLayout = screen.get().findViewById(R.id.chat_layout);
         TestBackend.await(() -> "等待接诊".equals(waitingLayout.consultationStatusLayout.tvStatus.getText().toString()));
         assertEquals("31分钟后自动取消", waitingLayout.consultationStatusLayout.tvCountDownTime.getText().toString());
+        screen.pause().stop().destroy();
     }
 
     /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
