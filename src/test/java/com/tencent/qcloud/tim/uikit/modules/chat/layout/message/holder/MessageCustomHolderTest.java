@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import backend.ImServer;
+
+import com.midelin.healthmanager.TestLogin;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.event.TIMMessageCustomEvent;
@@ -66,5 +70,72 @@ public class MessageCustomHolderTest {
 
         assertEquals("张三创建群组", ((TextView) list.getChildAt(3)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(4).findViewById(R.id.rl_no_type).getVisibility());
+    }
+
+    /** Shows the card of json alone in a chat list and taps view; returns what it starts. */
+    private static Intent tap(MessageLayout list, String json, int view) {
+        list.setMessages(Arrays.asList(MessageInfoUtil.buildCustomMessage(json, "")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.getChildAt(1).findViewById(view).performClick();
+        return shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Intent intent, String screen, String key, Object value) {
+        assertEquals("com.midelin.healthmanager." + screen, intent.getComponent().getClassName());
+        assertEquals(value, intent.getExtras().get(key));
+    }
+
+    /** J29/J31: each other card's tap opens its screen (shared content, reviews, the sport question, work orders, use guides, media, consultation). */
+    @Test
+    public void eachCardOpensItsScreenWithItsExtras() throws Exception {
+        String me = (String) TestLogin.as("13900002020").get("user_id");
+        V2TIMManager.getInstance().login(me, ImServer.get().issueSig(me), new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLayout list = new MessageLayout(activity);
+        activity.setContentView(list);
+        String shared = "\"title\":\"控糖一组\",\"content_id\":\"41\",\"img_url\":\"\"";
+        assertOpens(tap(list, "{\"type\":\"6\",\"data\":{" + shared + "}}", R.id.rl_content), "activity.PostDetailsActivity", "id", "41");
+        assertOpens(tap(list, "{\"type\":\"7\",\"data\":{\"isNewStye\":\"1\"," + shared + "}}", R.id.rl_content), "activity.VideoPlayerActivity", "videoId", "41");
+        Intent join = tap(list, "{\"type\":\"8\",\"data\":{" + shared + "}}", R.id.rl_content);
+        assertOpens(join, "activity.JoinGroupActivity", "content", "41");
+        assertEquals("控糖一组", join.getStringExtra("group_name"));
+        assertOpens(tap(list, "{\"type\":\"9\",\"data\":{" + shared + "}}", R.id.rl_content), "activity.webactivity.FiveCarriagesWebActivity", "flag", 3);
+
+        String review = "\"id\":\"c1\",\"comments\":\"不错\",\"img_url\":\"\",\"time\":\"30\",\"cdate\":\"2026-12-17\",\"remark\":\"\",\"from_user_id\":\"1\",\"user_id\":\"" + me + "\"";
+        Intent food = tap(list, "{\"type\":\"11\",\"data\":{\"food_type\":\"午餐\"," + review + "}}", R.id.rl_food_comment);
+        assertOpens(food, "activity.FoodClockInActivity", "from_to", 3);
+        assertEquals("不错", food.getStringExtra("comments"));
+        assertOpens(tap(list, "{\"type\":\"13\",\"data\":{\"sport_type\":\"跑步\",\"sport_start_time\":\"07:00\"," + review + "}}", R.id.rl_food_comment),
+                "activity.SportClockInActivity", "from_to", 3);
+        assertOpens(tap(list, "{\"type\":\"14\",\"data\":{\"from_user_id\":\"1\",\"id\":\"c1\",\"answer\":\"?\",\"from_type\":\"13\",\"answer_type\":\"跑步\",\"time\":\"30\"}}",
+                R.id.rl_clock_answer), "activity.SportClockInActivity", "sport_time", "30");
+
+        String order = "\"title\":\"工单\",\"intro\":\"\",\"out_trace_id\":\"c2\",\"redirect_url_app\":\"0\"";
+        assertOpens(tap(list, "{\"type\":\"15\",\"data\":{\"d_type\":\"1\"," + order + "}}", R.id.layout_word_order_task), "activity.FoodClockInActivity", "id", "c2");
+        assertOpens(tap(list, "{\"type\":\"15\",\"data\":{\"d_type\":\"2\"," + order + "}}", R.id.layout_word_order_task), "activity.SportClockInActivity", "from_to", 2);
+
+        assertOpens(tap(list, "{\"type\":\"16\",\"data\":{\"ctype\":\"3\"," + shared + "}}", R.id.rl_use_guide), "activity.VideoPlayerActivity", "where_from", 1);
+        assertOpens(tap(list, "{\"type\":\"16\",\"data\":{\"ctype\":\"2\"," + shared + "}}", R.id.rl_use_guide), "activity.UseGuideDetailsActivity", "id", "41");
+        assertEquals("com.midelin.healthmanager.activity.UseGuideActivity",
+                tap(list, "{\"type\":\"16\",\"data\":{\"ctype\":\"1\"," + shared + "}}", R.id.rl_use_guide).getComponent().getClassName());
+
+        assertOpens(tap(list, "{\"type\":\"17\",\"data\":{\"img_url\":\"/sdcard/a.jpg\"}}", R.id.custom_image_rl), "activity.CustomPhotoViewActivity", "img_url", "/sdcard/a.jpg");
+        assertOpens(tap(list, "{\"type\":\"18\",\"data\":{\"cover_url\":\"\",\"video_time_duration\":\"00:10\",\"video_feed\":\"/sdcard/v.mp4\"}}", R.id.custom_image_rl),
+                "activity.IMVideoPlayerActivity", "camera_video_path", "/sdcard/v.mp4");
+        assertOpens(tap(list, "{\"type\":\"19\",\"data\":{\"inquiryId\":\"7\",\"images\":[]}}", R.id.layout_graphic_consultation),
+                "patient_consultation.ui.consultation.PatientMessageInfoActivity", "order_id", "7");
+        assertOpens(tap(list, "{\"type\":\"20\",\"data\":{\"prescriptionId\":\"8\",\"inquiryId\":\"7\"}}", R.id.layout_prescription_notes),
+                "patient_consultation.ui.prescription.PrescriptionDetailsActivity", "prescript_id", "8");
+        assertOpens(tap(list, "{\"type\":\"21\",\"data\":{\"diagnosticSummary\":\"多运动\"}}", R.id.layout_consultation_summary),
+                "patient_consultation.ui.consultation.QuestioningSummaryActivity", "content", "多运动");
     }
 }
