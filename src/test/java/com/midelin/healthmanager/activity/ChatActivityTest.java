@@ -22,6 +22,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import java.util.List;
@@ -33,6 +35,10 @@ import android.widget.TextView;
 import backend.TestBackend;
 
 import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.event.ClockInEvent;
+import com.midelin.healthmanager.event.CloseChatEvent;
+import com.midelin.healthmanager.event.ImLoginSuccessEvent;
+import com.midelin.healthmanager.event.UpdateGroupNameEvent;
 import com.midelin.healthmanager.event.LoginInAgainIMEvent;
 import com.midelin.healthmanager.event.MainUnreadNumEvent;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
@@ -44,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,11 +179,7 @@ public class ChatActivityTest {
         String other = TestGroups.user("13900002005", "小李", "李雷");
         String group = TestGroups.group(me, "提醒小组", 2);
         ImServer.get().join(other, group, "");
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId(group);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info).putExtra("health", "2");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openGroupChat(group, null).get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         layout.getInputLayout().mTextInput.append("@");
         Intent pick = shadowOf(chat).getNextStartedActivity();
@@ -242,11 +245,7 @@ public class ChatActivityTest {
         ImServer.get().join(me, group, "");
         ImServer.get().send(doctor, com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildCustomMessage("{\"type\":\"5\",\"data\":{\"group_id\":\"" + group
                 + "\",\"nick_name\":\"w\",\"real_name\":\"王医生\",\"team_img\":\"\",\"avatar\":\"\",\"content\":\"请测一下血糖\",\"team_name\":\"测糖小组\"}}", "邀请你测血糖").getTIMMessage(), null, group);
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId(group);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
-                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        ChatActivity chat = openGroupChat(group, null).get();
         RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
         messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         messages.layout(0, 0, 1080, 20000);
@@ -270,11 +269,7 @@ public class ChatActivityTest {
     public void pickedPictureIsSentAndMissingVideoToasted() throws Exception {
         String me = TestGroups.login("13900002012");
         String group = TestGroups.group(me, "图片小组", 2);
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId(group);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
-                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        ChatActivity chat = openGroupChat(group, null).get();
         java.io.File picture = new java.io.File(chat.getCacheDir(), "image_meal.jpg");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         Intent answer = new Intent();
@@ -288,5 +283,92 @@ public class ChatActivityTest {
         assertEquals("该文件不存在", ShadowToast.getTextOfLatestToast());
         List<V2TIMMessage> history = ImServer.get().history(me, group, true);
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 1).getElemType());
+    }
+
+    /** The chat of a group as the 服务 tab opens it. */
+    static ActivityController<ChatActivity> openGroupChat(String group, String name) {
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        info.setChatName(name);
+        return Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2")).setup();
+    }
+
+    /** J31: a link opens the web page, a double tap the full text, a patient's avatar his page, a video the player, a long press the item menu. */
+    @Test
+    public void messageTapsOpenTheirPages() throws Exception {
+        String me = TestGroups.login("13900002013");
+        String patient = TestGroups.user("13900002014", "小孙", "孙七");
+        String group = TestGroups.group(me, "链接小组", 2);
+        ImServer.get().join(patient, group, "");
+        ImServer.get().send(patient, V2TIMManager.getMessageManager().createTextMessage("看看 www.tnb.com/a"), null, group);
+        ActivityController<ChatActivity> controller = openGroupChat(group, "链接小组");
+        ChatActivity chat = controller.get();
+        MessageLayout messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        int position = messages.getMessages().size();
+        MessageInfo link = messages.getMessages().get(position - 1);
+        MessageLayout.OnItemClickListener taps = messages.getOnItemClickListener();
+
+        taps.onMessageClick(messages, position, link);
+        Intent web = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.midelin.healthmanager.activity.webactivity.FiveCarriagesWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.tnb.com/a", web.getStringExtra("url"));
+        taps.onMessageDoubleClick(messages, position, link);
+        Intent full = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.tencent.qcloud.tim.uikit.modules.chat.TextFullScreenActivity", full.getComponent().getClassName());
+        assertEquals("看看 www.tnb.com/a", full.getStringExtra("content"));
+        taps.onUserIconClick(messages, position, link);
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.midelin.healthmanager.activity.flutteractivity.FlutterPatientMessageInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(patient, page.getStringExtra("userId"));
+        assertEquals("孙七", page.getStringExtra("userName"));
+        taps.onVideoPlayClick(link, "/sdcard/v.mp4");
+        Intent player = shadowOf(chat).getNextStartedActivity();
+        assertEquals(IMVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(android.net.Uri.parse("/sdcard/v.mp4"), player.getParcelableExtra("camera_video_path"));
+
+        // another's message: copy and delete, no revoke
+        taps.onMessageLongClick(messages, position, link);
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(2, menu.size());
+        assertEquals("复制", menu.getItem(0).getTitle().toString());
+        assertEquals("删除", menu.getItem(1).getTitle().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** J33: a new group name retitles the chat; a clock-in reloads it; login check (flag 3) only asks a logged-out user to log in; a new chat closes it. */
+    @Test
+    public void eventsRetitleReloadAndCloseTheChat() throws Exception {
+        String me = TestGroups.login("13900002015");
+        String group = TestGroups.group(me, "旧名小组", 2);
+        ImServer.get().send(me, V2TIMManager.getMessageManager().createTextMessage("第一条"), null, group);
+        ActivityController<ChatActivity> controller = openGroupChat(group, "旧名小组");
+        ChatActivity chat = controller.get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        EventBus.getDefault().post(new UpdateGroupNameEvent("新名小组", group));
+        assertEquals("新名小组", layout.getTitleBar().getMiddleTitle().getText().toString());
+
+        MessageLayout messages = layout.getMessageLayout();
+        int count = messages.getMessages().size();
+        messages.showItemPopMenu(count - 1, messages.getMessages().get(count - 1), messages, 2);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        EventBus.getDefault().post(new ImLoginSuccessEvent(3));
+        assertEquals(count - 1, layout.getMessageLayout().getMessages().size());
+        EventBus.getDefault().post(new ClockInEvent());
+        assertEquals(count, layout.getMessageLayout().getMessages().size());
+
+        V2TIMManager.getInstance().logout(null);
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(new ImLoginSuccessEvent(3));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(loginAsked);
+        EventBus.getDefault().post(new CloseChatEvent());
+        assertTrue(chat.isFinishing());
+        controller.pause().stop().destroy();
     }
 }
