@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,6 +32,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,13 +92,25 @@ public class ClockInTest {
         return cards;
     }
 
-    /** The chat of a clock-in group tells its input panel so (ChatActivity.requestTeamInfo); its action starts the screen. */
-    private Intent fromChat(String groupId, String action) {
-        AppCompatActivity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        InputLayout input = new InputLayout(chat);
-        input.getGroupId(groupId, true);
+    /** The seed's clock-in team (teams.json: is_clockin true). */
+    static final String CLOCK_IN_TEAM = "@TGS#team1";
+
+    /** userId joins the clock-in team and opens its chat as the 服务 tab does; TEAM_INFO shows the clock-in actions on its input panel. */
+    private static ActivityController<ChatActivity> clockInChat(String userId) {
+        ImServer.get().join(userId, CLOCK_IN_TEAM, "");
+        return ChatActivityTest.openGroupChat(CLOCK_IN_TEAM, "控糖一组");
+    }
+
+    /** The chat's panel switch, then (once shown) the panel's clock-in action; returns the screen it starts. */
+    private static Intent fromChat(ChatActivity chat, String action) throws Exception {
+        InputLayout input = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout();
         tap(input, "+");
-        tap(input, action);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        TestBackend.await(() -> {
+            input.findViewsWithText(found, action, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        found.get(0).performClick();
         return shadowOf(chat).getNextStartedActivity();
     }
 
@@ -179,9 +192,11 @@ public class ClockInTest {
     @Test
     public void dietClockInFromTheChatIsHeldAndSentToTheGroup() throws Exception {
         String me = login("13700001311");
-        String groupId = ImServer.get().createGroup(me, null, new V2TIMGroupInfo());
-        Intent intent = fromChat(groupId, "饮食打卡");
+        String groupId = CLOCK_IN_TEAM;
+        ActivityController<ChatActivity> chat = clockInChat(me);
+        Intent intent = fromChat(chat.get(), "饮食打卡");
         assertEquals(1, intent.getIntExtra("from_to", 0));
+        assertEquals(groupId, intent.getStringExtra("group_id"));
         FoodClockInActivity food = Robolectric.buildActivity(FoodClockInActivity.class, intent).setup().get();
         GridView grid = food.findViewById(R.id.gv_images);
 
@@ -210,11 +225,16 @@ public class ClockInTest {
         assertEquals(me, held.get("user_id"));
         assertEquals("午餐", held.get("time_type_lang"));
         assertEquals(groupId, ((Map<?, ?>) held.get("team_info")).get("im_group_id"));
-        JSONObject card = cards(me, groupId).get(0);
+        List<JSONObject> sent = cards(me, groupId);
+        JSONObject card = sent.get(sent.size() - 1);
         assertEquals("10", card.getString("type"));
         assertEquals("午餐", card.getJSONObject("data").getString("food_type"));
         assertEquals("12:30", card.getJSONObject("data").getString("time"));
         assertEquals(held.get("id"), card.getJSONObject("data").getString("id"));
+        // the chat shows the card
+        List<MessageInfo> shown = ((ChatLayout) chat.get().findViewById(R.id.chat_layout)).getMessageLayout().getMessages();
+        assertEquals(MessageInfo.MSG_TYPE_CUSTOM, shown.get(shown.size() - 1).getMsgType());
+        chat.pause().stop().destroy();
     }
 
     @Test
@@ -238,8 +258,11 @@ public class ClockInTest {
     @Test
     public void sportClockInWithOtherIsCheckedForItsMinutesAndSent() throws Exception {
         String me = login("13700001313");
-        String groupId = ImServer.get().createGroup(me, null, new V2TIMGroupInfo());
-        SportClockInActivity sport = Robolectric.buildActivity(SportClockInActivity.class, fromChat(groupId, "运动打卡")).setup().get();
+        String groupId = CLOCK_IN_TEAM;
+        ActivityController<ChatActivity> chat = clockInChat(me);
+        Intent intent = fromChat(chat.get(), "运动打卡");
+        chat.pause().stop().destroy();
+        SportClockInActivity sport = Robolectric.buildActivity(SportClockInActivity.class, intent).setup().get();
         addPhoto(sport, sport.findViewById(R.id.ll_camera)::performClick);
         pick(sport, sport.findViewById(R.id.rl_sport_type), "options1", 6);
         assertEquals("其他", ((TextView) sport.findViewById(R.id.tv_sport_mealsection)).getText().toString());
@@ -255,7 +278,8 @@ public class ClockInTest {
         Map<String, Object> held = TestBackend.start().clocks.clockIns.get(TestBackend.start().clocks.clockIns.size() - 1);
         assertEquals("其他", held.get("sport_name"));
         assertEquals("45", held.get("value"));
-        JSONObject card = cards(me, groupId).get(0);
+        List<JSONObject> sent = cards(me, groupId);
+        JSONObject card = sent.get(sent.size() - 1);
         assertEquals("12", card.getString("type"));
         assertEquals("其他", card.getJSONObject("data").getString("sport_type"));
 
