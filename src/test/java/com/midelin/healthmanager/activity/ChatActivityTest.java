@@ -1,6 +1,8 @@
 package com.midelin.healthmanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -109,6 +112,14 @@ public class ChatActivityTest {
         ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         assertTrue(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
+        // pinned, the menu offers 取消置顶, which unpins it
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).performLongClick();
+        menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
+        TextView unpin = (TextView) menu.getAdapter().getView(0, null, menu);
+        assertEquals("取消置顶", unpin.getText().toString());
+        menu.performItemClick(unpin, 0, 0);
+        assertFalse(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
         rows.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         home.pause().stop().destroy();
@@ -133,7 +144,7 @@ public class ChatActivityTest {
         assertEquals(group, info.getStringExtra("group_id"));
     }
 
-    /** The tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    /** J5, the tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
     @Test
     public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
         TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
@@ -154,6 +165,8 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
         page.findViewById(R.id.img_creatgroup).performClick();
         assertEquals(CreateGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.rl_search).performClick();
+        assertEquals(SearchGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.rl_allgroup).performClick();
         Intent all = shadowOf(main).getNextStartedActivity();
         AllGroupActivity groups = Robolectric.buildActivity(AllGroupActivity.class, all).setup().get();
@@ -328,6 +341,9 @@ public class ChatActivityTest {
         assertEquals(IMVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(android.net.Uri.parse("/sdcard/v.mp4"), player.getParcelableExtra("camera_video_path"));
 
+        // J9: a long press on the avatar puts "@nick " in the input
+        taps.onUserIconLongClick(messages, position, link);
+        assertEquals("@小孙 ", ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().mTextInput.getText().toString());
         // another's message: copy and delete, no revoke
         taps.onMessageLongClick(messages, position, link);
         android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
@@ -370,5 +386,35 @@ public class ChatActivityTest {
         EventBus.getDefault().post(new CloseChatEvent());
         assertTrue(chat.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** J6: the group info's 置顶 switch marks the 服务 tab's row (SetReceiveEvent 1); its 免打扰 switch re-inits the tab (SetReceiveEvent 0). */
+    @Test
+    public void groupInfoSwitchesPinTheRowAndReinitTheTab() throws Exception {
+        String me = TestGroups.login("13900002016");
+        String group = TestGroups.group(me, "晨练小组", 2);
+        ImServer.get().send(me, V2TIMManager.getMessageManager().createTextMessage("大家好"), null, group);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView rows = ((ConversationLayout) MainActivityTest.tapTab(home.get(), "服务").getView().findViewById(R.id.conversation_layout)).getConversationList();
+        ArrayList<View> pinned = new ArrayList<>();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewsWithText(pinned, "置顶", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(pinned.isEmpty());
+
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
+        TestBackend.await(() -> "晨练小组".equals(((TextView) info.findViewById(R.id.tv_groupname)).getText().toString()));
+        info.findViewById(R.id.btnSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewsWithText(pinned, "置顶", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, pinned.size());
+
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        info.findViewById(R.id.btn_donot).performClick();
+        assertNotSame(before, rows.getAdapter());
+        home.pause().stop().destroy();
     }
 }
