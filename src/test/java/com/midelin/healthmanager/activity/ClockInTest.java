@@ -255,7 +255,9 @@ public class ClockInTest {
         assertEquals("确定要放弃本次运动打卡吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** J16, J17: a sport clock-in with "其他" from the chat, over 1440 minutes refused, type 12; its owner asks about a review (type 14). */
     @Test
+    @SuppressWarnings("unchecked")
     public void sportClockInWithOtherIsCheckedForItsMinutesAndSent() throws Exception {
         String me = login("13700001313");
         String groupId = CLOCK_IN_TEAM;
@@ -284,10 +286,31 @@ public class ClockInTest {
         assertEquals("其他", card.getJSONObject("data").getString("sport_type"));
 
         // its card opens the record; "其他" burns no counted calories
-        SportClockInActivity record = Robolectric.buildActivity(SportClockInActivity.class, openCard(me, groupId, "12", R.id.rl_food_clockin)).setup().get();
+        Intent opened = openCard(me, groupId, "12", R.id.rl_food_clockin);
+        SportClockInActivity record = Robolectric.buildActivity(SportClockInActivity.class, opened).setup().get();
         TestBackend.await(() -> ((TextView) record.findViewById(R.id.tv_sport_kcal)).getText().length() > 0);
         assertEquals("暂无", ((TextView) record.findViewById(R.id.tv_sport_kcal)).getText().toString());
         assertEquals("45分钟", ((TextView) record.findViewById(R.id.tv_sport_time)).getText().toString());
+
+        // after a coach's review (comment_type 1, as PUBLISH_COMMENT_INFO keeps it) its owner asks: a type-14 card from_type 13
+        String coach = TestGroups.user("13700001316", "刘教练", "刘教练");
+        Map<String, Object> review = new java.util.HashMap<>(Map.of("comment_type", 1, "comment_user_id", coach, "comment_user_name", "刘教练",
+                "comment_user_avatar", "", "created_at", "2026-12-17 08:00:00", "content", "坚持"));
+        ((List<Map<String, Object>>) held.get("comment_info")).add(review);
+        SportClockInActivity mine = Robolectric.buildActivity(SportClockInActivity.class, opened).setup().get();
+        TestBackend.await(() -> mine.findViewById(R.id.comment_edit).getVisibility() == View.VISIBLE);
+        mine.findViewById(R.id.comment_edit).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_document)).setText("明天跑多久？");
+        later();
+        ask.findViewById(R.id.rl_ok).performClick();
+        TestBackend.await(() -> ((RecyclerView) mine.findViewById(R.id.comment_recycle)).getAdapter().getItemCount() == 2);
+        sent = cards(me, groupId);
+        JSONObject question = sent.get(sent.size() - 1).getJSONObject("data");
+        assertEquals("13", question.getString("from_type"));
+        assertEquals("其他", question.getString("answer_type"));
+        assertEquals("45", question.getString("time"));
+        assertEquals(coach, question.getString("from_user_id"));
     }
 
     /** A type-10 card opens the record (from_to 2); after a review only its owner may ask, and the question is a type-14 card with the meal's time. */
