@@ -100,7 +100,7 @@ public class DietDetailActivityTest {
     }
 
     @Test
-    public void publishedReviewGoesToTheGroupAndThereIsNoEarlierRecord() throws Exception {
+    public void publishedReviewGoesToTheGroupAndThereIsNoEarlierRecordButALaterOne() throws Exception {
         String owner = ClockInTest.login("13700001323");
         String groupId = ImServer.get().createGroup(owner, null, new V2TIMGroupInfo());
         JSONObject card = clockIn(owner, groupId);
@@ -125,5 +125,14 @@ public class DietDetailActivityTest {
         assertEquals("早餐搭配不错", reviewCard.getJSONObject("data").getString("comments"));
         assertEquals(coach, reviewCard.getJSONObject("data").getString("from_user_id"));
         assertEquals(1, ((List<?>) TestBackend.start().clocks.clockIns.get(TestBackend.start().clocks.clockIns.size() - 1).get("comment_info")).size());
+
+        // a later diet clock-in of the owner: 下一条 shows it
+        Map<String, Object> later = new HashMap<>(TestBackend.start().clocks.clockIns.get(TestBackend.start().clocks.clockIns.size() - 1));
+        later.put("id", "next-" + owner);
+        later.put("remark", "清淡");
+        later.put("comment_info", new java.util.ArrayList<>());
+        TestBackend.start().clocks.clockIns.add(later);
+        detail.findViewById(R.id.next_clock_tv).performClick();
+        TestBackend.await(() -> "清淡".equals(((TextView) detail.findViewById(R.id.expanded_text)).getText().toString()));
     }
 }
