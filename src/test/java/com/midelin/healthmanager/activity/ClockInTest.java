@@ -255,6 +255,26 @@ public class ClockInTest {
         assertEquals("确定要放弃本次运动打卡吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** J21: a photo of the grid opens the viewer (isDelete "1"); deleting it there leaves the grid its add cell alone (result 33). */
+    @Test
+    public void gridPhotoOpensTheViewerWhoseDeletionComesBack() throws Exception {
+        login("13700001317");
+        Intent add = new Intent(app, FoodClockInActivity.class).putExtra("from_to", 1).putExtra("group_id", "g");
+        FoodClockInActivity food = Robolectric.buildActivity(FoodClockInActivity.class, add).setup().get();
+        GridView grid = food.findViewById(R.id.gv_images);
+        addPhoto(food, () -> grid.performItemClick(null, 0, 0));
+        later();
+        grid.performItemClick(null, 0, 0);
+        Intent view = shadowOf(food).getNextStartedActivity();
+        assertEquals("1", view.getStringExtra("isDelete"));
+        ViewMultipleGraphsActivity viewer = Robolectric.buildActivity(ViewMultipleGraphsActivity.class, view).setup().get();
+        viewer.findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(food).receiveResult(view, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     /** J16, J17: a sport clock-in with "其他" from the chat, over 1440 minutes refused, type 12; its owner asks about a review (type 14). */
     @Test
     @SuppressWarnings("unchecked")
