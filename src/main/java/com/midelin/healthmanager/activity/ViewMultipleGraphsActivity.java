@@ -100,6 +100,7 @@ public class ViewMultipleGraphsActivity extends AppCompatActivity implements Vie
                     if (3 == flag) {
                         imageIdModels.remove(index);
                     }
+                    viewCardImagePagerAdapter.notifyDataSetChanged();
                     delCommentDialog.dismiss();
                     Intent intent = new Intent();
                     // Here the list goes back as a string-array extra. The back button and back
