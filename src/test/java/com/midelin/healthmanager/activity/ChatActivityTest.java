@@ -200,6 +200,36 @@ public class ChatActivityTest {
         home.pause().stop().destroy();
     }
 
+    /** J7: a diabetes team's chat heads with the members' month from GROUP_ALL_BLOOD_SUGER_DATA: readings, share in range, who measured. */
+    @Test
+    public void summaryHeaderShowsTheTeamsMonth() throws Exception {
+        String me = TestGroups.login("13900002017");
+        String other = TestGroups.user("13900002018", "小周", "周八");
+        String group = TestGroups.group(me, "控糖小组", 2);
+        ImServer.get().join(other, group, "");
+        java.util.Map<String, Object> flags = new java.util.HashMap<>();
+        flags.put("is_diabetes", true);
+        java.util.Map<String, Object> team = new java.util.HashMap<>();
+        team.put("flag_info", flags);
+        TestBackend.start().teams.teams.put(group, team);
+        String day = java.time.LocalDate.now() + " 08:00";
+        for (Object[] reading : new Object[][]{{me, 6.1}, {other, 12.0}, {other, 5.0}}) {
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            row.put("user_id", reading[0]);
+            row.put("value", reading[1]);
+            row.put("time", day);
+            TestBackend.start().teams.readings.add(row);
+        }
+        ActivityController<ChatActivity> controller = openGroupChat(group, "控糖小组");
+        ChatLayout layout = controller.get().findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "3".equals(layout.tv_num.getText().toString()));
+        assertEquals(View.VISIBLE, layout.rl_group_chat_top.getVisibility());
+        assertEquals("67%", layout.tv_percentage.getText().toString());
+        assertEquals("2人已测", layout.tv_sharenum.getText().toString());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) layout.tv_sharenum.getParent()).getChildAt(0)).getChildCount());
+        controller.pause().stop().destroy();
+    }
+
     /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
     @Test
     public void atPicksAMemberIntoTheInput() throws Exception {
