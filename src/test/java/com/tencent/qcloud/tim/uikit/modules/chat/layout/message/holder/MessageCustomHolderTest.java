@@ -137,5 +137,27 @@ public class MessageCustomHolderTest {
                 "patient_consultation.ui.prescription.PrescriptionDetailsActivity", "prescript_id", "8");
         assertOpens(tap(list, "{\"type\":\"21\",\"data\":{\"diagnosticSummary\":\"多运动\"}}", R.id.layout_consultation_summary),
                 "patient_consultation.ui.consultation.QuestioningSummaryActivity", "content", "多运动");
+
+        Intent refused = tap(list, "{\"type\":\"4\",\"data\":{\"user_id\":\"" + me + "\",\"nick_name\":\"小张\",\"gender\":\"1\",\"avatar\":\"\",\"team_name\":\"控糖一组\","
+                + "\"team_img_url\":\"\",\"team_introduce\":\"\",\"apply_group_time\":\"2026-12-17\",\"province_name\":\"\",\"city_name\":\"\",\"intro\":\"\",\"age\":\"30\","
+                + "\"groupid\":\"@TGS#team1\"}}", R.id.rl_applygroup);
+        assertEquals("管理员拒绝了您的申请", ((TextView) list.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
+        assertOpens(refused, "activity.SystemMessageActivity", "type", "4");
+        assertEquals("@TGS#team1", refused.getStringExtra("groupid"));
+
+        // insulin notices: 25 and 26 show their content, 29 the advice to end the service; each opens the service's page
+        java.util.HashMap<String, Object> service = new java.util.HashMap<>();
+        service.put("userId", "10007");
+        service.put("serviceId", "5");
+        for (String type : new String[]{"25", "26", "29"}) {
+            Intent insulin = tap(list, "{\"type\":\"" + type + "\",\"data\":{\"user_id\":\"10007\",\"service_id\":\"5\",\"content\":\"调整剂量\","
+                    + "\"user_real_name\":\"王五\",\"doctor_name\":\"李\",\"reason\":\"血糖平稳\"}}", R.id.layout_insulin_tips);
+            assertOpens(insulin, "activity.flutteractivity.InsulinServerDetailsActivity", "mapDate", service);
+            assertEquals("insulinServiceDetailsPage", insulin.getStringExtra("pageUrl"));
+            assertEquals("29".equals(type) ? "医生您好，调药医生李医生建议终止患者王五的线上调药服务\n原因：血糖平稳" : "调整剂量",
+                    ((TextView) list.getChildAt(1).findViewById(R.id.tv_insulin_content)).getText().toString());
+            assertEquals("29".equals(type) ? "建议终止服务" : "胰岛素调整中心",
+                    ((TextView) list.getChildAt(1).findViewById(R.id.insulin_medicine_item_text)).getText().toString());
+        }
     }
 }
