@@ -312,9 +312,9 @@ public class ChatActivityTest {
         assertEquals(group, page.getStringExtra("group_id"));
     }
 
-    /** J8: the picker's answer: a picture is sent to the group, a missing video is toasted. */
+    /** J8: the picker's answer: a picture and a video are sent to the group, a missing video and one over 20M are toasted and not sent. */
     @Test
-    public void pickedPictureIsSentAndMissingVideoToasted() throws Exception {
+    public void pickedPictureAndVideoAreSentMissingAndLargeVideosToasted() throws Exception {
         String me = TestGroups.login("13900002012");
         String group = TestGroups.group(me, "图片小组", 2);
         ChatActivity chat = openGroupChat(group, null).get();
@@ -323,14 +323,27 @@ public class ChatActivityTest {
         Intent answer = new Intent();
         answer.setClipData(new android.content.ClipData("picked", new String[]{"*/*"}, new android.content.ClipData.Item(android.net.Uri.fromFile(picture))));
         answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(chat.getCacheDir(), "video_gone.mp4"))));
+        java.io.File large = new java.io.File(chat.getCacheDir(), "video_large.mp4");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(large, "rw")) {
+            file.setLength(20000001);
+        }
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(large)));
+        java.io.File video = new java.io.File(chat.getCacheDir(), "video_walk.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{4, 5, 6});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(video)));
+        int sent = ImServer.get().history(me, group, true).size();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         button(layout.getInputLayout(), "+").performClick();
         button(layout.getInputLayout(), "相册").performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("该文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该文件不存在"));
+        assertEquals("不支持发送大于20M的文件", ShadowToast.getTextOfLatestToast());
         List<V2TIMMessage> history = ImServer.get().history(me, group, true);
-        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 1).getElemType());
+        assertEquals(sent + 2, history.size());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 2).getElemType());
+        assertEquals(video.getAbsolutePath(), history.get(history.size() - 1).getVideoElem().getVideoPath());
     }
 
     /** The chat of a group as the 服务 tab opens it. */
