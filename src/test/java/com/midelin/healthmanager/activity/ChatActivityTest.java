@@ -159,23 +159,29 @@ public class ChatActivityTest {
         assertEquals(group, info.getStringExtra("group_id"));
     }
 
-    /** J5, the tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    /** J5, the tab by identity: "" and "0" see the no-group page, "8" the list, none of them create, scan or search; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
     @Test
     public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
         TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
         String me = TestGroups.login("13900002003");
         String group = TestGroups.group(me, "全部小组一", 2);
-        BizSharedPreferencesUtils.setUserIdentity("");
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        View page = MainActivityTest.tapTab(home.get(), "服务").getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
-        home.pause().stop().destroy();
+        for (String identity : new String[]{"", "0", "8"}) {
+            BizSharedPreferencesUtils.setUserIdentity(identity);
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            View page = MainActivityTest.tapTab(home.get(), "服务").getView();
+            assertEquals(identity, "8".equals(identity) ? View.GONE : View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
+            assertEquals(identity, "8".equals(identity) ? View.VISIBLE : View.GONE, page.findViewById(R.id.nestedScrollView).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.img_scan).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.rl_search).getVisibility());
+            home.pause().stop().destroy();
+        }
 
         BizSharedPreferencesUtils.setUserIdentity("1");
-        home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        page = MainActivityTest.tapTab(main, "服务").getView();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_scan).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
         page.findViewById(R.id.img_creatgroup).performClick();
