@@ -107,7 +107,7 @@ public class ChatActivityTest {
         return card;
     }
 
-    /** J1, J2, J7: the 服务 tab lists my group; its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
+    /** J1, J2, J7: the 服务 tab lists my group (name, preview); its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
     @Test
     public void conversationRowOpensTheChatWhichSendsTextAndOpensGroupInfo() throws Exception {
         String me = TestGroups.login("13900002001");
@@ -122,6 +122,12 @@ public class ChatActivityTest {
         RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
+        // the row: the group's name and the last message with its sender's real name
+        ArrayList<View> texts = new ArrayList<>();
+        rows.getChildAt(0).findViewsWithText(texts, "聊天一组", View.FIND_VIEWS_WITH_TEXT);
+        rows.getChildAt(0).findViewsWithText(texts, "早上好", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("聊天一组", ((TextView) texts.get(0)).getText().toString());
+        assertEquals("王五: 早上好", ((TextView) texts.get(1)).getText().toString());
         // J3: a long press offers 置顶 through the pop menu; its action pins the row.
         rows.getChildAt(0).performLongClick();
         ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
