@@ -107,7 +107,7 @@ public class ChatActivityTest {
         return card;
     }
 
-    /** J1, J2, J7: the 服务 tab lists my group; its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
+    /** J1, J2, J7: the 服务 tab lists my group (name, preview); its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
     @Test
     public void conversationRowOpensTheChatWhichSendsTextAndOpensGroupInfo() throws Exception {
         String me = TestGroups.login("13900002001");
@@ -122,6 +122,12 @@ public class ChatActivityTest {
         RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
+        // the row: the group's name and the last message with its sender's real name
+        ArrayList<View> texts = new ArrayList<>();
+        rows.getChildAt(0).findViewsWithText(texts, "聊天一组", View.FIND_VIEWS_WITH_TEXT);
+        rows.getChildAt(0).findViewsWithText(texts, "早上好", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("聊天一组", ((TextView) texts.get(0)).getText().toString());
+        assertEquals("王五: 早上好", ((TextView) texts.get(1)).getText().toString());
         // J3: a long press offers 置顶 through the pop menu; its action pins the row.
         rows.getChildAt(0).performLongClick();
         ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
@@ -159,23 +165,29 @@ public class ChatActivityTest {
         assertEquals(group, info.getStringExtra("group_id"));
     }
 
-    /** J5, the tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    /** J5, the tab by identity: "" and "0" see the no-group page, "8" the list, none of them create, scan or search; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
     @Test
     public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
         TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
         String me = TestGroups.login("13900002003");
         String group = TestGroups.group(me, "全部小组一", 2);
-        BizSharedPreferencesUtils.setUserIdentity("");
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        View page = MainActivityTest.tapTab(home.get(), "服务").getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
-        home.pause().stop().destroy();
+        for (String identity : new String[]{"", "0", "8"}) {
+            BizSharedPreferencesUtils.setUserIdentity(identity);
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            View page = MainActivityTest.tapTab(home.get(), "服务").getView();
+            assertEquals(identity, "8".equals(identity) ? View.GONE : View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
+            assertEquals(identity, "8".equals(identity) ? View.VISIBLE : View.GONE, page.findViewById(R.id.nestedScrollView).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.img_scan).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.rl_search).getVisibility());
+            home.pause().stop().destroy();
+        }
 
         BizSharedPreferencesUtils.setUserIdentity("1");
-        home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        page = MainActivityTest.tapTab(main, "服务").getView();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_scan).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
         page.findViewById(R.id.img_creatgroup).performClick();
@@ -198,6 +210,36 @@ public class ChatActivityTest {
         EventBus.getDefault().post(new MainUnreadNumEvent(0));
         assertEquals("服务", tab(main, "服务").getText().toString());
         home.pause().stop().destroy();
+    }
+
+    /** J7: a diabetes team's chat heads with the members' month from GROUP_ALL_BLOOD_SUGER_DATA: readings, share in range, who measured. */
+    @Test
+    public void summaryHeaderShowsTheTeamsMonth() throws Exception {
+        String me = TestGroups.login("13900002017");
+        String other = TestGroups.user("13900002018", "小周", "周八");
+        String group = TestGroups.group(me, "控糖小组", 2);
+        ImServer.get().join(other, group, "");
+        java.util.Map<String, Object> flags = new java.util.HashMap<>();
+        flags.put("is_diabetes", true);
+        java.util.Map<String, Object> team = new java.util.HashMap<>();
+        team.put("flag_info", flags);
+        TestBackend.start().teams.teams.put(group, team);
+        String day = java.time.LocalDate.now() + " 08:00";
+        for (Object[] reading : new Object[][]{{me, 6.1}, {other, 12.0}, {other, 5.0}}) {
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            row.put("user_id", reading[0]);
+            row.put("value", reading[1]);
+            row.put("time", day);
+            TestBackend.start().teams.readings.add(row);
+        }
+        ActivityController<ChatActivity> controller = openGroupChat(group, "控糖小组");
+        ChatLayout layout = controller.get().findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "3".equals(layout.tv_num.getText().toString()));
+        assertEquals(View.VISIBLE, layout.rl_group_chat_top.getVisibility());
+        assertEquals("67%", layout.tv_percentage.getText().toString());
+        assertEquals("2人已测", layout.tv_sharenum.getText().toString());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) layout.tv_sharenum.getParent()).getChildAt(0)).getChildCount());
+        controller.pause().stop().destroy();
     }
 
     /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
@@ -282,9 +324,9 @@ public class ChatActivityTest {
         assertEquals(group, page.getStringExtra("group_id"));
     }
 
-    /** J8: the picker's answer: a picture is sent to the group, a missing video is toasted. */
+    /** J8: the picker's answer: a picture and a video are sent to the group, a missing video and one over 20M are toasted and not sent. */
     @Test
-    public void pickedPictureIsSentAndMissingVideoToasted() throws Exception {
+    public void pickedPictureAndVideoAreSentMissingAndLargeVideosToasted() throws Exception {
         String me = TestGroups.login("13900002012");
         String group = TestGroups.group(me, "图片小组", 2);
         ChatActivity chat = openGroupChat(group, null).get();
@@ -293,14 +335,27 @@ public class ChatActivityTest {
         Intent answer = new Intent();
         answer.setClipData(new android.content.ClipData("picked", new String[]{"*/*"}, new android.content.ClipData.Item(android.net.Uri.fromFile(picture))));
         answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(chat.getCacheDir(), "video_gone.mp4"))));
+        java.io.File large = new java.io.File(chat.getCacheDir(), "video_large.mp4");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(large, "rw")) {
+            file.setLength(20000001);
+        }
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(large)));
+        java.io.File video = new java.io.File(chat.getCacheDir(), "video_walk.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{4, 5, 6});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(video)));
+        int sent = ImServer.get().history(me, group, true).size();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         button(layout.getInputLayout(), "+").performClick();
         button(layout.getInputLayout(), "相册").performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("该文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该文件不存在"));
+        assertEquals("不支持发送大于20M的文件", ShadowToast.getTextOfLatestToast());
         List<V2TIMMessage> history = ImServer.get().history(me, group, true);
-        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 1).getElemType());
+        assertEquals(sent + 2, history.size());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 2).getElemType());
+        assertEquals(video.getAbsolutePath(), history.get(history.size() - 1).getVideoElem().getVideoPath());
     }
 
     /** The chat of a group as the 服务 tab opens it. */
