@@ -649,7 +649,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
             if (prescriptionModel.getData().getList().size() == 1) {
                 startActivity(new Intent(this, PrescriptionDetailsActivity.class)
                         .putExtra(CommonIntentDefinition.PRESCRIPT_ID, prescriptionModel.getData().getList().get(0).getId())
-                        .putExtra(CommonIntentDefinition.INQUIRY_STATUS, status));
+                        .putExtra("inquiryId", id));
             } else {
                 // 查看处方有多个，跳转处方列表。
                 startActivity(new Intent(this, PrescriptionActivity.class)

@@ -428,9 +428,8 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
                             if (data.getData() != null) {
 
                                 // name, age, gender, doctorName, doctorDepartment and groupId are
-                                // filled only here. This request runs only when no inquiry status
-                                // came with the intent, so otherwise these reissue extras stay
-                                // unset.
+                                // filled only here. This request runs when no inquiry status came
+                                // with the intent: the starters hand on inquiryId instead.
                                 groupId = StringUtils.safeString(data.getData().getTeam_info().getIm_group_id());  //会话消息 ID
                                 name = StringUtils.safeString(data.getData().getPatient_name());
                                 age = StringUtils.safeString(data.getData().getPatient_age());

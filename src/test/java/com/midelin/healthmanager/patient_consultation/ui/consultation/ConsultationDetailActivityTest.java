@@ -21,7 +21,9 @@ import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.ChatActivity;
 import com.midelin.healthmanager.event.RefreshTab3NumEvent;
+import com.midelin.healthmanager.patient_consultation.CommonIntentDefinition;
 import com.midelin.healthmanager.patient_consultation.ui.ConsultationRecordActivity;
+import com.midelin.healthmanager.patient_consultation.ui.PrescriptionActivity;
 import com.telteria.bm.tablayoutlib.UITabLayout;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationDetailActivityTest {
@@ -277,6 +280,46 @@ public class ConsultationDetailActivityTest {
         TestBackend.await(() -> "等待接诊".equals(waitingLayout.consultationStatusLayout.tvStatus.getText().toString()));
         assertEquals("31分钟后自动取消", waitingLayout.consultationStatusLayout.tvCountDownTime.getText().toString());
         screen.pause().stop().destroy();
+    }
+
+    /** E13 from E5: one prescription → its details (E14), whose reissue (E16) carries the order and its patient; several → the list; none → toast. */
+    @Test
+    public void prescriptionRowOpensOneOrTheListAndItsReissueCarriesTheOrder() throws Exception {
+        DoctorApi doctors = doctor("13900002206");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
+        ConsultationDetailActivity activity = detail(order);
+        TestBackend.await(() -> activity.findViewById(R.id.prescription_lin).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.prescription_lin).performClick();
+        Intent one = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrescriptionDetailsActivity.class.getName(), one.getComponent().getClassName());
+        PrescriptionDetailsActivity details = Robolectric.buildActivity(PrescriptionDetailsActivity.class, one).setup().get();
+        TestBackend.await(() -> details.findViewById(R.id.buy_now_btn).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.buy_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent reissue = shadowOf(details).getNextStartedActivity();
+        assertEquals("rewritePrescriptionPage", reissue.getStringExtra("page"));
+        assertEquals(order.get("id"), reissue.getStringExtra("inquiryId"));
+        assertEquals("王芳", reissue.getStringExtra("name"));
+
+        doctors.prescriptions.add(new java.util.HashMap<>(doctors.prescriptions.get(doctors.prescriptions.size() - 1)));
+        ConsultationDetailActivity several = detail(order);
+        TestBackend.await(() -> several.findViewById(R.id.prescription_lin).getVisibility() == View.VISIBLE);
+        several.findViewById(R.id.prescription_lin).performClick();
+        Intent list = shadowOf(several).getNextStartedActivity();
+        assertEquals(PrescriptionActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(order.get("id"), list.getStringExtra(CommonIntentDefinition.CONSULTATION_ID));
+
+        ConsultationDetailActivity none = detail(doctors.orders.get(doctors.orders.size() - 3));
+        TestBackend.await(() -> "张三".equals(((TextView) none.findViewById(R.id.patient_name_text)).getText().toString()));
+        none.findViewById(R.id.prescription_lin).performClick();
+        assertEquals("暂无处方", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
+    }
+
+    /** E5 as an E1 row opens it. */
+    private static ConsultationDetailActivity detail(Map<String, Object> order) {
+        return Robolectric.buildActivity(ConsultationDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ConsultationDetailActivity.class)
+                .putExtra("id", (String) order.get("id")).putExtra("order_no", (String) order.get("order_no"))).setup().get();
     }
 
     /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
