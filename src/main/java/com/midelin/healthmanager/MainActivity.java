@@ -18,6 +18,7 @@ import com.midelin.healthmanager.fragment.GroupFragment;
 import com.midelin.healthmanager.fragment.MineFragment;
 import com.midelin.healthmanager.fragment.NewHomePageFragment;
 import com.midelin.healthmanager.fragment.PatientFragment;
+import com.midelin.healthmanager.fragment.TrainFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.CloudInquiryRoomFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.HealthFragment;
 import com.midelin.healthmanager.fragment.flutterfragment.LectureFragment;
@@ -60,6 +61,7 @@ public class MainActivity extends BaseActivity {
         addTab(new GroupFragment(), R.string.tab_service, R.mipmap.tab_service_selected, R.mipmap.tab_service_unselected);
         addTab(new MineFragment(), R.string.tab_mine, R.mipmap.tab_mine_selected, R.mipmap.tab_mine_unselected);
         addTab(new PatientFragment(), R.string.tab_patient, R.mipmap.tab_patient_selected, R.mipmap.tab_patient_unselected);
+        addTab(new TrainFragment(), R.string.tab_train, R.mipmap.tab_train_selected, R.mipmap.tab_train_unselected);
         if (!fragments.isEmpty()) {
             tabLayout.setTabData(getSupportFragmentManager(), tabEntitys, fragments);
             tabLayout.setCurrentTab(getIntent().getIntExtra("selectIndex", 0));

@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.TestBackend;
 
+import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.TrainMemberActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainFragmentTest {
@@ -31,7 +33,7 @@ public class TrainFragmentTest {
         list.layout(0, 0, 1080, 2000);
     }
 
-    /** Issue 10 part C: my camp batches → a batch's members → a member's week report. */
+    /** Issue 10 part C: the 训练营 tab's camp batches → a batch's members → a member's week report. */
     @SuppressWarnings("unchecked")
     @Test
     public void batchOpensItsMembersAndAMembersWeekReport() throws Exception {
@@ -39,9 +41,9 @@ public class TrainFragmentTest {
         Map<String, Object> batch = TestBackend.start().camps.camps.get(0);
         ((Map<String, Object>) batch.get("members")).put((String) user.get("user_id"), "1");
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrainFragment()).commitNow();
-        RecyclerView batches = host.findViewById(R.id.recycleView);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = home.get();
+        RecyclerView batches = ((TrainFragment) MainActivityTest.tapTab(host, "训练营")).getView().findViewById(R.id.recycleView);
         TestBackend.await(() -> batches.getAdapter().getItemCount() > 0);
         layOut(batches);
         batches.getChildAt(0).performClick();
@@ -61,5 +63,6 @@ public class TrainFragmentTest {
         assertEquals(batch.get("batch_id"), report.getStringExtra("batchId"));
         assertEquals(true, ((Map<String, Object>) batch.get("members")).containsKey(report.getStringExtra("user_id")));
         ((Map<String, Object>) batch.get("members")).remove(user.get("user_id"));
+        home.pause().stop().destroy();
     }
 }
