@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's HTTP backend (see BackendServer): the training camps (seed
  * backend/camps.json, each with its members and their status), my batches (GET_BATCH_LIST), the weeks of a batch
  * (WEEK_LIST_INFO, seven days each from the batch's start), a batch's members with the statuses asked and their
- * week reports so far (GET_MEMBER_LIST; prescriptions wait for the doctor's store) and a week's report
+ * plans of that batch (from PrescriptionApi) and week reports so far (GET_MEMBER_LIST) and a week's report
  * (WEEK_REPORT_DETAIL): the daily means
  * of the user's glucose readings in that week. The readings are kept in readings, where the blood-sugar endpoints
  * put them.
@@ -59,7 +59,13 @@ public class CampApi {
                     row.put("user_name", String.valueOf(user.getOrDefault("nick_name", "")));
                     row.put("user_avatar", String.valueOf(user.getOrDefault("avatar", "")));
                     row.put("real_name", String.valueOf(user.getOrDefault("real_name", "")));
-                    row.put("user_prescription_list", new ArrayList<>());
+                    List<Map<String, Object>> plans = new ArrayList<>();
+                    for (Map<String, Object> plan : server.plans.plans) {
+                        if (member.getKey().equals(plan.get("user_id")) && camp.get("batch_id").equals(plan.get("batch_id"))) {
+                            plans.add(plan);
+                        }
+                    }
+                    row.put("user_prescription_list", plans);
                     List<Map<String, Object>> started = new ArrayList<>();
                     for (Map<String, Object> week : weeks(camp)) {
                         if (now.compareTo((String) week.get("start_time")) >= 0) {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import backend.TestBackend;
 
@@ -14,6 +16,7 @@ import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.activity.MyPrescriptionDetailActivity;
 import com.midelin.healthmanager.activity.TrainMemberActivity;
 import com.midelin.healthmanager.activity.WeekReportDetailActivity;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainFragmentTest {
@@ -64,5 +68,59 @@ public class TrainFragmentTest {
         assertEquals(true, ((Map<String, Object>) batch.get("members")).containsKey(report.getStringExtra("user_id")));
         ((Map<String, Object>) batch.get("members")).remove(user.get("user_id"));
         home.pause().stop().destroy();
+    }
+
+    /** J26, E19: a member's plan row → MyPrescriptionDetailActivity; unpublishing it there reloads the members with a dialog. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aMembersPlanOpensAndItsUnpublishingReloadsTheMembers() throws Exception {
+        String userId = (String) TestLogin.as("13900003302").get("user_id");
+        TestBackend.start().accounts.users.get(userId).put("real_name", "周丽");
+        TestBackend.start().doctors.makeDoctor(userId);
+        Map<String, Object> batch = TestBackend.start().camps.camps.get(0);
+        ((Map<String, Object>) batch.get("members")).put(userId, "1");
+        Map<String, Object> plan = TestBackend.start().plans.makePlan(userId);
+        plan.put("batch_id", batch.get("batch_id"));
+        plan.put("status", "1");
+
+        // As a TrainFragment row starts it.
+        ActivityController<TrainMemberActivity> screen = Robolectric.buildActivity(TrainMemberActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                TrainMemberActivity.class).putExtra("batch_id", (String) batch.get("batch_id"))).setup();
+        TrainMemberActivity activity = screen.get();
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layOut(rows);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("周丽".equals(((TextView) rows.getChildAt(i).findViewById(R.id.real_name)).getText().toString())) {
+                row = rows.getChildAt(i);
+            }
+        }
+        assertEquals("查看处方", ((TextView) row.findViewById(R.id.prescription_tv)).getText().toString());
+        row.findViewById(R.id.prescription_layout).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyPrescriptionDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(plan.get("id"), intent.getStringExtra("id"));
+        assertEquals(userId, intent.getStringExtra("user_id"));
+
+        MyPrescriptionDetailActivity detail = Robolectric.buildActivity(MyPrescriptionDetailActivity.class, intent).setup().get();
+        TextView publish = detail.findViewById(R.id.publish_tv);
+        assertEquals("取消发布", publish.getText().toString());
+        publish.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.publish_confirm_tv).performClick();
+        TestBackend.await(detail::isFinishing);
+        assertEquals("0", plan.get("status"));
+        assertEquals("取消发布成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.publish_status_tv)).getText().toString());
+        TestBackend.await(() -> {
+            layOut(rows);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("发布处方".equals(((TextView) rows.getChildAt(i).findViewById(R.id.prescription_tv)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        ((Map<String, Object>) batch.get("members")).remove(userId);
+        screen.pause().stop().destroy();
     }
 }
