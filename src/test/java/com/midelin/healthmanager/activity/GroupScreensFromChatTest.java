@@ -40,7 +40,7 @@ public class GroupScreensFromChatTest {
         return null;
     }
 
-    /** J10: the tab's create icon → name and intro → 保存: a Public group owned by me on the IM server, its chat opens. */
+    /** J10: the tab's create icon → name and intro (neither missing) → 保存: a Public group owned by me on the IM server, its chat opens. */
     @Test
     public void createdGroupOpensItsChat() throws Exception {
         String me = TestGroups.login("13900002301");
@@ -51,6 +51,8 @@ public class GroupScreensFromChatTest {
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_content)).setText("晨跑小组");
         name.findViewById(R.id.tv_ok).performClick();
+        activity.findViewById(R.id.save).performClick();
+        assertEquals("请填写群简介", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_profile)).setText("每天早上一起跑步");
         activity.findViewById(R.id.save).performClick();
 
@@ -119,7 +121,7 @@ public class GroupScreensFromChatTest {
         infoScreen.pause().stop().destroy();
     }
 
-    /** J16: the pin switch pins the conversation; do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone. */
+    /** J16: the pin switch pins the conversation; do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone; the owner alone too (type 2). */
     @Test
     public void doNotDisturbAndTheOwnerDissolves() throws Exception {
         String me = TestGroups.login("13900002309");
@@ -140,17 +142,63 @@ public class GroupScreensFromChatTest {
         TestBackend.await(() -> Integer.valueOf(0).equals(ImServer.get().group(group).recvOpt.get(me)));
         assertEquals(Integer.valueOf(0), ImServer.get().group(group).recvOpt.get(me));
 
+        dissolve(screen, group, "小组内还有其他成员，解散后将无法恢复，确定解散吗？");
+        assertEquals(null, ImServer.get().conversation(me, group));
+        // The owner alone (type 2).
+        String alone = TestGroups.group(me, "独自小组", 2);
+        dissolve(Robolectric.buildActivity(GroupInfoActivity.class, new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class)
+                .putExtra("group_id", alone)).setup(), alone, "确定解散该小组吗？");
+    }
+
+    /** The owner's 解散 on the info screen of group: QuitGroupDialog with title, then 确定: the group is dismissed. */
+    private static void dissolve(org.robolectric.android.controller.ActivityController<GroupInfoActivity> screen, String group, String title) throws Exception {
+        GroupInfoActivity activity = screen.get();
+        TestBackend.await(() -> "解散".equals(((TextView) activity.findViewById(R.id.btn_logout_group)).getText().toString()));
         activity.findViewById(R.id.btn_logout_group).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
-        assertEquals("小组内还有其他成员，解散后将无法恢复，确定解散吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(title, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         TestBackend.await(activity::isFinishing);
         assertTrue(ImServer.get().dismissed.contains(group));
-        assertEquals(null, ImServer.get().conversation(me, group));
         screen.pause().stop().destroy();
     }
 
-    /** J18, J19: a search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens. */
+    /** J18 from a type-8 card in a chat: JoinGroupActivity (flag 2) of the shared group; a diabetes group asks for the agreement first, then joins. */
+    @Test
+    public void groupCardOpensJoinWhichAsksForTheDiabetesAgreementFirst() throws Exception {
+        String owner = TestGroups.user("13900002318", "群主", "吴群主");
+        String me = TestGroups.login("13900002319");
+        String chatGroup = TestGroups.group(owner, "聊天小组", 2);
+        String shared = TestGroups.group(owner, "糖友小组", 2);
+        java.util.Map<String, Object> team = new java.util.HashMap<>();
+        team.put("flag_info", java.util.Collections.singletonMap("is_diabetes", true));
+        TestBackend.start().teams.teams.put(shared, team);
+        ImServer.get().join(me, chatGroup, "");
+        ImServer.get().send(owner, com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildCustomMessage("{\"type\":\"8\",\"data\":{\"group_id\":\""
+                + chatGroup + "\",\"title\":\"糖友小组\",\"img_url\":\"\",\"content_id\":\"" + backend.GroupApi.encode(shared) + "\"}}", "[小组] 糖友小组").getTIMMessage(), null, chatGroup);
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(chatGroup);
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info).putExtra("health", "2")).setup();
+        ChatActivityTest.card(chat.get(), R.id.rl_content).performClick();
+        Intent join = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(JoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(2, join.getIntExtra("flag", 0));
+
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, join).setup().get();
+        TextView button = activity.findViewById(R.id.tv_join);
+        TestBackend.await(() -> "加入小组".equals(button.getText().toString()));
+        button.performClick();
+        assertEquals("加入该小组后，你记录的血糖数据将对小组成员可见，是否同意？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(ImServer.get().group(shared).members.contains(me));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(activity::isFinishing);
+        assertTrue(ImServer.get().group(shared).members.contains(me));
+        chat.pause().stop().destroy();
+    }
+
+    /** J18, J19: a search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens; no group found → tv_nocontent. */
     @Test
     public void searchRowOpensJoinWhichJoinsAndOpensTheChat() throws Exception {
         String owner = TestGroups.user("13900002304", "群主", "李群主");
@@ -167,6 +215,12 @@ public class GroupScreensFromChatTest {
         Intent join = shadowOf(search).getNextStartedActivity();
         assertEquals(JoinGroupActivity.class.getName(), join.getComponent().getClassName());
         assertEquals(1, join.getIntExtra("flag", 0));
+        // A keyword with no group (1003 on page 1): tv_nocontent, and no rows of the keyword before.
+        ((EditText) search.findViewById(R.id.et_search)).setText("没有这样的小组");
+        TestBackend.await(() -> search.findViewById(R.id.tv_nocontent).getVisibility() == android.view.View.VISIBLE);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals(0, rows.getChildCount());
 
         JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, join).setup().get();
         TextView button = activity.findViewById(R.id.tv_join);

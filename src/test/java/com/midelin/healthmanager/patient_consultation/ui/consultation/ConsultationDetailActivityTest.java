@@ -316,6 +316,35 @@ public class ConsultationDetailActivityTest {
         assertEquals(null, shadowOf(none).getNextStartedActivity());
     }
 
+    /** E6 on an order whose time to accept ran out while its detail was open: the server keeps it unaccepted (closed, "0") and no chat opens. */
+    @Test
+    public void acceptingAnExpiredOrderLeavesItUnaccepted() throws Exception {
+        DoctorApi doctors = doctor("13900002207");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 3);
+        ConsultationDetailActivity activity = detail(order);
+        TestBackend.await(() -> "张三".equals(((TextView) activity.findViewById(R.id.patient_name_text)).getText().toString()));
+        order.put("rev_expired_at", "2020-01-01 00:00:00");
+        activity.findViewById(R.id.consultation_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestBackend.await(() -> !"2".equals(order.get("status")));
+        Thread.sleep(200); // the server's refusal comes back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", order.get("status"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** E1 when the server refuses the doctor's product (1003: no doctor) shows the paused panel. */
+    @Test
+    public void aServerErrorShowsThePausedPanel() throws Exception {
+        TestBackend.start().accounts.login("13900002200");
+        TestLogin.as("13900002208");
+        ConsultationListActivity list = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+        TestBackend.await(() -> list.findViewById(R.id.rl_no_inquiry).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_inquiry).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.magic_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.lin_no_price).getVisibility());
+    }
+
     /** E5 as an E1 row opens it. */
     private static ConsultationDetailActivity detail(Map<String, Object> order) {
         return Robolectric.buildActivity(ConsultationDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ConsultationDetailActivity.class)
