@@ -1,6 +1,8 @@
 package com.midelin.healthmanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +24,11 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -33,6 +38,10 @@ import android.widget.TextView;
 import backend.TestBackend;
 
 import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.event.ClockInEvent;
+import com.midelin.healthmanager.event.CloseChatEvent;
+import com.midelin.healthmanager.event.ImLoginSuccessEvent;
+import com.midelin.healthmanager.event.UpdateGroupNameEvent;
 import com.midelin.healthmanager.event.LoginInAgainIMEvent;
 import com.midelin.healthmanager.event.MainUnreadNumEvent;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
@@ -44,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +77,7 @@ public class ChatActivityTest {
         return null;
     }
 
-    private static Button button(View view, String text) {
+    public static Button button(View view, String text) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
             return (Button) view;
         }
@@ -82,7 +92,22 @@ public class ChatActivityTest {
         return null;
     }
 
-    /** J1, J2, J7: the 服务 tab lists my group; its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
+    /** The last card of the chat's messages that shows the view cardId. */
+    public static View card(Activity chat, int cardId) {
+        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 20000);
+        View card = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View found = messages.getChildAt(i).findViewById(cardId);
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                card = found;
+            }
+        }
+        return card;
+    }
+
+    /** J1, J2, J7: the 服务 tab lists my group (name, preview); its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
     @Test
     public void conversationRowOpensTheChatWhichSendsTextAndOpensGroupInfo() throws Exception {
         String me = TestGroups.login("13900002001");
@@ -97,11 +122,25 @@ public class ChatActivityTest {
         RecyclerView rows = ((ConversationLayout) tab.findViewById(R.id.conversation_layout)).getConversationList();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
+        // the row: the group's name and the last message with its sender's real name
+        ArrayList<View> texts = new ArrayList<>();
+        rows.getChildAt(0).findViewsWithText(texts, "聊天一组", View.FIND_VIEWS_WITH_TEXT);
+        rows.getChildAt(0).findViewsWithText(texts, "早上好", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("聊天一组", ((TextView) texts.get(0)).getText().toString());
+        assertEquals("王五: 早上好", ((TextView) texts.get(1)).getText().toString());
         // J3: a long press offers 置顶 through the pop menu; its action pins the row.
         rows.getChildAt(0).performLongClick();
         ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         assertTrue(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
+        // pinned, the menu offers 取消置顶, which unpins it
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).performLongClick();
+        menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
+        TextView unpin = (TextView) menu.getAdapter().getView(0, null, menu);
+        assertEquals("取消置顶", unpin.getText().toString());
+        menu.performItemClick(unpin, 0, 0);
+        assertFalse(com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit.getInstance().isTop(group));
         rows.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         home.pause().stop().destroy();
@@ -126,27 +165,35 @@ public class ChatActivityTest {
         assertEquals(group, info.getStringExtra("group_id"));
     }
 
-    /** The tab by identity: "" sees the no-group page; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    /** J5, the tab by identity: "" and "0" see the no-group page, "8" the list, none of them create, scan or search; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
     @Test
     public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
         TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
         String me = TestGroups.login("13900002003");
         String group = TestGroups.group(me, "全部小组一", 2);
-        BizSharedPreferencesUtils.setUserIdentity("");
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        View page = MainActivityTest.tapTab(home.get(), "服务").getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
-        home.pause().stop().destroy();
+        for (String identity : new String[]{"", "0", "8"}) {
+            BizSharedPreferencesUtils.setUserIdentity(identity);
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            View page = MainActivityTest.tapTab(home.get(), "服务").getView();
+            assertEquals(identity, "8".equals(identity) ? View.GONE : View.VISIBLE, page.findViewById(R.id.no_group_layout).getVisibility());
+            assertEquals(identity, "8".equals(identity) ? View.VISIBLE : View.GONE, page.findViewById(R.id.nestedScrollView).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.img_creatgroup).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.img_scan).getVisibility());
+            assertEquals(identity, View.GONE, page.findViewById(R.id.rl_search).getVisibility());
+            home.pause().stop().destroy();
+        }
 
         BizSharedPreferencesUtils.setUserIdentity("1");
-        home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        page = MainActivityTest.tapTab(main, "服务").getView();
+        View page = MainActivityTest.tapTab(main, "服务").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_scan).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.no_group_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_search).getVisibility());
         page.findViewById(R.id.img_creatgroup).performClick();
         assertEquals(CreateGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.rl_search).performClick();
+        assertEquals(SearchGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.rl_allgroup).performClick();
         Intent all = shadowOf(main).getNextStartedActivity();
         AllGroupActivity groups = Robolectric.buildActivity(AllGroupActivity.class, all).setup().get();
@@ -165,6 +212,36 @@ public class ChatActivityTest {
         home.pause().stop().destroy();
     }
 
+    /** J7: a diabetes team's chat heads with the members' month from GROUP_ALL_BLOOD_SUGER_DATA: readings, share in range, who measured. */
+    @Test
+    public void summaryHeaderShowsTheTeamsMonth() throws Exception {
+        String me = TestGroups.login("13900002017");
+        String other = TestGroups.user("13900002018", "小周", "周八");
+        String group = TestGroups.group(me, "控糖小组", 2);
+        ImServer.get().join(other, group, "");
+        java.util.Map<String, Object> flags = new java.util.HashMap<>();
+        flags.put("is_diabetes", true);
+        java.util.Map<String, Object> team = new java.util.HashMap<>();
+        team.put("flag_info", flags);
+        TestBackend.start().teams.teams.put(group, team);
+        String day = java.time.LocalDate.now() + " 08:00";
+        for (Object[] reading : new Object[][]{{me, 6.1}, {other, 12.0}, {other, 5.0}}) {
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            row.put("user_id", reading[0]);
+            row.put("value", reading[1]);
+            row.put("time", day);
+            TestBackend.start().teams.readings.add(row);
+        }
+        ActivityController<ChatActivity> controller = openGroupChat(group, "控糖小组");
+        ChatLayout layout = controller.get().findViewById(R.id.chat_layout);
+        TestBackend.await(() -> "3".equals(layout.tv_num.getText().toString()));
+        assertEquals(View.VISIBLE, layout.rl_group_chat_top.getVisibility());
+        assertEquals("67%", layout.tv_percentage.getText().toString());
+        assertEquals("2人已测", layout.tv_sharenum.getText().toString());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) layout.tv_sharenum.getParent()).getChildAt(0)).getChildCount());
+        controller.pause().stop().destroy();
+    }
+
     /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
     @Test
     public void atPicksAMemberIntoTheInput() throws Exception {
@@ -172,11 +249,7 @@ public class ChatActivityTest {
         String other = TestGroups.user("13900002005", "小李", "李雷");
         String group = TestGroups.group(me, "提醒小组", 2);
         ImServer.get().join(other, group, "");
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId(group);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info).putExtra("health", "2");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openGroupChat(group, null).get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         layout.getInputLayout().mTextInput.append("@");
         Intent pick = shadowOf(chat).getNextStartedActivity();
@@ -242,22 +315,8 @@ public class ChatActivityTest {
         ImServer.get().join(me, group, "");
         ImServer.get().send(doctor, com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil.buildCustomMessage("{\"type\":\"5\",\"data\":{\"group_id\":\"" + group
                 + "\",\"nick_name\":\"w\",\"real_name\":\"王医生\",\"team_img\":\"\",\"avatar\":\"\",\"content\":\"请测一下血糖\",\"team_name\":\"测糖小组\"}}", "邀请你测血糖").getTIMMessage(), null, group);
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId(group);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
-                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
-        RecyclerView messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 20000);
-        View card = null;
-        for (int i = 0; i < messages.getChildCount(); i++) {
-            View found = messages.getChildAt(i).findViewById(R.id.rl_bloodsuger);
-            if (found != null && found.getVisibility() == View.VISIBLE) {
-                card = found;
-            }
-        }
-        card.performClick();
+        ChatActivity chat = openGroupChat(group, null).get();
+        card(chat, R.id.rl_bloodsuger).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.midelin.healthmanager.activity.webactivity.AllMemberSugerDataWebActivity", page.getComponent().getClassName());
@@ -265,28 +324,157 @@ public class ChatActivityTest {
         assertEquals(group, page.getStringExtra("group_id"));
     }
 
-    /** J8: the picker's answer: a picture is sent to the group, a missing video is toasted. */
+    /** J8: the picker's answer: a picture and a video are sent to the group, a missing video and one over 20M are toasted and not sent. */
     @Test
-    public void pickedPictureIsSentAndMissingVideoToasted() throws Exception {
+    public void pickedPictureAndVideoAreSentMissingAndLargeVideosToasted() throws Exception {
         String me = TestGroups.login("13900002012");
         String group = TestGroups.group(me, "图片小组", 2);
-        ChatInfo info = new ChatInfo();
-        info.setType(2);
-        info.setId(group);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
-                .putExtra("chatInfo", info).putExtra("health", "2")).setup().get();
+        ChatActivity chat = openGroupChat(group, null).get();
         java.io.File picture = new java.io.File(chat.getCacheDir(), "image_meal.jpg");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         Intent answer = new Intent();
         answer.setClipData(new android.content.ClipData("picked", new String[]{"*/*"}, new android.content.ClipData.Item(android.net.Uri.fromFile(picture))));
         answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(chat.getCacheDir(), "video_gone.mp4"))));
+        java.io.File large = new java.io.File(chat.getCacheDir(), "video_large.mp4");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(large, "rw")) {
+            file.setLength(20000001);
+        }
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(large)));
+        java.io.File video = new java.io.File(chat.getCacheDir(), "video_walk.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{4, 5, 6});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        answer.getClipData().addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(video)));
+        int sent = ImServer.get().history(me, group, true).size();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         button(layout.getInputLayout(), "+").performClick();
         button(layout.getInputLayout(), "相册").performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("该文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该文件不存在"));
+        assertEquals("不支持发送大于20M的文件", ShadowToast.getTextOfLatestToast());
         List<V2TIMMessage> history = ImServer.get().history(me, group, true);
-        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 1).getElemType());
+        assertEquals(sent + 2, history.size());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history.get(history.size() - 2).getElemType());
+        assertEquals(video.getAbsolutePath(), history.get(history.size() - 1).getVideoElem().getVideoPath());
+    }
+
+    /** The chat of a group as the 服务 tab opens it. */
+    static ActivityController<ChatActivity> openGroupChat(String group, String name) {
+        ChatInfo info = new ChatInfo();
+        info.setType(2);
+        info.setId(group);
+        info.setChatName(name);
+        return Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("chatInfo", info).putExtra("health", "2")).setup();
+    }
+
+    /** J31: a link opens the web page, a double tap the full text, a patient's avatar his page, a video the player, a long press the item menu. */
+    @Test
+    public void messageTapsOpenTheirPages() throws Exception {
+        String me = TestGroups.login("13900002013");
+        String patient = TestGroups.user("13900002014", "小孙", "孙七");
+        String group = TestGroups.group(me, "链接小组", 2);
+        ImServer.get().join(patient, group, "");
+        ImServer.get().send(patient, V2TIMManager.getMessageManager().createTextMessage("看看 www.tnb.com/a"), null, group);
+        ActivityController<ChatActivity> controller = openGroupChat(group, "链接小组");
+        ChatActivity chat = controller.get();
+        MessageLayout messages = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        int position = messages.getMessages().size();
+        MessageInfo link = messages.getMessages().get(position - 1);
+        MessageLayout.OnItemClickListener taps = messages.getOnItemClickListener();
+
+        taps.onMessageClick(messages, position, link);
+        Intent web = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.midelin.healthmanager.activity.webactivity.FiveCarriagesWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.tnb.com/a", web.getStringExtra("url"));
+        taps.onMessageDoubleClick(messages, position, link);
+        Intent full = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.tencent.qcloud.tim.uikit.modules.chat.TextFullScreenActivity", full.getComponent().getClassName());
+        assertEquals("看看 www.tnb.com/a", full.getStringExtra("content"));
+        taps.onUserIconClick(messages, position, link);
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.midelin.healthmanager.activity.flutteractivity.FlutterPatientMessageInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(patient, page.getStringExtra("userId"));
+        assertEquals("孙七", page.getStringExtra("userName"));
+        taps.onVideoPlayClick(link, "/sdcard/v.mp4");
+        Intent player = shadowOf(chat).getNextStartedActivity();
+        assertEquals(IMVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(android.net.Uri.parse("/sdcard/v.mp4"), player.getParcelableExtra("camera_video_path"));
+
+        // J9: a long press on the avatar puts "@nick " in the input
+        taps.onUserIconLongClick(messages, position, link);
+        assertEquals("@小孙 ", ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().mTextInput.getText().toString());
+        // another's message: copy and delete, no revoke
+        taps.onMessageLongClick(messages, position, link);
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(2, menu.size());
+        assertEquals("复制", menu.getItem(0).getTitle().toString());
+        assertEquals("删除", menu.getItem(1).getTitle().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** J33: a new group name retitles the chat; a clock-in reloads it; login check (flag 3) only asks a logged-out user to log in; a new chat closes it. */
+    @Test
+    public void eventsRetitleReloadAndCloseTheChat() throws Exception {
+        String me = TestGroups.login("13900002015");
+        String group = TestGroups.group(me, "旧名小组", 2);
+        ImServer.get().send(me, V2TIMManager.getMessageManager().createTextMessage("第一条"), null, group);
+        ActivityController<ChatActivity> controller = openGroupChat(group, "旧名小组");
+        ChatActivity chat = controller.get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        EventBus.getDefault().post(new UpdateGroupNameEvent("新名小组", group));
+        assertEquals("新名小组", layout.getTitleBar().getMiddleTitle().getText().toString());
+
+        MessageLayout messages = layout.getMessageLayout();
+        int count = messages.getMessages().size();
+        messages.showItemPopMenu(count - 1, messages.getMessages().get(count - 1), messages, 2);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        EventBus.getDefault().post(new ImLoginSuccessEvent(3));
+        assertEquals(count - 1, layout.getMessageLayout().getMessages().size());
+        EventBus.getDefault().post(new ClockInEvent());
+        assertEquals(count, layout.getMessageLayout().getMessages().size());
+
+        V2TIMManager.getInstance().logout(null);
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(new ImLoginSuccessEvent(3));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(loginAsked);
+        EventBus.getDefault().post(new CloseChatEvent());
+        assertTrue(chat.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** J6: the group info's 置顶 switch marks the 服务 tab's row (SetReceiveEvent 1); its 免打扰 switch re-inits the tab (SetReceiveEvent 0). */
+    @Test
+    public void groupInfoSwitchesPinTheRowAndReinitTheTab() throws Exception {
+        String me = TestGroups.login("13900002016");
+        String group = TestGroups.group(me, "晨练小组", 2);
+        ImServer.get().send(me, V2TIMManager.getMessageManager().createTextMessage("大家好"), null, group);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView rows = ((ConversationLayout) MainActivityTest.tapTab(home.get(), "服务").getView().findViewById(R.id.conversation_layout)).getConversationList();
+        ArrayList<View> pinned = new ArrayList<>();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewsWithText(pinned, "置顶", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(pinned.isEmpty());
+
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group)).setup().get();
+        TestBackend.await(() -> "晨练小组".equals(((TextView) info.findViewById(R.id.tv_groupname)).getText().toString()));
+        info.findViewById(R.id.btnSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewsWithText(pinned, "置顶", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, pinned.size());
+
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        info.findViewById(R.id.btn_donot).performClick();
+        assertNotSame(before, rows.getAdapter());
+        home.pause().stop().destroy();
     }
 }
