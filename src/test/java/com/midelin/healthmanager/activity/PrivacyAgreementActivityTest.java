@@ -88,6 +88,7 @@ public class PrivacyAgreementActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         page.findViewById(R.id.tv_policy).performClick();
         Intent policy = shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle(); // and the next test's first click too
 
         assertEquals(UserAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(1, agreement.getIntExtra("flag", 0));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for TUIKit (com.tencent.qcloud.tim.uikit, Tencent's IM UI kit as the app customised it; not
- * served): the kit's entry. init keeps the application context and opens the kit's preferences;
+ * served): the kit's entry. init keeps the configs and opens the kit's preferences; the kit's context is
+ * the running application (the one the app hands to init);
  * login logs in to the IM SDK stand-in (com.tencent.imsdk.v2) and answers on the caller's thread.
  */
 package com.tencent.qcloud.tim.uikit;
@@ -15,13 +16,11 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloud.tim.uikit.modules.SharedPreferencesUtils;
 
 public class TUIKit {
-    private static Context appContext;
     private static TUIKitConfigs configs;
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
-        appContext = context.getApplicationContext();
         TUIKit.configs = configs;
-        SharedPreferencesUtils.getInstance().init(appContext);
+        SharedPreferencesUtils.getInstance().init(context.getApplicationContext());
     }
 
     public static TUIKitConfigs getConfigs() {
@@ -31,9 +30,9 @@ public class TUIKit {
         return configs;
     }
 
-    /** The application context (the running application when init was not called). */
+    /** The application context. */
     public static Context getAppContext() {
-        return appContext != null ? appContext : ActivityThread.currentApplication();
+        return ActivityThread.currentApplication();
     }
 
     public static void login(String userid, String usersig, final IUIKitCallBack callback) {
