@@ -73,10 +73,14 @@ public class UpgradeVersionUtilsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpgradeService.class),
                 Robolectric.setupService(UpgradeService.class).onBind(null));
-        // A fresh app process: no dialog shown yet, no download client.
+        // A fresh app process: no dialog shown yet, no upgrade manager, no download client.
         UpgradeVersionUtils.getInstance().isShow = false;
         UpgradeVersionUtils.getInstance().clearUpgradeToolClient();
         UpgradeVersionUtils.getInstance().upgrade.setLatest_version(null);
+        Field manager = UpgradeVersionUtils.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(UpgradeVersionUtils.getInstance(), null);
+        UpgradeVersionUtils.getInstance().fromPage = 0;
         ShadowDialog.reset();
         forgetFileProviderRoots();
     }
