@@ -235,5 +235,11 @@ public class PostDetailsActivityTest {
         assertEquals(comments(page).getDataList().get(1).id, server.comments.comments.get(0).get("parent_id"));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.ll_reply).getVisibility());
         assertEquals("14", text(page, R.id.tv_commentnum));
+
+        // a comment row's like (type "7")
+        tap(row(list, 1).findViewById(R.id.rl_like), () -> "1".equals(comments(page).getDataList().get(1).like_count));
+        assertTrue(server.content.likes.get("7:" + comments(page).getDataList().get(1).id).contains(uid));
+        assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.tv_likenum)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_likenum).getVisibility());
     }
 }
