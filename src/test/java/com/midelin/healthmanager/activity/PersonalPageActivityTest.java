@@ -87,6 +87,7 @@ public class PersonalPageActivityTest {
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("103", player.getStringExtra("videoId"));
+        shadowOf(page.getMainLooper()).idle();
     }
 
     @Test

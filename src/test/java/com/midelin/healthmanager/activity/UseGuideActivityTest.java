@@ -117,6 +117,7 @@ public class UseGuideActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         activity.findViewById(R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
+        shadowOf(activity.getMainLooper()).idle();
     }
 
     @Test
@@ -128,5 +129,6 @@ public class UseGuideActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_top).getVisibility());
         activity.findViewById(R.id.ll_top_back).performClick();
         assertTrue(activity.isFinishing());
+        shadowOf(activity.getMainLooper()).idle();
     }
 }
