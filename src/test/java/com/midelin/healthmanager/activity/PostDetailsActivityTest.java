@@ -157,6 +157,7 @@ public class PostDetailsActivityTest {
         assertEquals("内分泌科医生", text(page, R.id.tv_webtitle));
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_webv).getVisibility());
         assertEquals("2026-11-02", text(page, R.id.tv_time));
+        assertEquals(String.valueOf(120 + server.content.views.stream().filter(v -> v.get("id").equals("101")).count()), text(page, R.id.tv_looknum));
         assertEquals(String.valueOf(server.comments.comments.stream().filter(c -> c.get("content_id").equals("101")).count()), text(page, R.id.tv_commentnum));
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("餐后两小时"));
         assertEquals("说得对", comments(page).getDataList().get(0).content);
@@ -176,11 +177,16 @@ public class PostDetailsActivityTest {
 
         // share (D5) and the author's page (D6)
         page.findViewById(R.id.rl_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.ll_group).performClick();
+        Intent toGroup = shadowOf(page).getNextStartedActivity();
+        assertEquals("6", toGroup.getStringExtra("type")); // an article card: flag "1"
+        assertEquals("101", toGroup.getStringExtra("id"));
         page.findViewById(R.id.webpersonal).performClick();
         Intent author = shadowOf(page).getNextStartedActivity();
         assertEquals(PersonalPageActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("20001", author.getStringExtra("uid"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class UseGuideDetailsActivityTest {
         TextView title = activity.findViewById(R.id.tv_title);
         TestBackend.await(() -> title.getText().toString().equals("如何记录血糖"));
         WebView body = activity.findViewById(R.id.webview);
-        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.length() > 0);
+        assertEquals("<p>首页点击“记录血糖”，选择时段后输入数值。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
         View share = activity.findViewById(R.id.iv_share);
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();

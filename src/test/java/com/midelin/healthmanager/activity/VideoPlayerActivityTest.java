@@ -202,6 +202,7 @@ public class VideoPlayerActivityTest {
         Intent author = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalPageActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("20001", author.getStringExtra("uid"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -221,7 +222,13 @@ public class VideoPlayerActivityTest {
         assertEquals(1, SharedPreferencesUtils.getInstance().getInt("4gOrWifi"));
 
         activity.findViewById(R.id.img_more).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, share.findViewById(R.id.ll_weixin).getVisibility());
+        share.findViewById(R.id.ll_group).performClick();
+        Intent toGroup = shadowOf(activity).getNextStartedActivity();
+        assertEquals("16", toGroup.getStringExtra("type")); // a link share: flag "5"
+        assertEquals("3", toGroup.getStringExtra("ctype"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
