@@ -65,7 +65,7 @@ public class FlutterChannelTest {
         Map<String, Object> user = TestLogin.as("13900001903");
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestBackend.await(() -> !BizSharedPreferencesUtils.getMedicindeFrequencyList().isEmpty()
-                && !BizSharedPreferencesUtils.getInviteValidityPeriod().isEmpty());
+                && !BizSharedPreferencesUtils.getMedicindeList().isEmpty() && !BizSharedPreferencesUtils.getInviteValidityPeriod().isEmpty());
 
         assertEquals(BizSharedPreferencesUtils.getToken(), call("flutter_getNativeToken"));
         assertEquals(user.get("user_id"), call("flutter_getUserId"));
