@@ -29,12 +29,16 @@ import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.view.dialog.NoNetWorkDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,15 +48,27 @@ public class SplashActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void backend() throws Exception {
         TestBackend.start();
     }
 
+    @After
+    public void tearDown() {
+        // An open splash stays on EventBus until destroyed.
+        for (ActivityController<?> page : opened) {
+            page.destroy();
+        }
+    }
+
     /** The splash as the launcher opens it, its config answered and its 3 s gone by. */
     private SplashActivity launch(int flags) throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).addFlags(flags);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        opened.add(controller);
+        SplashActivity splash = controller.get();
         TestBackend.await(() -> !BizSharedPreferencesUtils.getMedicindeFrequencyList().isEmpty()
                 && !SharedPreferencesUtils.getInstance().getString("SP_SERVICE_PHONE").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -100,10 +116,11 @@ public class SplashActivityTest {
         BizSharedPreferencesUtils.setUserArgeement("1");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        launch(0);
+        SplashActivity splash = launch(0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(FlutterLoginActivity.class, next());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -148,7 +165,7 @@ public class SplashActivityTest {
         System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
         try {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+            opened.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
             TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof NoNetWorkDialog);
         } finally {
             System.setProperty(HttpImpl.API_SETTING, api);
