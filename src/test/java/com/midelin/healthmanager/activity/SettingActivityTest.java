@@ -20,13 +20,18 @@ import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +40,21 @@ public class SettingActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // The settings page stays on EventBus until destroyed.
+        for (ActivityController<?> page : opened) {
+            page.destroy();
+        }
+    }
+
     private SettingActivity openSettings() {
         // MineFragment starts it with no extras.
-        return Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup();
+        opened.add(settings);
+        return settings.get();
     }
 
     @Test
@@ -70,8 +87,7 @@ public class SettingActivityTest {
 
     @Test
     public void logoutClearsTheLoginStateAndCancelKeepsIt() throws Exception {
-        TestLogin.as("13700000003");
-        BizSharedPreferencesUtils.setImSign("sig");
+        TestGroups.login("13700000003");
         SettingActivity settings = openSettings();
 
         settings.findViewById(R.id.tv_setting_logout).performClick();
@@ -89,6 +105,7 @@ public class SettingActivityTest {
         assertTrue(settings.isFinishing());
         // Then as the Flutter side's logout: IM data and badge cleared, one-key login again.
         assertEquals("", BizSharedPreferencesUtils.getImSign());
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
         Intent badge = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(0, badge.getIntExtra("badge_count", -1));
         assertEquals(FlutterNewLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

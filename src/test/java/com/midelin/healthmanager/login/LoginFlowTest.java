@@ -31,6 +31,7 @@ import com.midelin.healthmanager.activity.FlutterNewLoginActivity;
 import com.midelin.healthmanager.activity.flutteractivity.FlutterDoctorGuideActivity;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,11 +225,12 @@ public class LoginFlowTest {
     @Test
     public void logoutFromDartEndsOnTheManualPage() throws Exception {
         TestLogin.as("13630000021");
-        BizSharedPreferencesUtils.setImSign("sig");
         MainActivity main = mainOnMine();
+        TestBackend.await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
         callDart("flutter_finishMainPage", null);
         assertEquals("", BizSharedPreferencesUtils.getToken());
         assertEquals("", BizSharedPreferencesUtils.getImSign());
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
         assertTrue(main.isFinishing());
         assertEquals(0, badge());
         // The relogin page: one-key login, whose auth page can't open here, then the manual page.
