@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,6 +24,7 @@ import backend.TestBackend;
 import com.example.http_lib.v2okhttp.HttpImpl;
 import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.NoNetWorkActivity;
+import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 
 /** The app opened from the launcher: the splash's 3 s, the config it stores and where it goes next. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,26 @@ public class SplashActivityTest {
 
         assertEquals(FlutterLoginActivity.class, next());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void twoSimsLoggedOutGoFromTheSplashAndTheReloadToTheManualPage() throws Exception {
+        // With two SIMs oneKeyLogin opens the manual page at once: the caller's listener must already be set.
+        BizSharedPreferencesUtils.setUserArgeement("1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo(),
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(2).buildSubscriptionInfo());
+
+        SplashActivity splash = launch(0);
+        assertEquals(FlutterLoginActivity.class, next());
+        assertTrue(splash.isFinishing());
+
+        NoNetWorkActivity noNetwork = Robolectric.buildActivity(NoNetWorkActivity.class).setup().get();
+        noNetwork.findViewById(R.id.reload_tv).performClick();
+        TestBackend.await(noNetwork::isFinishing);
+        assertEquals(FlutterLoginActivity.class, next());
+        assertTrue(noNetwork.isFinishing());
     }
 
     @Test
