@@ -249,6 +249,7 @@ public class LoginFlowTest {
         MainActivity main = mainOnMine();
         FlutterLoginActivity manual = next(FlutterLoginActivity.class);
         assertEquals("", BizSharedPreferencesUtils.getToken());
+        assertEquals(0, badge());
         assertTrue(main.isFinishing());
         assertFalse(manual.isFinishing());
     }
