@@ -22,15 +22,18 @@ import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.time.Duration;
+import java.util.function.ToLongFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The privacy page: agreeing sets up the SDKs and lets the splash go on; its links open the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,23 +46,29 @@ public class PrivacyAgreementActivityTest {
         BackendServer backend = TestBackend.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent privacy = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivacyAgreementActivity.class.getName(), privacy.getComponent().getClassName());
         PrivacyAgreementActivity page = Robolectric.buildActivity(PrivacyAgreementActivity.class, privacy).setup().get();
-        long oneKeyLogs = backend.app.logs.stream().filter(log -> "oneKeyLogin".equals(log.get("type"))).count();
+        ToLongFunction<String> logs = act -> backend.app.logs.stream().filter(log -> act.equals(log.get("act_type"))).count();
+        long inits = logs.applyAsLong("initOneKeyLogin");
+        long evoked = logs.applyAsLong("evokeOneKeyLogin");
+        TXCLog.level = 0;
 
         page.findViewById(R.id.agree_tv).performClick();
-        TestBackend.await(() -> backend.app.logs.stream().filter(log -> "oneKeyLogin".equals(log.get("type"))).count() > oneKeyLogs);
+        TestBackend.await(() -> logs.applyAsLong("initOneKeyLogin") > inits && logs.applyAsLong("evokeOneKeyLogin") > evoked);
 
         assertEquals("1", BizSharedPreferencesUtils.getUserArgeement());
         assertTrue(page.isFinishing());
         assertTrue(UMConfigure.getInitStatus());
         assertEquals(Constant.BUGLY_ID, CrashReport.getAppId());
         assertEquals(Constant.SDK_ID, TUIKit.getConfigs().getGeneralConfig().getSDKAppId());
+        assertEquals(6, TXCLog.level);
+        assertTrue(logs.applyAsLong("initOneKeyLogin") > inits); // Shanyan's init answered
         // the splash went on to the login of a logged-out user
         assertEquals(FlutterLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        splash.destroy(); // off EventBus
     }
 
     @Test
