@@ -34,6 +34,7 @@ import com.midelin.healthmanager.activity.UseGuideDetailsActivity;
 import com.midelin.healthmanager.activity.VideoPlayerActivity;
 import com.midelin.healthmanager.activity.flutteractivity.DoctorAttestInfoActivity;
 import com.midelin.healthmanager.activity.flutteractivity.FlutterAboutActivity;
+import com.midelin.healthmanager.fragment.flutterfragment.DoctorEditFragment;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.opencamera.CameraActivity;
 import com.midelin.healthmanager.patient_consultation.ui.ConsultationRecordActivity;
@@ -142,6 +143,10 @@ public class FlutterRouterTest {
         assertEquals(DoctorAttestInfoActivity.class.getName(), attest.getComponent().getClassName());
         assertEquals("authEditPage", attest.getStringExtra("doctor_page"));
         assertEquals("t1", ((Map<?, ?>) attest.getSerializableExtra("doctor_attes_info_map")).get("accessToken"));
+        DoctorEditFragment edit = (DoctorEditFragment) Robolectric.buildActivity(DoctorAttestInfoActivity.class, attest).setup().get()
+                .getSupportFragmentManager().getFragments().get(0);
+        assertEquals("authEditPage", edit.getUrl());
+        assertEquals("t1", edit.getParams().get("accessToken"));
         open("native_callPhone", "phoneNum", "4000000000");
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
