@@ -45,6 +45,7 @@ public class VendorPushTest {
 
         V2TIMOfflinePushConfig meizu = openMainOn("Meizu", PrivateConstants.MZ_PUSH_BUZID);
         assertEquals(PrivateConstants.MZ_PUSH_BUZID, meizu.getBusinessID());
+        assertTrue(meizu.getToken().length() > 0);
         assertEquals("onRegisterStatus token = " + meizu.getToken(), ShadowToast.getTextOfLatestToast());
     }
 }
