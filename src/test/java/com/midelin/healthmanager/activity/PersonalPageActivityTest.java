@@ -93,7 +93,8 @@ public class PersonalPageActivityTest {
     public void anAuthorWithoutVideosSeesTheEmptyTab() throws Exception {
         PersonalPageActivity page = authorOf("102");
         View videos = tab(page, PersonalVideoFragment.class);
-        TestBackend.await(() -> videos.findViewById(R.id.ll_nolist).getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> videos.findViewById(R.id.ll_nolist).getVisibility() == View.VISIBLE
+                && !rows(tab(page, PersonalArticleFragment.class)).isEmpty());
         assertEquals("还没有视频", ((TextView) videos.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("我的控糖早餐", rows(tab(page, PersonalArticleFragment.class)).get(0).title);
     }
