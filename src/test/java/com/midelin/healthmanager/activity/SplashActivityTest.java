@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,20 +24,26 @@ import backend.TestBackend;
 import com.example.http_lib.v2okhttp.HttpImpl;
 import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.NoNetWorkActivity;
+import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.local_storage.BizSharedPreferencesUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.view.dialog.NoNetWorkDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 
 /** The app opened from the launcher: the splash's 3 s, the config it stores and where it goes next. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +51,27 @@ public class SplashActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void backend() throws Exception {
         TestBackend.start();
     }
 
+    @After
+    public void tearDown() {
+        // An open splash stays on EventBus until destroyed.
+        for (ActivityController<?> page : opened) {
+            page.destroy();
+        }
+    }
+
     /** The splash as the launcher opens it, its config answered and its 3 s gone by. */
     private SplashActivity launch(int flags) throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).addFlags(flags);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        opened.add(controller);
+        SplashActivity splash = controller.get();
         TestBackend.await(() -> !BizSharedPreferencesUtils.getMedicindeFrequencyList().isEmpty()
                 && !SharedPreferencesUtils.getInstance().getString("SP_SERVICE_PHONE").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -100,10 +119,31 @@ public class SplashActivityTest {
         BizSharedPreferencesUtils.setUserArgeement("1");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        launch(0);
+        SplashActivity splash = launch(0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(FlutterLoginActivity.class, next());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void twoSimsLoggedOutGoFromTheSplashAndTheReloadToTheManualPage() throws Exception {
+        // With two SIMs oneKeyLogin opens the manual page at once: the caller's listener must already be set.
+        BizSharedPreferencesUtils.setUserArgeement("1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo(),
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(2).buildSubscriptionInfo());
+
+        SplashActivity splash = launch(0);
+        assertEquals(FlutterLoginActivity.class, next());
+        assertTrue(splash.isFinishing());
+
+        NoNetWorkActivity noNetwork = Robolectric.buildActivity(NoNetWorkActivity.class).setup().get();
+        noNetwork.findViewById(R.id.reload_tv).performClick();
+        TestBackend.await(noNetwork::isFinishing);
+        assertEquals(FlutterLoginActivity.class, next());
+        assertTrue(noNetwork.isFinishing());
     }
 
     @Test
@@ -148,7 +188,7 @@ public class SplashActivityTest {
         System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
         try {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+            opened.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
             TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof NoNetWorkDialog);
         } finally {
             System.setProperty(HttpImpl.API_SETTING, api);
