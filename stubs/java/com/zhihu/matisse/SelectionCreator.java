@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's modified Matisse picker (com.zhihu.matisse, not served): the
-// options of one pick, with the app's additions (isShowSelectRecycleView, showSelectText, isResult).
-// The system chooser shows the items its own way, so only the mime types and the number of items
-// reach it; the options of Matisse's own grid (count marks, capture, thumbnails, listeners, theme...)
-// have nothing to act on.
+// options of one pick, with the app's additions (isShowSelectRecycleView, showSelectText, isResult,
+// setOnSelectedTureListener: answered through a headless fragment, for callers with no
+// onActivityResult). The system chooser shows the items its own way, so only the mime types and the
+// number of items reach it; the options of Matisse's own grid (count marks, capture, thumbnails,
+// theme...) have nothing to act on.
 package com.zhihu.matisse;
 
 import android.app.Fragment;

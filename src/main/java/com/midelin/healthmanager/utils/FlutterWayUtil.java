@@ -30,13 +30,8 @@ public class FlutterWayUtil {
                 .setOnSelectedTureListener((uriList, pathList) -> {
                     String videoPath = pathList.get(0);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    Bitmap bitmap = null;
-                    try {
-                        media.setDataSource(videoPath);
-                        bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    } catch (RuntimeException e) {
-                        bitmap = null;
-                    }
+                    media.setDataSource(videoPath);
+                    Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     if (bitmap == null) {
                         ToastUtil.toastLongMessage("当前视频文件损坏");
                         return;

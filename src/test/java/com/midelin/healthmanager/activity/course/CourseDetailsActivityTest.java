@@ -123,11 +123,11 @@ public class CourseDetailsActivityTest {
     public void aCourseWithoutLessonsHidesTheirHeader() throws Exception {
         open("13700001503", 2, ConnectivityManager.TYPE_WIFI);
         TestBackend.await(() -> activity.findViewById(R.id.more_line).getVisibility() == View.GONE
-                && activity.findViewById(R.id.classline).getVisibility() == View.GONE && !text(R.id.tv_title).isEmpty());
+                && activity.findViewById(R.id.classline).getVisibility() == View.GONE && !text(R.id.tv_title).isEmpty()
+                && activity.findViewById(R.id.tv_related).getVisibility() == View.GONE);
         assertEquals("餐后散步指南", text(R.id.tv_title));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_course).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_allclass).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_related).getVisibility());
         assertEquals(0, player().getPlayState());
     }
 }
