@@ -37,8 +37,8 @@ public class FlutterChannelTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** What the native side answered: a value, or "notImplemented". */
-    private static Object call(String method, Object... args) {
+    /** Calls flutter_native_channel as Dart does (keys and values in turn); what the native side answered: a value, or "notImplemented". */
+    public static Object call(String method, Object... args) {
         Map<String, Object> arguments = new HashMap<>();
         for (int i = 0; i < args.length; i += 2) {
             arguments.put((String) args[i], args[i + 1]);

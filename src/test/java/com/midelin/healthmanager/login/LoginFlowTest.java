@@ -22,6 +22,7 @@ import backend.TestBackend;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.midelin.healthmanager.FlutterChannelTest;
 import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
@@ -38,8 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -124,24 +123,6 @@ public class LoginFlowTest {
         return count;
     }
 
-    private static Object callDart(String method, Map<String, Object> args) {
-        Object[] answer = new Object[1];
-        FlutterBoost.instance().engineProvider().getDartExecutor().invokeMethod("flutter_native_channel", new MethodCall(method, args),
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        answer[0] = result;
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        answer[0] = "notImplemented";
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer[0];
-    }
-
     /** A request of the Flutter login page, which talks to the server itself. */
     private JSONObject dartPosts(String path, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -216,9 +197,7 @@ public class LoginFlowTest {
         assertEquals(2, main.getIntExtra("selectIndex", 0));
         assertEquals(1, main.getIntExtra("isShowSuccessDialog", 0));
 
-        Map<String, Object> args = new HashMap<>();
-        args.put("accessToken", "token2");
-        callDart("flutter_login_success2", args);
+        FlutterChannelTest.call("flutter_login_success2", "accessToken", "token2");
         assertEquals("token2", BizSharedPreferencesUtils.getToken());
     }
 
@@ -227,7 +206,7 @@ public class LoginFlowTest {
         TestLogin.as("13630000021");
         MainActivity main = mainOnMine();
         TestBackend.await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
-        callDart("flutter_finishMainPage", null);
+        FlutterChannelTest.call("flutter_finishMainPage");
         assertEquals("", BizSharedPreferencesUtils.getToken());
         assertEquals("", BizSharedPreferencesUtils.getImSign());
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());

@@ -26,6 +26,7 @@ import backend.TestBackend;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
+import com.midelin.healthmanager.FlutterChannelTest;
 import com.midelin.healthmanager.activity.FlutterLoginActivity;
 import com.midelin.healthmanager.activity.SplashActivity;
 import com.midelin.healthmanager.activity.flutteractivity.FlutterAboutActivity;
@@ -42,13 +43,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,20 +121,6 @@ public class UpgradeVersionUtilsTest {
         return (AboutFlutterFragment) about.getSupportFragmentManager().getFragments().get(0);
     }
 
-    private static void callDart(String method, Map<String, Object> args) {
-        FlutterBoost.instance().engineProvider().getDartExecutor().invokeMethod("flutter_native_channel", new MethodCall(method, args),
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The down_load_type codes of the upgrade_logo events sent from index from on. */
     private static List<Object> logos(int from) {
         List<FlutterBoostPlugin.Event> events = FlutterBoostPlugin.singleton().events();
@@ -177,7 +161,7 @@ public class UpgradeVersionUtilsTest {
         assertEquals(String.valueOf(served(url).length), page.getParams().get("new_version_size"));
 
         // Dart asks for the dialog (no login page ran the check); its update button starts the page's download.
-        callDart("flutter_showUpdateDialog", null);
+        FlutterChannelTest.call("flutter_showUpdateDialog");
         UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         int from = FlutterBoostPlugin.singleton().events().size();
@@ -189,12 +173,12 @@ public class UpgradeVersionUtilsTest {
         assertTrue(logos.indexOf(4) < logos.indexOf(24));
         assertArrayEquals(served(url), Files.readAllBytes(apk().toPath()));
 
-        callDart("native_promptly_install", null);
+        FlutterChannelTest.call("native_promptly_install");
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk().getName(), install.getData().getLastPathSegment());
 
-        callDart("to_native_download_type", Collections.singletonMap("download_type", "4098"));
+        FlutterChannelTest.call("to_native_download_type", "download_type", "4098");
         assertFalse(apk().exists());
     }
 
