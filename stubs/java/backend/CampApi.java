@@ -4,8 +4,7 @@
  * (WEEK_LIST_INFO, seven days each from the batch's start), a batch's members with the statuses asked and their
  * plans of that batch (from PrescriptionApi) and week reports so far (GET_MEMBER_LIST) and a week's report
  * (WEEK_REPORT_DETAIL): the daily means
- * of the user's glucose readings in that week. The readings are kept in readings, where the blood-sugar endpoints
- * put them.
+ * of the user's glucose readings in that week, from DeviceApi.readings, where hand entries and the meter's uploads go.
  */
 package backend;
 
@@ -25,8 +24,6 @@ public class CampApi {
 
     /** Every camp batch: batch_id, service_id, batch_name, start_time, end_time, members (user_id → status). */
     public final List<Map<String, Object>> camps;
-    /** Glucose readings: user_id, time ("yyyy-MM-dd HH:mm:ss"), value (mmol/L). */
-    public final List<Map<String, Object>> readings = new ArrayList<>();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     CampApi(BackendServer server) {
@@ -99,19 +96,19 @@ public class CampApi {
             if (week == null) {
                 throw new ApiError(1004, "周报不存在");
             }
-            return report(week, userId);
+            return report(week, userId, server.devices.readings);
         });
     }
 
     /** The week's report: one section of daily means, empty when the user has no reading that week. */
-    private Map<String, Object> report(Map<String, Object> week, Object userId) {
+    private Map<String, Object> report(Map<String, Object> week, Object userId, List<Map<String, Object>> readings) {
         Map<String, double[]> days = new TreeMap<>();
         for (Map<String, Object> reading : readings) {
-            String time = String.valueOf(reading.get("time"));
+            String time = String.valueOf(reading.get("record_time"));
             if (userId.equals(reading.get("user_id")) && time.compareTo((String) week.get("start_time")) >= 0
                     && time.compareTo((String) week.get("end_time")) <= 0) {
                 double[] sum = days.computeIfAbsent(time.substring(0, 10), k -> new double[2]);
-                sum[0] += Double.parseDouble(String.valueOf(reading.get("value")));
+                sum[0] += Double.parseDouble(String.valueOf(reading.get("num")));
                 sum[1]++;
             }
         }

@@ -3,7 +3,7 @@
  * hand. BLOOD_SUGER_DATA lists the day's slots (seed sugar_types.json, types from 2; type 1 is the
  * finger-blood value that calibrates a meter: during an active binding it sets the binding's diff_at and
  * diff_value, finger minus the meter's latest value); RECORD_BLOOD_SUGER keeps a reading among the meter's
- * (DeviceApi.readings, so SUGAR_RECORD_LIST lists it), which also counts in the care teams' summaries;
+ * (DeviceApi.readings, so SUGAR_RECORD_LIST lists it, and the week reports and care teams' pages count it);
  * GET_USER_SUGAR_MONTH marks each day of a month from all the user's readings: '0' no reading, '1' all in
  * the normal range, '2' any outside it.
  */
@@ -65,11 +65,6 @@ public class SugarApi {
                 calibrate(server.devices, userId, time, num);
             }
             readings.add(reading);
-            Map<String, Object> teamReading = new HashMap<>();
-            teamReading.put("user_id", userId);
-            teamReading.put("value", num);
-            teamReading.put("time", time.substring(0, 16));
-            server.teams.readings.add(teamReading);
             return null;
         });
         server.on("sugar/user-month", call -> {

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's HTTP backend (see BackendServer): IM signatures (GET_IMSIG, handed
  * to the in-memory IM server ImServer, where they are the only way in), the care teams (IM groups,
  * seeded from backend/teams.json with their flags) and a team's blood-sugar summary of a month
- * (GROUP_ALL_BLOOD_SUGER_DATA) from its members' readings.
+ * (GROUP_ALL_BLOOD_SUGER_DATA) from its members' readings (DeviceApi.readings: hand entries and the meter's uploads).
  */
 package backend;
 
@@ -28,8 +28,6 @@ public class TeamApi {
             + "<p>饮食控制、运动锻炼、药物治疗、血糖监测、健康教育</p></body></html>";
     /** im_group_id -> the team's record (name, introduce, img_url, type, flag_info). */
     public final Map<String, Map<String, Object>> teams = new LinkedHashMap<>();
-    /** Blood-sugar readings: user_id, value (mmol/L), time "yyyy-MM-dd HH:mm". */
-    public final List<Map<String, Object>> readings = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     TeamApi(BackendServer server) {
@@ -44,7 +42,7 @@ public class TeamApi {
             info.setGroupAddOpt(2);
             im.createGroup(ImServer.ADMIN, id, info);
         }
-        server.page("team/sugar", query -> sugarPage(query.getOrDefault("group_id", "")));
+        server.page("team/sugar", query -> sugarPage(query.getOrDefault("group_id", ""), server.devices.readings));
         server.page("five-carriages", FIVE_CARRIAGES);
         server.on("im/get-usersig", call -> {
             Map<String, Object> data = new HashMap<>();
@@ -63,12 +61,12 @@ public class TeamApi {
             Map<String, Object> team = team(groupId);
             String[] date = call.param("date").split("-");
             String month = java.time.YearMonth.of(Integer.parseInt(date[0]), Integer.parseInt(date[1])).toString();
-            return summary(new ArrayList<>(im.group(groupId).members), month, team);
+            return summary(new ArrayList<>(im.group(groupId).members), month, team, server.devices.readings);
         });
     }
 
     /** The members' page of AllMemberSugerDataWebActivity: each member's readings of this month. */
-    private String sugarPage(String groupId) {
+    private String sugarPage(String groupId, List<Map<String, Object>> readings) {
         StringBuilder rows = new StringBuilder();
         String month = java.time.YearMonth.now().toString();
         ImServer.Group group = ImServer.get().group(groupId);
@@ -76,9 +74,9 @@ public class TeamApi {
             int count = 0;
             int inRange = 0;
             for (Map<String, Object> reading : readings) {
-                if (member.equals(String.valueOf(reading.get("user_id"))) && String.valueOf(reading.get("time")).startsWith(month)) {
+                if (member.equals(String.valueOf(reading.get("user_id"))) && String.valueOf(reading.get("record_time")).startsWith(month)) {
                     count++;
-                    double value = Double.parseDouble(String.valueOf(reading.get("value")));
+                    double value = Double.parseDouble(String.valueOf(reading.get("num")));
                     inRange += value >= LOW && value <= HIGH ? 1 : 0;
                 }
             }
@@ -111,15 +109,15 @@ public class TeamApi {
     }
 
     /** The members' readings of month ("yyyy-MM"; the app may send "yyyy-M"): how many, the share in range, who measured (most first). */
-    private Map<String, Object> summary(List<String> members, String month, Map<String, Object> team) {
+    private Map<String, Object> summary(List<String> members, String month, Map<String, Object> team, List<Map<String, Object>> readings) {
         Map<String, Integer> perUser = new LinkedHashMap<>();
         int total = 0;
         int inRange = 0;
         for (Map<String, Object> reading : readings) {
             String user = String.valueOf(reading.get("user_id"));
-            if (members.contains(user) && String.valueOf(reading.get("time")).startsWith(month)) {
+            if (members.contains(user) && String.valueOf(reading.get("record_time")).startsWith(month)) {
                 total++;
-                double value = Double.parseDouble(String.valueOf(reading.get("value")));
+                double value = Double.parseDouble(String.valueOf(reading.get("num")));
                 if (value >= LOW && value <= HIGH) {
                     inRange++;
                 }

@@ -224,13 +224,13 @@ public class ChatActivityTest {
         java.util.Map<String, Object> team = new java.util.HashMap<>();
         team.put("flag_info", flags);
         TestBackend.start().teams.teams.put(group, team);
-        String day = java.time.LocalDate.now() + " 08:00";
-        for (Object[] reading : new Object[][]{{me, 6.1}, {other, 12.0}, {other, 5.0}}) {
+        String day = java.time.LocalDate.now() + " 08:00:00";
+        for (Object[] reading : new Object[][]{{me, "6.1"}, {other, "12.0"}, {other, "5.0"}}) {
             java.util.Map<String, Object> row = new java.util.HashMap<>();
             row.put("user_id", reading[0]);
-            row.put("value", reading[1]);
-            row.put("time", day);
-            TestBackend.start().teams.readings.add(row);
+            row.put("num", reading[1]);
+            row.put("record_time", day);
+            TestBackend.start().devices.readings.add(row);
         }
         ActivityController<ChatActivity> controller = openGroupChat(group, "控糖小组");
         ChatLayout layout = controller.get().findViewById(R.id.chat_layout);

@@ -1,29 +1,52 @@
 package com.midelin.healthmanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import backend.BackendServer;
+import backend.ImServer;
 import backend.TestBackend;
 
+import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
+import com.midelin.healthmanager.activity.meter.ConnectionStatusActivityTest;
+import com.midelin.healthmanager.activity.webactivity.AllMemberSugerDataWebActivity;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+
+import meter.ShadowMeterAir;
+import meter.SimulatedMeter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekReportTest {
@@ -39,9 +62,32 @@ public class WeekReportTest {
     private static void reading(String userId, String time, String value) throws Exception {
         Map<String, Object> reading = new HashMap<>();
         reading.put("user_id", userId);
-        reading.put("time", time);
-        reading.put("value", value);
-        TestBackend.start().camps.readings.add(reading);
+        reading.put("record_time", time);
+        reading.put("num", value);
+        TestBackend.start().devices.readings.add(reading);
+    }
+
+    /** Enters values by hand on the home tab, then pairs a simulated meter that uploads one reading of meterValue. */
+    private static void recordOnTheHomeTabAndByTheMeter(String mac, double meterValue, String... values) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView slots = main.get().findViewById(R.id.rv_times);
+        TestBackend.await(() -> slots.getAdapter().getItemCount() > 0);
+        for (String value : values) {
+            main.get().findViewById(R.id.rl_recoding).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TestBackend.await(() -> ((RecyclerView) dialog.findViewById(R.id.rv_times)).getAdapter() != null);
+            ((TextView) dialog.findViewById(R.id.tv_data)).setText(value);
+            dialog.findViewById(R.id.btn_save).performClick();
+            TestBackend.await(() -> !dialog.isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        main.destroy();
+        SimulatedMeter meter = SimulatedMeter.install("O" + mac.replace(":", "").substring(6), mac);
+        meter.setGlucose(meterValue);
+        ConnectionStatusActivityTest.pair(meter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedMeter.PACKAGE_INTERVAL));
+        TestBackend.await(() -> meter.received.size() == 2);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -114,5 +160,46 @@ public class WeekReportTest {
                 new Intent(app, WeekReportDetailActivity.class).putExtras(bundle)).setup().get();
         TestBackend.await(() -> lastWeek.findViewById(R.id.img_empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, lastWeek.findViewById(R.id.img_empty_list).getVisibility());
+    }
+
+    /** This week's report of a camp member: the daily mean of what the home tab and the meter recorded. */
+    @Test
+    @Config(shadows = ShadowMeterAir.class)
+    @SuppressWarnings("unchecked")
+    public void readingsRecordedOnTheHomeTabAndByTheMeterMakeTheWeeksMean() throws Exception {
+        String userId = (String) TestLogin.as("13700001305").get("user_id");
+        Map<String, Object> camp = new HashMap<>((Map<String, Object>) TestBackend.start().camps.camps.get(0));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        camp.put("batch_id", "7");
+        camp.put("start_time", today + " 00:00:00");
+        camp.put("end_time", today + " 23:59:59");
+        camp.put("members", new HashMap<>(Map.of(userId, "1")));
+        TestBackend.start().camps.camps.add(camp);
+        recordOnTheHomeTabAndByTheMeter("00:11:22:33:47:01", 5.0, "6.8", "11.4");
+
+        WeekReportDetailActivity detail = Robolectric.buildActivity(WeekReportDetailActivity.class,
+                new Intent(app, WeekReportDetailActivity.class).putExtra("weekId", 701)).setup().get();
+        RecyclerView sections = detail.findViewById(R.id.scrollView);
+        TestBackend.await(() -> sections.getAdapter().getItemCount() == 1);
+        assertEquals(today.substring(5) + "  7.7", rowText(sections, 0, R.id.tv_values));
+    }
+
+    /** The group's members page counts a member's readings of this month, from the home tab and the meter alike. */
+    @Test
+    @Config(shadows = ShadowMeterAir.class)
+    public void readingsRecordedOnTheHomeTabAndByTheMeterCountInTheGroupsMembersPage() throws Exception {
+        String userId = (String) TestLogin.as("13700001306").get("user_id");
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupName("测糖小组");
+        String group = ImServer.get().createGroup(userId, null, info);
+        recordOnTheHomeTabAndByTheMeter("00:11:22:33:47:02", 12.0, "6.8");
+
+        AllMemberSugerDataWebActivity page = Robolectric.buildActivity(AllMemberSugerDataWebActivity.class,
+                new Intent(app, AllMemberSugerDataWebActivity.class).putExtra("group_id", group)).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        BackendServer server = TestBackend.start();
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + url.substring(Constant.H5_URL.length())).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("</td><td>2</td><td>1</td></tr>"));
+        }
     }
 }

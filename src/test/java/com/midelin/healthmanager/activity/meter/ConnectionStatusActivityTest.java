@@ -50,7 +50,7 @@ public class ConnectionStatusActivityTest {
     }
 
     /** Connects and binds meter; returns once its initialisation countdown runs. */
-    static ConnectionStatusActivity pair(SimulatedMeter meter) throws InterruptedException {
+    public static ConnectionStatusActivity pair(SimulatedMeter meter) throws InterruptedException {
         ConnectionStatusActivity activity = connect(meter);
         TextView intro = activity.findViewById(R.id.tv_intro);
         TestBackend.await(() -> intro.getText().toString().startsWith("血糖仪已开始初始化"));
