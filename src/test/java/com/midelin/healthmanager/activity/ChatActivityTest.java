@@ -37,6 +37,8 @@ import android.widget.TextView;
 
 import backend.TestBackend;
 
+import com.example.http_lib.v2okhttp.HttpImpl;
+
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.event.ClockInEvent;
 import com.midelin.healthmanager.event.CloseChatEvent;
@@ -264,22 +266,29 @@ public class ChatActivityTest {
         assertEquals("@小李 ", layout.getInputLayout().mTextInput.getText().toString());
     }
 
-    /** A chat opened while IM is logged out asks for the IM login; a one-to-one chat has no team summary: 请检查网络连接. */
+    /** A chat opened while IM is logged out asks for the IM login; when the summary's request fails: 请检查网络连接. */
     @Test
-    public void loggedOutChatAsksForLoginAndMissingSummaryToasts() throws Exception {
+    public void loggedOutChatAsksForLoginAndAFailedSummaryToasts() throws Exception {
         TestLogin.as("13900002006");
         V2TIMManager.getInstance().logout(null);
         String other = TestGroups.user("13900002007", "小赵", "赵六");
         ChatInfo info = new ChatInfo();
         info.setType(1);
         info.setId(other);
+        int nothingListens;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            nothingListens = socket.getLocalPort();
+        }
+        System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:" + nothingListens + "/v1/");
         EventBus.getDefault().register(this);
         try {
             Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info)).setup();
             TestBackend.await(() -> ShadowToast.showedToast("请检查网络连接"));
         } finally {
             EventBus.getDefault().unregister(this);
+            TestBackend.start();
         }
+        assertTrue(ShadowToast.showedToast("请检查网络连接"));
         assertTrue(loginAsked);
     }
 
