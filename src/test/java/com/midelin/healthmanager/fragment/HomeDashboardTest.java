@@ -29,7 +29,6 @@ import com.midelin.healthmanager.activity.WearRecodeActivity;
 import com.midelin.healthmanager.event.BlueToothConnectStatusEvent;
 import com.midelin.healthmanager.event.CancelBlueToothConnectEvent;
 import com.midelin.healthmanager.event.OverWearEvent;
-import com.midelin.healthmanager.event.ReconnectDevicesEvent;
 import com.midelin.healthmanager.utils.DateUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.view.FloorViewPager;
@@ -224,6 +223,21 @@ public class HomeDashboardTest {
         main.findViewById(R.id.img_connection_status).performClick();
         assertEquals(1, next(main, HomeConnectionStatusActivity.class).getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
 
+        // The link lost, the icon's screen (state 0) shows the reconnect control: a tap connects again
+        EventBus.getDefault().post(new CancelBlueToothConnectEvent());
+        main.findViewById(R.id.img_connection_status).performClick();
+        Intent lost = next(main, HomeConnectionStatusActivity.class);
+        assertEquals(0, lost.getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
+        ActivityController<HomeConnectionStatusActivity> status = Robolectric.buildActivity(HomeConnectionStatusActivity.class, lost).setup();
+        View reconnect = status.get().findViewById(R.id.ll_agin_connection);
+        assertTrue(reconnect.isShown());
+        reconnect.performClick();
+        TestBackend.await(() -> statuses.size() == 3);
+        assertEquals("[0, 3, 1]", statuses.toString());
+        main.findViewById(R.id.img_connection_status).performClick();
+        assertEquals(1, next(main, HomeConnectionStatusActivity.class).getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
+        status.destroy();
+
         // The looper's clock runs the countdown out; the wall clock the dashboard reads on reloading moves with it
         sp.putString("startTime", String.valueOf(System.currentTimeMillis() - 25 * 60 * 1000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
@@ -249,15 +263,6 @@ public class HomeDashboardTest {
         next(main, WearRecodeActivity.class);
         main.findViewById(R.id.img_connection_status).performClick();
         assertEquals(2, next(main, HomeConnectionStatusActivity.class).getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
-
-        EventBus.getDefault().post(new ReconnectDevicesEvent());
-        TestBackend.await(() -> statuses.size() == 2);
-        assertEquals("[3, 2]", statuses.toString());
-        EventBus.getDefault().post(new CancelBlueToothConnectEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[3, 2, 0]", statuses.toString());
-        main.findViewById(R.id.img_connection_status).performClick();
-        assertEquals(0, next(main, HomeConnectionStatusActivity.class).getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
 
         EventBus.getDefault().post(new OverWearEvent());
         shadowOf(Looper.getMainLooper()).idle();
