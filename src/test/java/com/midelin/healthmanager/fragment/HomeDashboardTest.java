@@ -29,6 +29,7 @@ import com.midelin.healthmanager.activity.WearRecodeActivity;
 import com.midelin.healthmanager.event.BlueToothConnectStatusEvent;
 import com.midelin.healthmanager.event.CancelBlueToothConnectEvent;
 import com.midelin.healthmanager.event.OverWearEvent;
+import com.midelin.healthmanager.event.ReconnectDevicesEvent;
 import com.midelin.healthmanager.utils.DateUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.view.FloorViewPager;
@@ -263,6 +264,12 @@ public class HomeDashboardTest {
         next(main, WearRecodeActivity.class);
         main.findViewById(R.id.img_connection_status).performClick();
         assertEquals(2, next(main, HomeConnectionStatusActivity.class).getIntExtra(HomeConnectionStatusActivity.WHERE_FORM, -1));
+
+        // Reconnecting once the meter has started: connecting, then working
+        statuses.clear();
+        EventBus.getDefault().post(new ReconnectDevicesEvent());
+        TestBackend.await(() -> statuses.size() == 2);
+        assertEquals("[3, 2]", statuses.toString());
 
         EventBus.getDefault().post(new OverWearEvent());
         shadowOf(Looper.getMainLooper()).idle();
