@@ -134,7 +134,7 @@ public class HttpImpl {
     }
 
     /**
-     * No answer is handed to the callback once owner is destroyed.
+     * An answer is handed to the callback only while owner is alive: created and not destroyed.
      */
     public HttpImpl bind(LifecycleOwner owner) {
         this.owner = owner;
@@ -242,7 +242,8 @@ public class HttpImpl {
 
     /**
      * On the main thread: ends the loader, shows body to the response interceptor, then hands
-     * the answer over unless the bound owner is destroyed.
+     * the answer over only while the bound owner is created and not destroyed (a destroyed
+     * fragment reads INITIALIZED again).
      */
     private void deliver(final String body, final Runnable answer) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -253,7 +254,7 @@ public class HttpImpl {
             if (body != null && interceptor != null) {
                 interceptor.onIntercept(url, body);
             }
-            if (owner == null || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            if (owner == null || owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                 answer.run();
             }
         });

@@ -16,7 +16,10 @@ import backend.DoctorApi;
 import backend.ImServer;
 import backend.TestBackend;
 
+import com.example.http_lib.v2okhttp.HttpImpl;
+import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.MainActivity;
+import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.ChatActivity;
@@ -35,14 +38,18 @@ import com.midelin.healthmanager.activity.ChatActivityTest;
 import com.midelin.healthmanager.activity.flutteractivity.MakePrescriptionActivity;
 import com.midelin.healthmanager.patient_consultation.ui.interview_and_chat_record.ui.ChatRecordActivity;
 import com.midelin.healthmanager.patient_consultation.ui.prescription.PrescriptionDetailsActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -194,6 +201,40 @@ public class ConsultationDetailActivityTest {
         assertEquals("3", order.get("status"));
         TestBackend.await(() -> "云诊室".equals(cloudRoom.getText().toString()));
         home.pause().stop().destroy();
+    }
+
+    /** The 服务 tab asks for its consultation groups' order statuses when the patient writes; answered once MainActivity is closed, it reaches no gone tab. */
+    @Test
+    public void serviceTabsStatusLookupAnsweredAfterTheHomeClosesIsDropped() throws Exception {
+        DoctorApi doctors = doctor("13900002209");
+        String group = (String) ((Map<?, ?>) doctors.orders.get(doctors.orders.size() - 2).get("team_info")).get("im_group_id");
+        String patient = (String) TestBackend.start().accounts.userOfToken(TestBackend.start().accounts.login("13900002210")).get("user_id");
+        ImServer.get().join(patient, group, "");
+        Semaphore hold = new Semaphore(0);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        List<String> answered = new ArrayList<>();
+        // The order-status lookups are held until MainActivity is closed.
+        HttpImpl.addInterceptors(chain -> {
+            if (chain.request().url().encodedPath().endsWith("drservice/get-orderlist")) {
+                asked.add(chain.request().url().query());
+                hold.acquireUninterruptibly();
+                hold.release();
+            }
+            return TestLogin.TOKEN_HEADER.intercept(chain);
+        }, (url, body) -> {
+            if (url.equals(Constant.DRSERVICE_GET_ORDERLIST)) {
+                answered.add(body);
+            }
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.tapTab(home.get(), "服务");
+        ImServer.get().send(patient, V2TIMManager.getMessageManager().createTextMessage("医生您好"), null, group);
+        TestBackend.await(() -> !asked.isEmpty());
+        home.pause().stop().destroy();
+        hold.release();
+        TestBackend.await(() -> answered.size() == asked.size());
+        assertFalse(answered.isEmpty());
+        assertEquals(asked.size(), answered.size());
     }
 
     /** The consultation chat of order, as GroupFragment opens a consultation group's row. */
