@@ -275,11 +275,7 @@ public class ChatActivityTest {
         ChatInfo info = new ChatInfo();
         info.setType(1);
         info.setId(other);
-        int nothingListens;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            nothingListens = socket.getLocalPort();
-        }
-        System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:" + nothingListens + "/v1/");
+        System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
         EventBus.getDefault().register(this);
         try {
             Robolectric.buildActivity(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class).putExtra("chatInfo", info)).setup();

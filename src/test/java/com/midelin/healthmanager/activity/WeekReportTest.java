@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import meter.ShadowMeterAir;
@@ -85,9 +86,13 @@ public class WeekReportTest {
         main.destroy();
         SimulatedMeter meter = SimulatedMeter.install("O" + mac.replace(":", "").substring(6), mac);
         meter.setGlucose(meterValue);
-        ConnectionStatusActivityTest.pair(meter);
+        ActivityController<ConnectionStatusActivity> pairing = ConnectionStatusActivityTest.pair(meter);
+        // The meter's readings are timed from its binding's start: from midnight, this one stays on today
+        List<Map<String, Object>> bindings = TestBackend.start().devices.bindings;
+        bindings.get(bindings.size() - 1).put("created_at", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00:00");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimulatedMeter.PACKAGE_INTERVAL));
         TestBackend.await(() -> meter.received.size() == 2);
+        pairing.destroy();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

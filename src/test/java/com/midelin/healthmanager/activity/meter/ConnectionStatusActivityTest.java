@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -41,20 +42,20 @@ import org.robolectric.annotation.Config;
 public class ConnectionStatusActivityTest {
 
     /** Switches Bluetooth on and opens the connection screen for meter with the intent WearBloodGlucoseActivity builds. */
-    static ConnectionStatusActivity connect(SimulatedMeter meter) {
+    static ActivityController<ConnectionStatusActivity> connect(SimulatedMeter meter) {
         BluetoothAdapter.getDefaultAdapter().enable();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ConnectionStatusActivity.class)
                 .putExtra("blueToothDevices", meter.address)
                 .putExtra("blueToothName", meter.name);
-        return Robolectric.buildActivity(ConnectionStatusActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ConnectionStatusActivity.class, intent).setup();
     }
 
     /** Connects and binds meter; returns once its initialisation countdown runs. */
-    public static ConnectionStatusActivity pair(SimulatedMeter meter) throws InterruptedException {
-        ConnectionStatusActivity activity = connect(meter);
-        TextView intro = activity.findViewById(R.id.tv_intro);
+    public static ActivityController<ConnectionStatusActivity> pair(SimulatedMeter meter) throws InterruptedException {
+        ActivityController<ConnectionStatusActivity> controller = connect(meter);
+        TextView intro = controller.get().findViewById(R.id.tv_intro);
         TestBackend.await(() -> intro.getText().toString().startsWith("血糖仪已开始初始化"));
-        return activity;
+        return controller;
     }
 
     static String text(ConnectionStatusActivity activity, int id) {
@@ -69,7 +70,7 @@ public class ConnectionStatusActivityTest {
         int bindings = TestBackend.start().devices.bindings.size();
 
         TestLogin.as("13900001112");
-        ConnectionStatusActivity activity = connect(meter);
+        ConnectionStatusActivity activity = connect(meter).get();
         TestBackend.await(() -> text(activity, R.id.tv_status).equals("绑定失败"));
         assertEquals("原因：该设备已被他人绑定", text(activity, R.id.tv_intro));
         assertEquals(bindings, TestBackend.start().devices.bindings.size());
@@ -83,7 +84,7 @@ public class ConnectionStatusActivityTest {
         TestLogin.as("13900001113");
         pair(SimulatedMeter.install("O222221", "00:11:22:33:44:02"));
 
-        ConnectionStatusActivity activity = connect(SimulatedMeter.install("O222222", "00:11:22:33:44:03"));
+        ConnectionStatusActivity activity = connect(SimulatedMeter.install("O222222", "00:11:22:33:44:03")).get();
         TestBackend.await(() -> text(activity, R.id.tv_intro).equals("原因：您已绑定了其他设备"));
         assertEquals("绑定失败", text(activity, R.id.tv_status));
         List<Map<String, Object>> bindings = TestBackend.start().devices.bindings;
@@ -95,7 +96,7 @@ public class ConnectionStatusActivityTest {
         TestLogin.as("13900001114");
         SimulatedMeter meter = SimulatedMeter.install("O333333", "00:11:22:33:44:04");
         meter.setReachable(false);
-        ConnectionStatusActivity activity = connect(meter);
+        ConnectionStatusActivity activity = connect(meter).get();
         TestBackend.await(() -> {
             idleFor(Duration.ofSeconds(1));
             return text(activity, R.id.tv_status).equals("连接失败");
