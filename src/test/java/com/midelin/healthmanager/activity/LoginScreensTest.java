@@ -27,9 +27,6 @@ import com.midelin.healthmanager.view.dialog.BindPhoneNumDialog;
 import com.midelin.healthmanager.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -217,9 +214,7 @@ public class LoginScreensTest {
             assertEquals(expected[i][0], agreement.tvTitle.getText().toString());
             String url = shadowOf(agreement.webview).getLastLoadedUrl();
             assertEquals(expected[i][1], url);
-            try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + url.substring(Constant.H5_URL.length())).openStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + expected[i][0]));
-            }
+            assertTrue(QuestionnaireActivityTest.page(server, url).contains("<title>" + expected[i][0]));
             agreement.llBack.performClick();
             assertTrue(agreement.isFinishing());
         }

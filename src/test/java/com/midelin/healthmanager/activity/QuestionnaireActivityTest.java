@@ -37,7 +37,7 @@ public class QuestionnaireActivityTest {
     }
 
     /** The page the stand-in serves for url, whose origin is Constant.H5_URL. */
-    private static String page(BackendServer server, String url) throws Exception {
+    static String page(BackendServer server, String url) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + url.substring(Constant.H5_URL.length())).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -16,11 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.BackendServer;
 import backend.ImServer;
 import backend.TestBackend;
 
-import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
@@ -28,9 +26,6 @@ import com.midelin.healthmanager.activity.meter.ConnectionStatusActivityTest;
 import com.midelin.healthmanager.activity.webactivity.AllMemberSugerDataWebActivity;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -202,9 +197,6 @@ public class WeekReportTest {
         AllMemberSugerDataWebActivity page = Robolectric.buildActivity(AllMemberSugerDataWebActivity.class,
                 new Intent(app, AllMemberSugerDataWebActivity.class).putExtra("group_id", group)).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-        BackendServer server = TestBackend.start();
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + url.substring(Constant.H5_URL.length())).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("</td><td>2</td><td>1</td></tr>"));
-        }
+        assertTrue(QuestionnaireActivityTest.page(TestBackend.start(), url).contains("</td><td>2</td><td>1</td></tr>"));
     }
 }
