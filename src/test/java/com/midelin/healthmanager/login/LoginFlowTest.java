@@ -206,6 +206,9 @@ public class LoginFlowTest {
         TestLogin.as("13630000021");
         MainActivity main = mainOnMine();
         TestBackend.await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        // The Mine tab's answer comes before the logout: a late one would reach the next test's looper
+        TextView name = main.findViewById(R.id.tv_name);
+        TestBackend.await(() -> "用户0021".contentEquals(name.getText()));
         FlutterChannelTest.call("flutter_finishMainPage");
         assertEquals("", BizSharedPreferencesUtils.getToken());
         assertEquals("", BizSharedPreferencesUtils.getImSign());
