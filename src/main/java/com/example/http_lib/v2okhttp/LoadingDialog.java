@@ -39,6 +39,12 @@ public class LoadingDialog extends Dialog {
         startAnima();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startAnima();
+    }
+
     LottieAnimationView lottieAnimationView;
 
     @Override
