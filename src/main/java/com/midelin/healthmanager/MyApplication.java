@@ -961,7 +961,7 @@ public class MyApplication extends Application {
             foregroundActivities--;
             // Reaching zero means the last visible activity stopped. The IM unread total is handed
             // to doBackground as the offline badge count.
-            if (foregroundActivities == 0) {
+            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                 //说明从前台退到了后台
                 int unReadCount = (int) KoibImManager.getInstance().getTotalUnread();
                 Log.d(TAG, ">>>>>> unReadCount = " + unReadCount);
