@@ -55,7 +55,7 @@ public class NoNetWorkActivity extends BaseActivity {
     }
 
     /**
-     * 传给flutter诱发低血糖药物
+     * 传给flutter疾病事件
      */
     private void sendCauseHyplglycemta(HashMap map) {
         // The map is null when the config had no DISEASE_SPECIAL_EVENT entry, and then no event is
@@ -63,7 +63,7 @@ public class NoNetWorkActivity extends BaseActivity {
         if (map == null) {
             return;
         }
-        FlutterBoostPlugin.singleton().sendEvent("native_sendCauseHyplglycemtaMedicine", map);
+        FlutterBoostPlugin.singleton().sendEvent("native_sendDiseaseMedicineText", map);
 
     }
     private void requestConfig() {
