@@ -118,9 +118,11 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (bindPhoneNumDialog != null) {
+            bindPhoneNumDialog.dismiss();
             bindPhoneNumDialog = null;
         }
         if (isBindPhoneDialog != null) {
+            isBindPhoneDialog.dismiss();
             isBindPhoneDialog = null;
         }
     }
@@ -143,9 +145,13 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
                         if (bindStatusModel.data.is_register == 0 && bindStatusModel.data.is_bind == 0) {
                             requestCode(etPhonenum.getText().toString());
                         } else if (bindStatusModel.data.is_register == 1 && bindStatusModel.data.is_bind == 0) {
-                            bindPhoneNumDialog.show();
+                            if (bindPhoneNumDialog != null) {
+                                bindPhoneNumDialog.show();
+                            }
                         } else if (bindStatusModel.data.is_register == 1 && bindStatusModel.data.is_bind == 1) {
-                            isBindPhoneDialog.show();
+                            if (isBindPhoneDialog != null) {
+                                isBindPhoneDialog.show();
+                            }
                         }
                     }
                 }
@@ -153,7 +159,7 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(BindPhoneNumActivity.this, "获取验证码失败，请检查网络");
             }
         });
     }
@@ -176,7 +182,9 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
                         intent.putExtra("phone_num", phoneNum);
                         // Dismissal also runs on the path where the confirm dialog was never
                         // shown; dismissing a dialog that is not showing has no effect.
-                        bindPhoneNumDialog.dismiss();
+                        if (bindPhoneNumDialog != null) {
+                            bindPhoneNumDialog.dismiss();
+                        }
                         startActivity(intent);
                     } else {
                         ToastUtils.showShort(BindPhoneNumActivity.this, getCodeModel.error_msg);
@@ -188,7 +196,7 @@ public class BindPhoneNumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(BindPhoneNumActivity.this, "获取验证码失败，请检查网络");
             }
         });
     }
