@@ -311,8 +311,12 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
             mChatLayout.exitChat();
         }
         EventBus.getDefault().unregister(this);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
         if (clockInSuccessDialog != null) {
             clockInSuccessDialog = null;
+        }
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
         }
         if (timer != null) {
             timer = null;
@@ -372,6 +376,7 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
                                 public void onSuccess(V2TIMConversation v2TIMConversation) {
                                     unreadNum = (int) v2TIMConversation.getUnreadCount();
                                     unread = unread + unreadNum;
+                                    showUnreadBadge();
                                 }
 
                                 @Override
@@ -380,22 +385,7 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
                             });
                         }
 
-                        if (unread == 0) {
-                            mTitleBar.tv_unread.setVisibility(View.GONE);
-                        } else {
-                            if (isHealthTeam) {
-                                mTitleBar.tv_unread.setVisibility(View.VISIBLE);
-                            } else {
-                                mTitleBar.tv_unread.setVisibility(View.GONE);
-                            }
-                            // Counts above 99 are capped at "99+". The badge is only ever made
-                            // visible for a health team chat.
-                            if (unread > 99) {
-                                mTitleBar.tv_unread.setText("99+");
-                            } else {
-                                mTitleBar.tv_unread.setText(unread + "");
-                            }
-                        }
+                        showUnreadBadge();
                     }
 
                     @Override
@@ -411,6 +401,25 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
         });
 
 
+    }
+
+    private void showUnreadBadge() {
+        if (unread == 0) {
+            mTitleBar.tv_unread.setVisibility(View.GONE);
+        } else {
+            if (isHealthTeam) {
+                mTitleBar.tv_unread.setVisibility(View.VISIBLE);
+            } else {
+                mTitleBar.tv_unread.setVisibility(View.GONE);
+            }
+            // Counts above 99 are capped at "99+". The badge is only ever made
+            // visible for a health team chat.
+            if (unread > 99) {
+                mTitleBar.tv_unread.setText("99+");
+            } else {
+                mTitleBar.tv_unread.setText(unread + "");
+            }
+        }
     }
 
     /**
@@ -543,6 +552,11 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(new File(showPath).getAbsolutePath());
                             Bitmap bitmap = media.getFrameAtTime();
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             if (null == bitmap) {
                                 ToastUtil.toastLongMessage("当前视频文件损坏");
                                 return;
@@ -554,6 +568,7 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
                             MediaPlayer mediaPlayer = getVideoMediaPlayer(file);
                             if (mediaPlayer != null) {
                                 duration = mediaPlayer.getDuration();
+                                mediaPlayer.release();
                             }
                             Log.e("TAG", "onActivityResult: 第一针照片" + firstFrame + "----" + System.currentTimeMillis());
                             MessageInfo info = MessageInfoUtil.buildVideoMessage(firstFrame, showPath, bitmap.getWidth(), bitmap.getHeight(), duration);
@@ -903,6 +918,7 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
     private void initChatlayout() {
         getIMLoginStatus();
         mChatLayout = findViewById(R.id.chat_layout);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
         mChatLayout.initDefault();
         mChatLayout.setConsultationChat(isConsultationChat);
@@ -1336,16 +1352,15 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
     }
 
     /**
-     * This removes the runnables currently held in upLoadDataRun and showSoftInputRun, then drops
-     * both handlers.
+     * This removes every pending runnable on both handlers, then drops both handlers.
      */
     private void removeHandler() {
         if (upLoadDataHandle != null) {
-            upLoadDataHandle.removeCallbacks(upLoadDataRun);
+            upLoadDataHandle.removeCallbacksAndMessages(null);
             upLoadDataHandle = null;
         }
         if (showSoftInputHandler != null) {
-            showSoftInputHandler.removeCallbacks(showSoftInputRun);
+            showSoftInputHandler.removeCallbacksAndMessages(null);
             showSoftInputHandler = null;
         }
     }
