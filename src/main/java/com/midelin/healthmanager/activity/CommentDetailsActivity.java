@@ -376,6 +376,10 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                 .enqueue(new OkRequestCallback<CommentDetailsModel>() {
                     @Override
                     public void onError(Exception paramException) {
+                        if (offset > 1 && CommentDetailsActivity.this.offset == offset) {
+                            CommentDetailsActivity.this.offset = offset - 1;
+                        }
+                        smartrefreshlayout.finishLoadMore();
                     }
 
                     @Override
@@ -383,10 +387,10 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                         if (dataList != null && dataList.error_code == 0) {
                             list_size = dataList.data.total;
                             uid = dataList.data.comment_user_id;
-                            // The delete icon is shown only when the stored uid contains the
+                            // The delete icon is shown only when the stored uid equals the
                             // commenter's id. INVISIBLE, unlike GONE, keeps the icon's space in
                             // the header layout.
-                            if (SharedPreferencesUtils.getInstance().getString("uid").contains(dataList.data.comment_user_id)) {
+                            if (SharedPreferencesUtils.getInstance().getString("uid").equals(dataList.data.comment_user_id)) {
                                 imgDelete.setVisibility(View.VISIBLE);
                             } else {
                                 imgDelete.setVisibility(View.INVISIBLE);
@@ -481,10 +485,10 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 // The branch order decides the look. Unliked with zero likes hides the count,
                 // unliked with likes shows it in grey, and liked shows it in red.
-                if (getDataList().get(position).like_status.contains("0") && getDataList().get(position).like_count.contains("0")) {
+                if (getDataList().get(position).like_status.contains("0") && "0".equals(getDataList().get(position).like_count)) {
                     ((ViewHolder) holder).img_like.setImageResource(R.mipmap.item_no_good_icon);
                     ((ViewHolder) holder).tvLikeNum.setVisibility(View.GONE);
-                } else if (getDataList().get(position).like_status.contains("0") && !getDataList().get(position).like_count.contains("0")) {
+                } else if (getDataList().get(position).like_status.contains("0") && !"0".equals(getDataList().get(position).like_count)) {
                     ((ViewHolder) holder).img_like.setImageResource(R.mipmap.item_no_good_icon);
                     ((ViewHolder) holder).tvLikeNum.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).tvLikeNum.setText(AppStringUtils.formatNum(getDataList().get(position).like_count, false));
@@ -498,8 +502,8 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                 ((ViewHolder) holder).rl_reply_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The dialog hint is taken from reply_to_user_info of the tapped row.
-                        commentDialog = new CommentDialog(CommentDetailsActivity.this, R.style.MyDialog, "回复" + getDataList().get(position).reply_to_user_info.nick_name, 2);
+                        // The dialog hint is taken from comment_user_info of the tapped row.
+                        commentDialog = new CommentDialog(CommentDetailsActivity.this, R.style.MyDialog, "回复" + getDataList().get(position).comment_user_info.nick_name, 2);
                         commentDialog.show();
                         commentDialog.setOnButtonClickListener(new CommentDialog.OnDialogButtonClickListener() {
                             @Override
