@@ -136,6 +136,9 @@ public class ConnectionStatusActivity extends BaseNoStatusBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
@@ -186,6 +189,7 @@ public class ConnectionStatusActivity extends BaseNoStatusBarActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        isConnect = 2;
                         ToastUtils.showShort(ConnectionStatusActivity.this, "请检查网络连接");
                     }
                 });
@@ -228,6 +232,7 @@ public class ConnectionStatusActivity extends BaseNoStatusBarActivity {
 
             @Override
             public void onError(Exception e) {
+                isConnect = 2;
                 ToastUtils.showShort(ConnectionStatusActivity.this, "请检查网络连接");
 
             }
@@ -371,7 +376,7 @@ public class ConnectionStatusActivity extends BaseNoStatusBarActivity {
 
             @Override
             public void onSuccess() {
-                // The 06 guard is released only after 08 is delivered. The countdown and startTime
+                // The 06 guard is released once the 08 write completes. The countdown and startTime
                 // are set from this moment.
                 isRequest = false;
                 downTime();
@@ -381,6 +386,7 @@ public class ConnectionStatusActivity extends BaseNoStatusBarActivity {
 
             @Override
             public void onFailed(int errorCode) {
+                isRequest = false;
                 Log.e("sjl", "回复06失败：" + errorCode);
             }
         });
@@ -458,8 +464,8 @@ public class ConnectionStatusActivity extends BaseNoStatusBarActivity {
                 }
                 else if ("0".contains(HexUtil.bytesToHexString(buffer).substring(4, 5)) && "6".contains(HexUtil.bytesToHexString(buffer).substring(5, 6))) {
                     Log.e("sjl", "收到了06的指令");
-                    // A burst of 06 frames must create only one batch. The flag is cleared when 08
-                    // is written successfully or when the server answers 1005.
+                    // A burst of 06 frames must create only one batch. The flag is cleared when the 08
+                    // write succeeds or fails, or when the server answers 1005.
                     if (!isRequest) {
                         isRequest = true;
                         Log.e("sjl", "生成批次");
