@@ -495,8 +495,8 @@ public class CreateGroupActivity extends BaseActivity  implements View.OnFocusCh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLocation(GroupAddressEvent event){
-        // An empty place name resets only the label; the adname, adcontent, lat and lng values
-        // already stored are kept.
+        // An empty place name resets the label and clears the adname, adcontent, lat and lng
+        // values already stored.
         if (!TextUtils.isEmpty(event.adname)){
             tvAddress.setText(event.adname);
             adname = event.adname;
@@ -505,6 +505,10 @@ public class CreateGroupActivity extends BaseActivity  implements View.OnFocusCh
             lng = String.valueOf(event.lng);
         }else {
             tvAddress.setText("不使用地理位置");
+            adname = "";
+            adcontent = "";
+            lat = "";
+            lng = "";
         }
     }
     private void changeApplyStatus() {
@@ -534,6 +538,7 @@ public class CreateGroupActivity extends BaseActivity  implements View.OnFocusCh
 
                     @Override
                     public void onError(Exception e) {
+                        dialog.dismiss();
                         ToastUtils.showShort(CreateGroupActivity.this,"网络异常，请检查网络连接");
                     }
                 });
