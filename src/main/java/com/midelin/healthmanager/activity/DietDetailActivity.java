@@ -206,14 +206,15 @@ public class DietDetailActivity extends BaseActivity implements DietTabView.Diet
         try {
             Date date = DateTimeUtil.converToDate(dateTime);
             dietTimeValueTv.setText(time);
+            String uploadLabel = "";
             if (time == null || "".equals(time)) {
                 time = "";
             } else {
-                // time keeps this prefix afterwards. createCustomMessage sends it with the prefix
-                // unless initPageValue has replaced time since.
-                time = "上传于 " + time;
+                // Only the label carries this prefix; time itself stays plain for
+                // createCustomMessage.
+                uploadLabel = "上传于 " + time;
             }
-            uploadTimeTv.setText(time);
+            uploadTimeTv.setText(uploadLabel);
 
             String s = DateTimeUtil.convertToString(date);
             dietTimeValueTv.setText(s);
@@ -485,9 +486,12 @@ public class DietDetailActivity extends BaseActivity implements DietTabView.Diet
                     TextView publish = dialogBack.findViewById(R.id.publish_confirm_tv);
                     hintTv.setText("确定要放弃本餐点评？");
                     cancel.setOnClickListener(v -> dismissBackDialog());
-                    // In this dialog the confirm button means giving up the edit, so it only
-                    // finishes.
-                    publish.setOnClickListener(v -> finish());
+                    // In this dialog the confirm button means giving up the edit, so it closes
+                    // the dialog and finishes.
+                    publish.setOnClickListener(v -> {
+                        dismissBackDialog();
+                        finish();
+                    });
                     dialogBack.show();
                 } else {
                     finish();
