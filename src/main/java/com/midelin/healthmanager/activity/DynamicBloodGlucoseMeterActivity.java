@@ -180,6 +180,7 @@ public class DynamicBloodGlucoseMeterActivity extends BaseNoStatusBarActivity {
         tvnum3.setText(String.format("%.1f", max));
         tvnum4.setText(String.format("%.1f", min));
         lineChart.setData(new LineData(new LineDataSet(entries, "血糖")));
+        lineChart.invalidate();
     }
 
     public void finishThis() {
