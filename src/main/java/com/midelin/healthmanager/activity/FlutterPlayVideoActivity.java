@@ -206,6 +206,11 @@ public class FlutterPlayVideoActivity extends BaseActivity implements View.OnCli
                     bitmap = media.getFrameAtTime(i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);  //调用getFrameAtTime()获取视频某一帧的bitmap
                     if (bitmap != null) break;
                 }
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // If no probe returned a frame, the file is reported as damaged and the activity
                 // stays open.
                 if (bitmap == null) {
