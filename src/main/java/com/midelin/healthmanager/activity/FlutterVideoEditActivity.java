@@ -35,8 +35,8 @@ public class FlutterVideoEditActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_flutter_video_edit);
-    // The static field always holds the most recently created instance. onDestroy does not reset
-    // it.
+    // The static field always holds the most recently created instance. onDestroy clears it while
+    // it still refers to that instance.
     context = this;
     // This must run after the assignment above, because getContext() returns that static field.
     NetworkListener.getInstance().registerObserver(getContext());
@@ -47,7 +47,9 @@ public class FlutterVideoEditActivity extends AppCompatActivity {
     supportFragmentManager = getSupportFragmentManager();
     fragmentTransaction = supportFragmentManager.beginTransaction();
     // The fragment is added once, when the activity is created.
-    fragmentTransaction.add(R.id.video_framelayout, VideoEditFragment.createInstance(videoMap)).commit();
+    if (savedInstanceState == null) {
+      fragmentTransaction.add(R.id.video_framelayout, VideoEditFragment.createInstance(videoMap)).commit();
+    }
   }
   /**
    * 提供获取当前页面上下文的方法
@@ -71,5 +73,8 @@ public class FlutterVideoEditActivity extends AppCompatActivity {
     super.onDestroy();
     // Releases the ImmersionBar state set up in onCreate.
     ImmersionBar.with(FlutterVideoEditActivity.this).destroy();
+    if (context == this) {
+      context = null;
+    }
   }
 }
