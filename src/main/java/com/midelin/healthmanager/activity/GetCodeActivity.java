@@ -132,6 +132,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         if (userAgreementDialog != null) {
+            userAgreementDialog.dismiss();
             userAgreementDialog = null;
         }
         EventBus.getDefault().unregister(this);
@@ -216,7 +217,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(GetCodeActivity.this, "获取验证码失败，请检查网络");
                     }
                 });
 
@@ -272,7 +273,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(GetCodeActivity.this, "登录失败，请检查网络");
                     }
                 });
 
