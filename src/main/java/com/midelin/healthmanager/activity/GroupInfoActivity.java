@@ -151,6 +151,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     String identity;
     private ShareDialog shareDialog;
     private int total = 0;
+    private boolean revertingDonot = false;
 
 
     @Override
@@ -363,9 +364,15 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                         // same result. With an empty map, grouppoi, lat and lng keep their earlier
                         // values.
                         for (String key : result.getGroupInfo().getCustomInfo().keySet()) {
-                            grouppoi = new String(result.getGroupInfo().getCustomInfo().get("GroupPoi"));
-                            lat = new String(result.getGroupInfo().getCustomInfo().get("GroupLatitude"));
-                            lng = new String(result.getGroupInfo().getCustomInfo().get("GroupLongitude"));
+                            if (result.getGroupInfo().getCustomInfo().get("GroupPoi") != null) {
+                                grouppoi = new String(result.getGroupInfo().getCustomInfo().get("GroupPoi"));
+                            }
+                            if (result.getGroupInfo().getCustomInfo().get("GroupLatitude") != null) {
+                                lat = new String(result.getGroupInfo().getCustomInfo().get("GroupLatitude"));
+                            }
+                            if (result.getGroupInfo().getCustomInfo().get("GroupLongitude") != null) {
+                                lng = new String(result.getGroupInfo().getCustomInfo().get("GroupLongitude"));
+                            }
 
                         }
 
@@ -423,6 +430,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         btnDonot.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (revertingDonot) {
+                    return;
+                }
                 if (b) {
                     setMsgNoNotify(true);
                 } else {
@@ -434,7 +444,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void setMsgNoNotify(boolean recv) {
+    private void setMsgNoNotify(final boolean recv) {
         // A checked switch maps to option 2 and an unchecked one to 0, matching how setGroupInfo
         // reads getRecvOpt back.
         int receiveMsgOpt = recv ? 2 : 0;
@@ -443,12 +453,15 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(int i, String s) {
                 Logger.d("group", "desc");
+                revertingDonot = true;
+                btnDonot.setChecked(!recv);
+                revertingDonot = false;
             }
 
             @Override
             public void onSuccess() {
                 // The events are posted only after the server accepts the change. On error the
-                // switch keeps its new position.
+                // switch is set back to its previous position.
                 EventBus.getDefault().post(new SetReceiveEvent());
                 EventBus.getDefault().post(new ImLoginSuccessEvent(2));
             }
@@ -481,6 +494,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0l, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
+                        if (mGroupInfo == null) {
+                            return;
+                        }
                         //群主，解散群
                         if (mGroupInfo.isOwner()) {
                             if (v2TIMGroupMemberInfoResult.getMemberInfoList().size() == 1) {
@@ -612,7 +628,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 // event.
                 ConversationManagerKit.getInstance().deleteConversation(mGroupInfo.getId(), true);
                 GroupChatManagerKit.getInstance().onGroupForceExit();
-                quitGroupDialog.dismiss();
+                if (quitGroupDialog != null) {
+                    quitGroupDialog.dismiss();
+                }
                 EventBus.getDefault().post(new GroupChangeEvent(mGroupInfo.getId()));
                 finish();
             }
@@ -633,7 +651,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 // posts no GroupChangeEvent.
                 ConversationManagerKit.getInstance().deleteConversation(mGroupInfo.getId(), true);
                 GroupChatManagerKit.getInstance().onGroupForceExit();
-                quitGroupDialog.dismiss();
+                if (quitGroupDialog != null) {
+                    quitGroupDialog.dismiss();
+                }
                 finish();
             }
 
@@ -727,7 +747,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
         EventBus.getDefault().unregister(this);
         // Drops the dialog reference on destroy. Quit and dissolve callbacks that arrive later
-        // still call dismiss on it.
+        // skip the dismiss.
         if (quitGroupDialog != null) {
             quitGroupDialog = null;
         }

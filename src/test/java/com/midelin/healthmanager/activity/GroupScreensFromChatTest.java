@@ -83,6 +83,19 @@ public class GroupScreensFromChatTest {
         assertFalse(ImServer.get().group(group).members.contains(me));
     }
 
+    /** J15: a group whose custom info has no location keys (as a consultation group's) shows its info and the owner's 解散. */
+    @Test
+    public void groupWithoutLocationShowsItsInfo() throws Exception {
+        String me = TestGroups.login("13900002320");
+        String group = TestGroups.group(me, "问诊小组", 2);
+        ImServer.get().group(group).info.getCustomInfo().keySet().retainAll(java.util.Arrays.asList("GroupProNum", "GroupProSourceId"));
+        org.robolectric.android.controller.ActivityController<GroupInfoActivity> screen = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group)).setup();
+        TestBackend.await(() -> "解散".equals(((TextView) screen.get().findViewById(R.id.btn_logout_group)).getText().toString()));
+        assertEquals("问诊小组", ((TextView) screen.get().findViewById(R.id.tv_groupname)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
     /** J11, J12: the owner's 群管理 → the edit page (flag 1): a picked image is uploaded, the intro changed → the group keeps its name, gets both, 修改成功. */
     @Test
     public void ownerEditsTheGroupFromItsInfo() throws Exception {
