@@ -1,6 +1,7 @@
 package com.midelin.healthmanager.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -125,6 +126,10 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incremented before searching, so a non-zero offset makes onPoiSearched append
                 // rather than replace.
+                if (latLonPoint == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 offset += 1;
                 poi(latLonPoint, cityCode, offset, pagesize);
             }
@@ -162,8 +167,8 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
             aMap = mapview.getMap();
         }
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.radiusFillColor(android.R.color.transparent);
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.myLocationType(1);
         myLocationStyle.showMyLocation(true);// 显示定位小蓝点
         // Location dot refresh interval in milliseconds.
@@ -251,7 +256,8 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
         loadingDialog.show();
         // A new center restarts paging so the list is replaced, not extended.
         offset = 0;
-        poi(latLonPoint, event.adcode, offset, pagesize);
+        cityCode = event.adcode;
+        poi(latLonPoint, cityCode, offset, pagesize);
     }
 
 
@@ -261,6 +267,7 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
         mapview.onDestroy();
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -305,7 +312,9 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
     public void onPoiSearched(PoiResult poiResult, int i) {
         //解析result获取POI信息
         if (i == 1000) {
-            loadingDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // query is replaced by every poi call, so results of an older search are ignored.
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
@@ -329,12 +338,18 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
                     } else {
                         vicinalLocationAdapter.getDataList().addAll(poiItemModelList);
                     }
-                    smartrefreshlayout.finishLoadMore();
                     vicinalLocationAdapter.notifyDataSetChanged();
                 }
             }
+            smartrefreshlayout.finishLoadMore();
         } else {
-            loadingDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            if (offset > 0) {
+                offset -= 1;
+            }
+            smartrefreshlayout.finishLoadMore();
         }
 
     }
@@ -357,9 +372,9 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.rl_nolocaiton:
-                if (poiItemModelList != null && poiItemModelList.size() > 0) {
-                    for (int j = 0; j < poiItemModelList.size(); j++) {
-                        poiItemModelList.get(j).isSelect = false;
+                if (vicinalLocationAdapter.getDataList() != null) {
+                    for (int j = 0; j < vicinalLocationAdapter.getDataList().size(); j++) {
+                        ((PoiItemModel) vicinalLocationAdapter.getDataList().get(j)).isSelect = false;
                     }
                 }
                 // Clears the choice; the visible imgSelect marks "no location" as the current

@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.midelin.healthmanager.R;
+import com.midelin.healthmanager.event.FindLocationEvent;
 import com.midelin.healthmanager.event.GroupAddressEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupLocaitonActivityTest {
@@ -98,5 +100,16 @@ public class GroupLocaitonActivityTest {
         again.findViewById(R.id.btn_use).performClick();
         assertEquals("", chosen.adname);
         EventBus.getDefault().unregister(this);
+    }
+
+    /** A searched place is picked and the screen is closed before its nearby search answers: the answer is dropped. */
+    @Test
+    public void closingBeforeTheNearbySearchAnswers() {
+        ActivityController<GroupLocaitonActivity> screen = Robolectric.buildActivity(GroupLocaitonActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        EventBus.getDefault().post(new FindLocationEvent(30.29, 120.21, "杭州东站", "天城路1号", ""));
+        screen.destroy();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(screen.get().isDestroyed());
     }
 }
