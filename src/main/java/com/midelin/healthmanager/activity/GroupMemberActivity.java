@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +136,9 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     rvGroupmember.setSelection(position);
@@ -191,9 +195,11 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
             tvRighttitle.setText("添加成员");
 
         }
-        // nextSeq 0L asks for the first page of members, and the returned sequence is not used for
-        // further pages.
+        // nextSeq 0L asks for the first page of members, and the returned sequence is followed
+        // until every page is loaded.
         V2TIMManager.getGroupManager().getGroupMemberList(getIntent().getStringExtra("group_id"), 0, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+            private final List<String> userIDList = new ArrayList<>();
+
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult memberInfoResult) {
                 // The lists are rebuilt on every load, so a reload from onRestart does not
@@ -201,11 +207,14 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
                 SourceDateList = new ArrayList<>();
                 //查询用户资料
                 timUserProfileList = new ArrayList<>();
-                List<String> userIDList = new ArrayList<>();
                 List<V2TIMGroupMemberFullInfo> memberInfoList = memberInfoResult.getMemberInfoList();
                 Log.e(TAG, "群内人数：" + memberInfoList.size());
                 for (int i = 0; i < memberInfoList.size(); i++) {
                     userIDList.add(memberInfoList.get(i).getUserID());
+                }
+                if (memberInfoResult.getNextSeq() != 0) {
+                    V2TIMManager.getGroupManager().getGroupMemberList(getIntent().getStringExtra("group_id"), 0, memberInfoResult.getNextSeq(), this);
+                    return;
                 }
                 // A second request fetches full profiles (nick name, face URL, real name) for the
                 // member IDs.
@@ -220,10 +229,10 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
                         //显示群主
                         for (int i = 0; i < timUserProfileList.size(); i++) {
 
-                            // Matching uses contains, so an ID that contains the owner's ID as a
-                            // substring also counts as the owner. The "groupOwner" extra must be
+                            // Matching uses equals, so only the ID equal to the owner's ID
+                            // counts as the owner. The "groupOwner" extra must be
                             // present.
-                            if (timUserProfileList.get(i).getUserID().contains(getIntent().getStringExtra("groupOwner"))) {
+                            if (timUserProfileList.get(i).getUserID().equals(getIntent().getStringExtra("groupOwner"))) {
                                 // Removes by object, not by index.
                                 list.remove(list.get(i));
                                 tvRealName.setText(TextUtils.isEmpty(UserRealNameUtil.getRealName(timUserProfileList.get(i))) ? "-" : UserRealNameUtil.getRealName(timUserProfileList.get(i)));
@@ -255,7 +264,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(int i, String s) {
-
+                        Toast.makeText(GroupMemberActivity.this, "获取成员资料失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -263,7 +272,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int i, String s) {
-
+                Toast.makeText(GroupMemberActivity.this, "获取群成员失败", Toast.LENGTH_SHORT).show();
             }
         });
 
