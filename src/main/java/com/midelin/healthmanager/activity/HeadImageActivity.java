@@ -134,6 +134,8 @@ public class HeadImageActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onError(Exception e) {
+                        Log.e("sjl", "头像上传失败", e);
+                        ToastUtils.showShort(HeadImageActivity.this, "头像上传失败");
                     }
                 }, null);
     }
