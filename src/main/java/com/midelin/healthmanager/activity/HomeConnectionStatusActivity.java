@@ -250,6 +250,7 @@ public class HomeConnectionStatusActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (overWearDialog != null) {
+            overWearDialog.dismiss();
             overWearDialog = null;
         }
         // Balances the register in onCreate so the bus stops delivering to a destroyed page.
