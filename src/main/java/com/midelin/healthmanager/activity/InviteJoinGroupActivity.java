@@ -62,6 +62,10 @@ public class InviteJoinGroupActivity extends BaseActivity {
                             for (V2TIMGroupMemberFullInfo member : result.getMemberInfoList()) {
                                 (group.getGroupID().equals(groupId) ? here : others).add(member.getUserID());
                             }
+                            if (result.getNextSeq() != 0) {
+                                V2TIMManager.getGroupManager().getGroupMemberList(group.getGroupID(), 0, result.getNextSeq(), this);
+                                return;
+                            }
                             onError(0, null);
                         }
 
