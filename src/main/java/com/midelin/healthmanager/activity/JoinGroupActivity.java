@@ -218,7 +218,7 @@ public class JoinGroupActivity extends BaseNoStatusBarActivity implements View.O
                                 } else {
                                     tvJuli.setText(response.data.distance + "公里  " + response.data.count + "人加入");
                                 }
-                            } else if (!"".contains(response.data.distance)) {
+                            } else if ("".contains(response.data.distance)) {
                                 tvJuli.setText(response.data.count + "人加入");
                             }
                             // The member count label is only ever made visible here, never hidden.
@@ -348,6 +348,9 @@ public class JoinGroupActivity extends BaseNoStatusBarActivity implements View.O
             case R.id.tv_join:
                 // Diabetes groups need the agreement dialog before any join. Existing members
                 // ("3") skip it and go straight to the chat.
+                if (is_approval == null) {
+                    break;
+                }
                 if (!isBloodSuger){
                     if (is_approval.contains("1")) {
                         applyJoinDialog.show();

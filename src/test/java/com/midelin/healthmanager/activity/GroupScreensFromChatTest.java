@@ -274,6 +274,23 @@ public class GroupScreensFromChatTest {
         assertEquals(group, ((ChatInfo) shadowOf(approved).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
     }
 
+    /** A scanned group's 加入小组 tapped before the group's details arrive does nothing; they then arrive. */
+    @Test
+    public void scannedGroupTappedBeforeItsDetailsArrive() throws Exception {
+        String owner = TestGroups.user("13900002331", "群主", "吴群主");
+        TestGroups.login("13900002332");
+        String group = TestGroups.group(owner, "早扫码组", 1);
+        Intent scan = new Intent(ApplicationProvider.getApplicationContext(), JoinGroupActivity.class).putExtra("flag", 2)
+                .putExtra("content", backend.GroupApi.encode(group));
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, scan).create().get();
+        TextView button = activity.findViewById(R.id.tv_join);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestBackend.await(() -> "申请加入小组".equals(button.getText().toString()));
+        assertEquals("申请加入小组", button.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
     /** J18's failures: a scanned dissolved group (7001) shows only 我知道了; an open group dissolved meanwhile (10010): 该群已解散; a full one (10038); an unknown code (6001) closes. */
     @Test
     public void dissolvedOrUnknownGroupsCannotBeJoined() throws Exception {
