@@ -243,7 +243,11 @@ public class LectureVideoCountActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Exception e) {
-                // Errors only end the footer animation. page has already been incremented.
+                // Errors end the footer animation, and a failed later page is stepped back so the
+                // next load-more asks for it again.
+                if (page > 1 && LectureVideoCountActivity.this.page == page) {
+                    LectureVideoCountActivity.this.page--;
+                }
                 refreshLayout.finishLoadMore();
             }
         });
