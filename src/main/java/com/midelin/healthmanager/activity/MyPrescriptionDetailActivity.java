@@ -238,13 +238,15 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
                     }
                 });
             } else if (viewHolder instanceof DataHolder) {
-                // Sections whose key had no matching content come through as null and are left
-                // unbound.
+                // Sections whose key had no matching content come through as null and are shown
+                // blank.
+                DataHolder holder = (DataHolder) viewHolder;
+                holder.title.setText(null);
+                holder.recyclerView.setAdapter(null);
                 if (content.get(position) != null) {
-                    DataHolder holder = (DataHolder) viewHolder;
                     holder.title.setText(content.get(position).name);
 
-                    // With no subs, the nested list keeps whatever adapter it had before.
+                    // With no subs, the nested list is left empty.
                     if (content.get(position).subs != null && content.get(position).subs.size() > 0) {
                         HealthDetailAdapter detailAdapter = new HealthDetailAdapter(MyPrescriptionDetailActivity.this, content.get(position).subs, batchId, userId);
                         holder.recyclerView.setLayoutManager(new LinearLayoutManager(MyPrescriptionDetailActivity.this));
@@ -364,7 +366,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(MyPrescriptionDetailModel response) {
                         // Any non-zero error_code or missing data leaves the list empty. onError
-                        // does nothing, so failures show no message.
+                        // shows a network message.
                         if (response.error_code == 0 && response.data != null) {
                             StringBuffer stringBuffer = new StringBuffer();
 
@@ -419,7 +421,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(MyPrescriptionDetailActivity.this, "请检查网络连接");
                     }
                 });
     }
@@ -488,7 +490,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
                                 // The card shows the real name when it is present and falls back
                                 // to the nickname.
                                 userNameTv.setText(!TextUtils.isEmpty(response.data.real_name) ? response.data.real_name : response.data.nick_name);
-                                userAgeValue.setText(response.data.age + "岁");
+                                userAgeValue.setText(TextUtils.isEmpty(response.data.age) ? "" : response.data.age + "岁");
 
                                 // Checks run in order 0, 1, 2 on substring match. Any other gender
                                 // value leaves the previous text in place.
@@ -613,6 +615,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
                         // with the dialog still showing.
                         if (response.getError_code() == 0 && response.getData() != null) {
 
+                            dismissDialog();
                             finish();
                             // The event carries the new status so listeners can update without
                             // reloading.
@@ -622,7 +625,7 @@ public class MyPrescriptionDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(MyPrescriptionDetailActivity.this, "请检查网络连接");
                     }
                 });
     }
