@@ -93,7 +93,7 @@ public class PersonalDocumentActivity extends BaseActivity implements View.OnCli
     private PersonalDocumentDialog personalDocumentDialog;
     /**
      * Chooses which dialog the next successful edit response dismisses. The sex and birthday edits
-     * do not set it, so it keeps its previous value.
+     * reset it to 0.
      */
     private int flag = 0;  //0：默认，1：修改个人昵称，2：更新个人签名 ,3选择区域
     private String avatar = "";
@@ -285,6 +285,7 @@ public class PersonalDocumentActivity extends BaseActivity implements View.OnCli
                         }
                         // Only the gender field is sent. The other six keys go out as empty
                         // strings.
+                        flag = 0;
                         requestEditProfile("", sexFlag, "", "", "","","");
                     }
                 })
@@ -396,6 +397,7 @@ public class PersonalDocumentActivity extends BaseActivity implements View.OnCli
             public void onTimeSelect(Date date, View v) {
                 // The date is sent as "yyyy-MM-dd", the same shape initTimePickerView parses back
                 // from user_birthday.
+                flag = 0;
                 requestEditProfile("","","","","","",dateToString(date, "yyyy-MM-dd"));
             }
         })
@@ -508,7 +510,9 @@ public class PersonalDocumentActivity extends BaseActivity implements View.OnCli
                             if (TextUtils.isEmpty(userInfoModel.data.province_name)) {
                                 tvCity.setText("未选择");
                             } else {
-                                tvCity.setText(userInfoModel.data.province_name + userInfoModel.data.city_name + userInfoModel.data.district_name);
+                                tvCity.setText(userInfoModel.data.province_name
+                                        + (userInfoModel.data.city_name == null ? "" : userInfoModel.data.city_name)
+                                        + (userInfoModel.data.district_name == null ? "" : userInfoModel.data.district_name));
                             }
                             if (TextUtils.isEmpty(userInfoModel.data.intro)) {
                                 tvSynopsis.setText("未填写");
@@ -521,10 +525,11 @@ public class PersonalDocumentActivity extends BaseActivity implements View.OnCli
                         }
                     }
 
-                    // Network failures are ignored. The views and any open dialog stay as they
-                    // are, and no toast is shown.
+                    // Network failures leave the views and any open dialog as they are, and a
+                    // toast is shown.
                     @Override
                     public void onError(Exception e) {
+                        ToastUtils.showShort(PersonalDocumentActivity.this, "网络异常，请稍后重试");
                     }
                 });
     }
