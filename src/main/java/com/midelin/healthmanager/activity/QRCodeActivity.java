@@ -119,6 +119,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         ImmersionBar.with(this).destroy();
         if (shareDialog != null) {
+            shareDialog.dismiss();
             shareDialog = null;
         }
     }
