@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -166,6 +167,18 @@ public class QuestionnaireActivity extends BaseActivity {
         super.onDestroy();
         // Passing true clears the disk cache as well as memory.
         webview.clearCache(true);
+        webview.destroy();
+    }
+
+    private boolean isOwnPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri own = Uri.parse(url);
+        Uri page = Uri.parse(pageUrl);
+        return own.getHost() != null && own.getHost().equals(page.getHost())
+                && own.getScheme() != null && own.getScheme().equals(page.getScheme())
+                && own.getPort() == page.getPort();
     }
 
 
@@ -204,6 +217,9 @@ public class QuestionnaireActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage(webview.getUrl())) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("token", BizSharedPreferencesUtils.getToken());
