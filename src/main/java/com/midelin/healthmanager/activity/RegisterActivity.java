@@ -119,6 +119,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void timeCount() {
         // Runs 60 s with a tick each second. The label shows whole seconds left, e.g. 59500 ms
         // gives "59秒". Each tick disables the label, and onFinish enables it again for resend.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -177,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(RegisterActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -213,7 +216,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(RegisterActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -255,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(RegisterActivity.this, "网络异常，请稍后重试");
             }
         });
     }
