@@ -102,6 +102,8 @@ public class SearchDevicesActivity extends BaseNoStatusBarActivity {
                 // A rescan starts from an empty list so earlier results are not kept; the dot
                 // animation restarts at three dots.
                 blueToothModelList.clear();
+                mDeviceAddress = "";
+                mDeciceName = "";
                 tvFoundDevices.setVisibility(View.GONE);
                 bluetoothAdapter.notifyDataSetChanged();
                 BlueToothUtils.getInstance().searchDevices();
@@ -135,6 +137,8 @@ public class SearchDevicesActivity extends BaseNoStatusBarActivity {
         tvFoundDevices.setVisibility(View.GONE);
         BlueToothUtils.getInstance().searchDevices();
         blueToothModelList.clear();
+        mDeviceAddress = "";
+        mDeciceName = "";
         bluetoothAdapter.notifyDataSetChanged();
     }
 
@@ -196,6 +200,7 @@ public class SearchDevicesActivity extends BaseNoStatusBarActivity {
         EventBus.getDefault().unregister(this);
         unregisterReceiver(searchReceiver);
         if (noBlueToothDevicesDialog != null) {
+            noBlueToothDevicesDialog.dismiss();
             noBlueToothDevicesDialog = null;
         }
         // Otherwise pending ticks keep rescheduling themselves and write to the title after
@@ -236,8 +241,7 @@ public class SearchDevicesActivity extends BaseNoStatusBarActivity {
                         blueToothModelList.get(i).selected = false;
                         blueToothModelList.get(position).selected = true;
                     }
-                    // Kept for next(); a rescan clears the list but leaves these values as they
-                    // are.
+                    // Kept for next(); a rescan clears the list and these values together.
                     mDeviceAddress = blueToothModelList.get(position).address;
                     mDeciceName = blueToothModelList.get(position).name;
                     notifyDataSetChanged();
