@@ -264,6 +264,9 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
                 .enqueue(new OkRequestCallback<SearchGroupModel>() {
                     @Override
                     public void onResponse(SearchGroupModel response) {
+                     if(page!=offset||!content.equals(SearchGroupActivity.this.content)){
+                         return;
+                     }
                      if(response.error_code==0&&response.data!=null){
                       // The first page replaces the data and hides the no-content view. Later
                       // pages append. data.list must be non-null here.
@@ -294,6 +297,10 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Exception error) {
                         ToastUtils.showShort(SearchGroupActivity.this,"请检查网络连接");
+                        if(page>1&&page==offset&&content.equals(SearchGroupActivity.this.content)){
+                            offset--;
+                            loadMoreHelpe.loadFinish(true);
+                        }
                     }
                 });
 
