@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -88,12 +89,19 @@ public class SelectiveReminderActivity extends BaseActivity {
     }
 
     private void initData() {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        initData(0L, new ArrayList<>());
+    }
+
+    private void initData(long nextSeq, List<String> ids) {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult result) {
-                List<String> ids = new ArrayList<>();
                 for (V2TIMGroupMemberFullInfo member : result.getMemberInfoList()) {
                     ids.add(member.getUserID());
+                }
+                if (result.getNextSeq() != 0) {
+                    initData(result.getNextSeq(), ids);
+                    return;
                 }
                 V2TIMManager.getInstance().getUsersInfo(ids, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                     @Override
@@ -105,12 +113,14 @@ public class SelectiveReminderActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String desc) {
+                        Toast.makeText(SelectiveReminderActivity.this, "加载群成员失败：" + desc, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             @Override
             public void onError(int code, String desc) {
+                Toast.makeText(SelectiveReminderActivity.this, "加载群成员失败：" + desc, Toast.LENGTH_SHORT).show();
             }
         });
     }
