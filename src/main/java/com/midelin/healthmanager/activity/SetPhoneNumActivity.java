@@ -114,8 +114,8 @@ public class SetPhoneNumActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(CommonModel response) {
                         // The countdown starts only after the server accepts the request. Error
-                        // code 5003 gets its own toast. Other codes and network errors show
-                        // nothing, and the button stays enabled.
+                        // code 5003 gets its own toast. Other codes show nothing, and the button
+                        // stays enabled.
                         if(response.error_code==0){
                             timeCount();
                             ToastUtils.showShort(SetPhoneNumActivity.this,response.error_msg);
@@ -128,7 +128,7 @@ public class SetPhoneNumActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Exception error) {
-
+                        ToastUtils.showShort(SetPhoneNumActivity.this,"获取验证码失败，请检查网络");
                     }
                 });
 
@@ -137,6 +137,9 @@ public class SetPhoneNumActivity extends BaseActivity implements View.OnClickLis
     private void timeCount() {
         // Runs for 60 s with 1 s ticks. The label counts down in whole seconds, and the button
         // stays disabled until onFinish restores its text, state and background.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(1000*60, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -183,7 +186,7 @@ public class SetPhoneNumActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Exception error) {
-
+                        ToastUtils.showShort(SetPhoneNumActivity.this,"修改失败，请稍后重试");
                     }
                 });
 
