@@ -432,7 +432,7 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(SportClockInActivity.this, "网络异常，请稍后打卡");
             }
         });
     }
@@ -699,7 +699,7 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.showShort(SportClockInActivity.this, "全天运动时长不能超过1440分钟");
                         return;
                     }
-                    String typeId = "";
+                    String typeId = "其他".equals(sport_type) ? "0" : "";
 
                     // Maps the chosen name to its server id. "其他" maps to "0", a name not in
                     // idList leaves typeId "", and when names repeat the last match wins.
@@ -972,7 +972,8 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
                             Log.e(TAG, "创建打卡消息失败：" + code + "---" + desc);
                             // The first failure sends a second attempt and the second failure a
                             // third. The toast appears only when the third attempt fails.
-                            if (requestCount == 3) {
+                            if (requestCount >= 3) {
+                                requestCount = 0;
                                 ToastUtils.showShort(SportClockInActivity.this, "网络异常,请稍后打卡");
                             } else if (requestCount < 3) {
                                 createCustomMessage(img_group_id, img_url_list, img_url, remark, cdate, time, food_type, id, sport_start_time,img_url_list_thumb);
