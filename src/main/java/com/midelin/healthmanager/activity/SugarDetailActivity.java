@@ -201,7 +201,7 @@ public class SugarDetailActivity extends BaseActivity implements
         // above this branch.
         String data = "";
         // 如果当前时间和请求的日期相同则阻止用户继续往后滑动
-        if (!TextUtils.equals("", this.data)) {
+        if (!TextUtils.isEmpty(this.data)) {
             data = this.data;
             Date date = new Date();
             String currentData = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -321,7 +321,7 @@ public class SugarDetailActivity extends BaseActivity implements
         if (-1 == flag) {
             // 往左移动的代码
             if (TextUtils.equals("2000-01-01", specifiedDayAfter)) {
-                viewPager.setAllowedSwipeDirection(NoScrollViewPager.SwipeDirection.LEFT);
+                viewPager.setAllowedSwipeDirection(NoScrollViewPager.SwipeDirection.RIGHT);
             } else {
                 viewPager.setAllowedSwipeDirection(NoScrollViewPager.SwipeDirection.ALL);
                 getNextorLastDay(flag, currentData);
@@ -359,9 +359,15 @@ public class SugarDetailActivity extends BaseActivity implements
         calendarLayout.expand(10);
         // data must be yyyy-MM-dd style. Year is at 0 to 4, month at 5 to 7, and the day is
         // everything from 8 on.
-        int year = Integer.valueOf(data.substring(0, 4));
-        int month = Integer.valueOf(data.substring(5, 7));
-        int dayStr = Integer.valueOf(data.substring(8, data.length()));
+        // An empty or missing date falls back to today.
+        int year = now_year;
+        int month = now_month;
+        int dayStr = now_day;
+        if (!TextUtils.isEmpty(data)) {
+            year = Integer.valueOf(data.substring(0, 4));
+            month = Integer.valueOf(data.substring(5, 7));
+            dayStr = Integer.valueOf(data.substring(8, data.length()));
+        }
         calendarView.scrollToCalendar(year, month, dayStr, true);
         dayTitleText.setText(year + "年" + month + "月");
         setNextMonthBtn();
@@ -514,10 +520,7 @@ public class SugarDetailActivity extends BaseActivity implements
         if (currentItem == 4 && isRight) {
             fragment.hideView();
             currentItem = 1;
-        } else {
-            fragment.showView();
-        }
-        if (currentItem == 0 && !isRight) {
+        } else if (currentItem == 0 && !isRight) {
             fragment.hideView();
             currentItem = 3;
         } else {

@@ -160,4 +160,21 @@ public class SugarDetailActivityTest {
         assertTrue(activity.isFinishing());
         EventBus.getDefault().unregister(this);
     }
+
+    @Test
+    public void opensOnTodayWhenFlutterGivesNoDate() throws Exception {
+        Map<String, Object> user = TestLogin.as("13900001207");
+        userId = user.get("user_id");
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        reading(TestBackend.start(), userId, today, "00:00:10", "5.6");
+
+        // flutter_openSugarDetailPage without its data param
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SugarDetailActivity.class)
+                .putExtra("userId", (String) userId);
+        SugarDetailActivity activity = Robolectric.buildActivity(SugarDetailActivity.class, intent).setup().get();
+        int day = today.get(java.util.Calendar.DAY_OF_MONTH);
+        TestBackend.await(() -> cell(activity, day).getText().toString().contains("正"));
+        TestBackend.await(() -> !shownDay(activity).isEmpty());
+        assertEquals("00:00 空腹 5.6;", shownDay(activity));
+    }
 }
