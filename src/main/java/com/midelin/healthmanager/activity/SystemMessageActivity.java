@@ -196,10 +196,10 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
             public void onSuccess(V2TIMGroupApplicationResult result) {//获取申请列表
                 List<V2TIMGroupApplication> groupApplicationList = result.getGroupApplicationList();//申请列表
                 for (int i = 0; i < groupApplicationList.size(); i++) {
-                    // Matches by substring rather than equality and keeps scanning, so the last
+                    // Matches the group and applicant IDs exactly and keeps scanning, so the last
                     // matching application wins. With no match, v2TIMGroupApplication stays null,
                     // and that is what agree and refuse then pass on.
-                    if (grouoid.contains(groupApplicationList.get(i).getGroupID()) && member_id.contains(groupApplicationList.get(i).getFromUser())) {
+                    if (grouoid.equals(groupApplicationList.get(i).getGroupID()) && member_id.equals(groupApplicationList.get(i).getFromUser())) {
                         v2TIMGroupApplication = groupApplicationList.get(i);
                         tvApply.setText(groupApplicationList.get(i).getRequestMsg());
                     }
@@ -216,7 +216,7 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
             @Override
             public void okButtonClick(String content) {
                 // The IM refusal goes first, and the server record is updated only after it
-                // succeeds. On an IM error nothing else happens and the dialog stays open.
+                // succeeds. On an IM error the error is toasted and the dialog stays open.
                 V2TIMManager.getGroupManager().refuseGroupApplication(v2TIMGroupApplication, content, new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
@@ -225,7 +225,7 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
 
                     @Override
                     public void onError(int code, String desc) {
-
+                        ToastUtils.showShort(SystemMessageActivity.this, desc);
                     }
                 });
 
@@ -262,7 +262,7 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
 
     /**
      * Accepts with an empty reason. Only on success are the buttons swapped for the 已同意 label; an
-     * error leaves the screen unchanged.
+     * error is toasted and leaves the buttons in place.
      */
     private void accpet() {
         V2TIMManager.getGroupManager().acceptGroupApplication(v2TIMGroupApplication, "",
@@ -276,7 +276,7 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
 
                     @Override
                     public void onError(int code, String desc) {
-
+                        ToastUtils.showShort(SystemMessageActivity.this, desc);
                     }
                 });
     }
@@ -287,6 +287,7 @@ public class SystemMessageActivity extends BaseNoStatusBarActivity implements Vi
         // Clearing the reference is what lets the refuseApply callback tell that the screen is
         // gone.
         if (applyJoinDialog != null) {
+            applyJoinDialog.dismiss();
             applyJoinDialog = null;
         }
     }
