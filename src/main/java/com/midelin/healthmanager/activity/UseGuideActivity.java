@@ -179,6 +179,9 @@ public class UseGuideActivity extends BaseNoStatusBarActivity implements View.On
 
                     @Override
                     public void onError(Exception e) {
+                        if (offset > 1) {
+                            offset = offset - 1;
+                        }
                         smartrefreshlayout.finishLoadMore();
                     }
                 });
