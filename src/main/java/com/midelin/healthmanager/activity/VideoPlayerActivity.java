@@ -1049,6 +1049,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
                     @Override
                     public void onError(Exception e) {
                         ToastUtils.showShort(VideoPlayerActivity.this, "请检查网络连接");
+                        if (loadMore) {
+                            VideoPlayerActivity.this.offset--;
+                            loadMoreHelper.loadFinish(true);
+                        }
                     }
                 });
     }
@@ -1132,7 +1136,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(VideoPlayerActivity.this, "请检查网络连接");
                     }
                 });
     }
@@ -1517,7 +1521,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
                                 ToastUtil.toastShortMessage("视频已上架");
                                 down_text.setVisibility(View.GONE);
                                 superVodPlayerView.mVodControllerSmall.hidClassBottom(true);
-                                requestRecommend(content_id, identity, doctor_id);
+                                requestRecommend(content_id, identity == null ? "" : identity, doctor_id);
 
 
                             }
@@ -1529,7 +1533,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(VideoPlayerActivity.this, "请检查网络连接");
                     }
                 });
 

@@ -364,6 +364,26 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void anAuthorWithoutIdentityPutsHisLectureBackOnTheShelf() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        Map<String, Object> addition = (Map<String, Object>) server.accounts.users.get(user.get("user_id")).get("addition_info");
+        Object identity = addition.remove("identity");
+        try {
+            Map<String, Object> lecture = content("1594", "3", new HashMap<>(Map.of("video_feed", "vod-1594", "video_time_duration", "10:00")));
+            openOwnLecture(lecture, "1");
+            TestBackend.await(() -> ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter() != null);
+            tap(menuRow(R.id.down_layout), () -> activity.findViewById(R.id.down_text).getVisibility() == View.VISIBLE);
+            RecyclerView.Adapter<?> related = ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter();
+            tap(menuRow(R.id.up_layout), () -> ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter() != related);
+            assertEquals(View.GONE, activity.findViewById(R.id.down_text).getVisibility());
+            assertEquals("1", lecture.get("status"));
+            assertEquals("视频已上架", ShadowToast.getTextOfLatestToast());
+        } finally {
+            addition.put("identity", identity);
+        }
+    }
+
+    @Test
     public void aLectureNotYetUploadedOffersNoShelfAndBackRefreshesTheList() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         openOwnLecture(content("1593", "3", new HashMap<>(Map.of("video_feed", "vod-1593", "video_time_duration", "10:00"))), "0");
