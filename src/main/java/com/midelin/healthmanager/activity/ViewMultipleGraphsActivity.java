@@ -107,6 +107,9 @@ public class ViewMultipleGraphsActivity extends AppCompatActivity implements Vie
                     // key send it under the same key "image_list", but as a serializable inside a
                     // bundle.
                     intent.putStringArrayListExtra("image_list", url_list);
+                    if (3 == flag) {
+                        intent.putExtra("imageIdModels", (Serializable) imageIdModels);
+                    }
                     setResult(33, intent);
                     finish();
                 }
@@ -228,6 +231,7 @@ public class ViewMultipleGraphsActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         if (delCommentDialog != null) {
+            delCommentDialog.dismiss();
             delCommentDialog = null;
         }
     }
