@@ -94,10 +94,10 @@ public class WearRecodeActivity extends BaseNoStatusBarActivity {
                             // and a new adapter is set each time instead of notifying the old one.
                             list = userBindRecodeModel.data.list;
                             rvDevices.setAdapter(new MyAdapter());
-                            llNolist.setVisibility(View.GONE);
+                            llNolist.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         }else {
-                            // The empty view appears only for a non-zero error_code or null data;
-                            // a successful reply with an empty list hides it.
+                            // The empty view appears for a non-zero error_code, null data or an
+                            // empty list.
                             llNolist.setVisibility(View.VISIBLE);
                         }
                     }
@@ -147,15 +147,18 @@ public class WearRecodeActivity extends BaseNoStatusBarActivity {
                 holder.img_wear.setVisibility(View.INVISIBLE);
             }
             holder.tv_name.setText(list.get(position).device_name);
-            // A null record_time leaves this TextView's text unchanged, so a recycled holder keeps
-            // the previous row's time.
+            // A null record_time clears this TextView's text.
             if (list.get(position).first.record_time != null){
                 // Long.valueOf throws NumberFormatException if dataTwo returns text that is not a
                 // whole number.
                 holder.tv_start_time.setText("开始上传："+DateUtils.getCurrentTime(Long.valueOf(TimeUtil.dataTwo(list.get(position).first.record_time))));
+            }else {
+                holder.tv_start_time.setText("");
             }
             if (list.get(position).last.record_time != null){
                 holder.tv_end_time.setText("最后上传："+DateUtils.getCurrentTime(Long.valueOf(TimeUtil.dataTwo(list.get(position).last.record_time))));
+            }else {
+                holder.tv_end_time.setText("");
             }
             holder.rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
