@@ -76,13 +76,17 @@ public class WeekReportListActivity extends BaseActivity {
                                 for (int i = 0;i < userCampResultModel.data.list.size();i++){
                                     // Entries with a null batch_name are dropped. batch_info
                                     // itself must be non-null, or this line throws.
-                                    if (userCampResultModel.data.list.get(i).batch_info.batch_name != null){
+                                    if (userCampResultModel.data.list.get(i) != null && userCampResultModel.data.list.get(i).batch_info.batch_name != null){
                                         list.add(userCampResultModel.data.list.get(i));
                                     }
                                 }
                                 // If every entry is filtered out, an empty list is set and the
-                                // empty image stays hidden.
+                                // empty image is shown.
                                 adapter.setList(list);
+                                if (list.isEmpty()){
+                                    imgEmptyList.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                }
                             }else {
                                 // The empty image replaces the list only when the server returns
                                 // no entries at all.
@@ -94,7 +98,8 @@ public class WeekReportListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        imgEmptyList.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 });
     }
