@@ -13,6 +13,7 @@ import java.util.List;
 public class FragmentAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> list = new ArrayList<>();
+    private int resets;
 
     public FragmentAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -21,6 +22,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     public void reset(List<Fragment> fragments) {
         list.clear();
         list.addAll(fragments);
+        resets++;
         notifyDataSetChanged();
     }
 
@@ -32,5 +34,18 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return list.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The first list keeps ids 0..n-1, so restored pages are found again by tag; a later
+        // reset gives new ids, so its pages are made instead of the cached ones.
+        return ((long) (resets - 1) << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = list.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 }
