@@ -25,8 +25,10 @@ public class DoctorAttestInfoActivity extends AppCompatActivity {
         String page = getIntent().getStringExtra("doctor_page");
         immersionBar = ImmersionBar.with(this).statusBarDarkFont(true);
         immersionBar.init();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.guide_framelayout, DoctorEditFragment.createInstance(infoMap, page)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.guide_framelayout, DoctorEditFragment.createInstance(infoMap, page)).commit();
+        }
     }
 
     @Override
