@@ -168,6 +168,11 @@ public class FlutterAboutActivity extends AppCompatActivity implements OnUpgrade
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        cancelCountDownTimer();
+        checkNetHandler.removeCallbacksAndMessages(null);
+        if (immersionBar != null) {
+            immersionBar.destroy();
+        }
     }
 
     /**
@@ -310,6 +315,7 @@ public class FlutterAboutActivity extends AppCompatActivity implements OnUpgrade
         flag = true;
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
