@@ -39,7 +39,9 @@ public class FlutterDoctorGuideActivity extends AppCompatActivity {
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
         // commit() is asynchronous, so the fragment is attached after onCreate returns.
-        fragmentTransaction.add(R.id.guide_framelayout, DoctorGuideFragment.createInstance()).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, DoctorGuideFragment.createInstance()).commit();
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideTab(FinishNewLoginActivityModel finishNewLoginActivityModel) {
@@ -52,6 +54,9 @@ public class FlutterDoctorGuideActivity extends AppCompatActivity {
         // Pairs with the register call in onCreate. A second register of the same subscriber makes
         // EventBus throw.
         EventBus.getDefault().unregister(this);
+        if (immersionBar != null) {
+            immersionBar.destroy();
+        }
     }
 
 }
