@@ -36,13 +36,18 @@ public class FlutterPatientMessageInfoActivity extends AppCompatActivity {
         immersionBar.init();
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.guide_framelayout, PatientMessageinfoFragment.createInstance(userMap)).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, PatientMessageinfoFragment.createInstance(userMap)).commit();
+        }
     }
 
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
+        }
     }
 
     @Override
