@@ -483,8 +483,18 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
         if (null == choiceAnswerList || choiceAnswerList.size() <= 0) {
           return;
         }
-        // The lifestyle picker always opens at index 1, whatever answer is currently shown.
-        DialogUtils.showSingleChooseDialog(infoModel.questionName, 1, choiceAnswerList, baseActivity, new OnOptionsSelectListener() {
+        // The lifestyle picker starts at the option whose trimmed text equals the displayed answer,
+        // or at 0 when nothing matches or nothing is answered.
+        int option = 0;
+        if (!TextUtils.isEmpty(infoModel.answer)) {
+          for (int i = 0; i < choiceAnswerList.size(); i++) {
+            if (choiceAnswerList.get(i).aText.trim().equals(infoModel.answer.trim())) {
+              option = i;
+              break;
+            }
+          }
+        }
+        DialogUtils.showSingleChooseDialog(infoModel.questionName, option, choiceAnswerList, baseActivity, new OnOptionsSelectListener() {
           @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
             SingleChoiceAnswer answerModel = choiceAnswerList.get(options1);
             String qId = answerModel.qId;
