@@ -84,6 +84,7 @@ public class MoreMedicalActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (confirmCancelDialog != null) {
+            confirmCancelDialog.dismiss();
             confirmCancelDialog = null;
         }
     }
