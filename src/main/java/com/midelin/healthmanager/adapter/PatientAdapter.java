@@ -200,7 +200,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.PatientH
     /**
      * On error_code 0 the row at the captured position is removed. When the list becomes empty the
      * listener is told so the host can react. Any other code shows the server message, and a
-     * failed request shows nothing.
+     * failed request shows a short failure message.
      */
     private void breakRelation(int patientId, final int position) {
 
@@ -232,7 +232,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.PatientH
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.toastShortMessage("解绑失败，请稍后重试");
             }
         });
     }
