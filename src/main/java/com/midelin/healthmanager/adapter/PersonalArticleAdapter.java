@@ -44,6 +44,8 @@ public class PersonalArticleAdapter extends LoadMoreAdapter<HomeRecommendModel.D
 
         viewHolder.tvplaynum.setText(getDataList().get(position).view_count);
         viewHolder.tvname.setText(getDataList().get(position).author_info.nick_name);
+        viewHolder.imgvideo.setVisibility(View.VISIBLE);
+        viewHolder.rl_img.setVisibility(View.VISIBLE);
         // Any type containing "1" counts as image-text: no play icon or duration, and the cover is
         // the first image. Every other type is shown as a video with its thumbnail and duration.
         if (getDataList().get(position).type.contains("1")) {
