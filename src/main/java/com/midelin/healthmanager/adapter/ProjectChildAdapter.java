@@ -45,6 +45,10 @@ public class ProjectChildAdapter  extends RecyclerView.Adapter<ProjectChildAdapt
             // 108 is raw pixels, not dp, so the line's visible length changes with screen density.
             linearParams.height = 108;
             holder.viewline.setLayoutParams(linearParams);
+        } else {
+            ViewGroup.LayoutParams params = holder.viewline.getLayoutParams();
+            params.height = holder.lineHeight;
+            holder.viewline.setLayoutParams(params);
         }
     }
 
@@ -61,6 +65,7 @@ public class ProjectChildAdapter  extends RecyclerView.Adapter<ProjectChildAdapt
         private TextView tv_data;
         private TextView tv_unit;
         private View viewline;
+        private int lineHeight;
 
         public ViewHolder(View view) {
             super(view);
@@ -71,6 +76,7 @@ public class ProjectChildAdapter  extends RecyclerView.Adapter<ProjectChildAdapt
             tv_data = view.findViewById(R.id.tv_data);
             tv_unit = view.findViewById(R.id.tv_unit);
             viewline = view.findViewById(R.id.view_line);
+            lineHeight = viewline.getLayoutParams().height;
         }
     }
 }
