@@ -75,6 +75,7 @@ public class RecommendPostAdapter extends RecyclerView.Adapter<RecommendPostAdap
         }else if(list.get(position).type.contains("2")){
             // Video rows show the thumbnail, play icon and duration. Post rows hide the last two,
             // so every branch sets them explicitly.
+            holder.rl_content.setVisibility(View.VISIBLE);
             Glide.with(context).load(list.get(position).video_thumbnail_img).into(holder.imgvideo);
             holder.tvTime.setText(list.get(position).video_info.video_time_duration);
             holder.img_play.setVisibility(View.VISIBLE);
