@@ -68,7 +68,9 @@ public class WeekReportListAdapter extends RecyclerView.Adapter<WeekReportListAd
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestUserWeek(listData.batch_id, listData.status);
+                if (listData != null) {
+                    requestUserWeek(listData.batch_id, listData.status);
+                }
             }
         });
     }
