@@ -260,12 +260,12 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         mConversationPopList.setAdapter(mConversationPopAdapter);
         mConversationPopAdapter.setDataSource(mConversationPopAction);
         mConversationPopWindow = PopWindowUtil.popupWindow(contentView, getView(), (int) x, (int) y);
-        // Dismisses after 10000 ms (10 s). The window is read when the timer fires, not when it is
-        // posted.
+        final PopupWindow shownPopWindow = mConversationPopWindow;
+        // Dismisses after 10000 ms (10 s). The window is captured when the timer is posted.
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                shownPopWindow.dismiss();
             }
         }, 10000);
     }
@@ -285,11 +285,11 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
                         Log.e(TAG, "v2TIMGroupInfoResults>>>>>" + v2TIMGroupInfoResults.get(i).getGroupInfo().getGroupName());
                         Map<String, byte[]> customInfo = v2TIMGroupInfoResults.get(i).getGroupInfo().getCustomInfo();
                         if (null != customInfo && customInfo.size() > 0) {
-                            // Both fields are read without a check once custom info is non-empty.
+                            // A missing field is read as null and the group is skipped.
                             // new String decodes with the platform default charset.
-                            String GroupProNum = new String(customInfo.get("GroupProNum"));
-                            String GroupProSourceId = new String(customInfo.get("GroupProSourceId"));
-                            if (TextUtils.equals("27", GroupProNum)) {
+                            String GroupProNum = customInfo.get("GroupProNum") == null ? null : new String(customInfo.get("GroupProNum"));
+                            String GroupProSourceId = customInfo.get("GroupProSourceId") == null ? null : new String(customInfo.get("GroupProSourceId"));
+                            if (TextUtils.equals("27", GroupProNum) && GroupProSourceId != null) {
                                 groupPatinEnquiryMap.put(GroupProSourceId, v2TIMGroupInfoResults.get(i).getGroupInfo().getGroupID());
                             }
                         }
@@ -503,6 +503,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         super.onDestroy();
         // immersionBar is created in initView, so this assumes initView ran.
         immersionBar.destroy();
+        if (mActivity == getActivity()) {
+            mActivity = null;
+        }
     }
 
     public void initListener() {
