@@ -71,7 +71,7 @@ public class HealthRemarkFragment extends BaseFragment {
                     public void onResponse(PersonalInfoModel response) {
                         // A nonzero error_code or null data leaves the views unchanged and shows
                         // no message; only onError shows one.
-                        if (response.error_code == 0) {
+                        if (response.error_code == 0 && expandableTextView != null) {
                             if (null != response.data) {
                                 String remark = response.data.addition_info.physician_nodes;
                                 // A null or empty remark becomes a placeholder so the view never
