@@ -55,6 +55,12 @@ public class MealRemarkFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      更新备注事件
      */
