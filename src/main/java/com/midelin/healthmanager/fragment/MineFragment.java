@@ -179,6 +179,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .enqueue(new OkRequestCallback<UserInfoModel>() {
                     @Override
                     public void onResponse(UserInfoModel model) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // Only error_code 0 with non-null data counts as success. Anything else
                         // shows error_msg in a toast and leaves the cached fields and views as
                         // they were.
@@ -225,7 +228,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 llInfo.setVisibility(View.VISIBLE);
                             }
 
-                            tvOld.setText(model.data.age + "岁");
+                            tvOld.setText(TextUtils.isEmpty(model.data.age) ? "" : model.data.age + "岁");
                             // Gender is matched with contains, checked in the order 0, 1, 2. A
                             // value matching none of them leaves the previous text in place.
                             if (TextUtils.isEmpty(model.data.gender) || model.data.gender.contains("0")) {
@@ -260,7 +263,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // Joins the three region names with no separator, e.g. "浙江省" + "杭州市" +
                             // "西湖区" gives "浙江省杭州市西湖区". The "city" extra therefore carries all
                             // three names.
-                            city = model.data.province_name + model.data.city_name + model.data.district_name;
+                            city = (model.data.province_name == null ? "" : model.data.province_name)
+                                    + (model.data.city_name == null ? "" : model.data.city_name)
+                                    + (model.data.district_name == null ? "" : model.data.district_name);
                             district = model.data.district;
                             intro = model.data.intro;
                             birthday = model.data.birthday;

@@ -52,4 +52,17 @@ public class MineFragmentTest {
         assertEquals("浙江省 杭州市", address.getText().toString());
         opened.destroy();
     }
+
+    @Test
+    public void aProfileWithGenderButNoAgeShowsNoAge() throws Exception {
+        TestLogin.as("13900000032").put("gender", "1");
+
+        ActivityController<MainActivity> opened = MainActivityTest.openOnMine();
+        MainActivity main = opened.get();
+        TextView sex = main.findViewById(R.id.tv_sex);
+        TestBackend.await(() -> sex.getText().length() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_info).getVisibility());
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_old)).getText().toString());
+        opened.destroy();
+    }
 }
