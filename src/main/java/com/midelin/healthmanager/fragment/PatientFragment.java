@@ -47,6 +47,7 @@ public class PatientFragment extends BaseFragment implements TextWatcher {
     private int pageNum = 1;
     private int pageSize = 10;
     private boolean isKeyBoardOpen = false;
+    private ViewTreeObserver.OnGlobalLayoutListener keyBoardListener;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.img_clear_layout)
@@ -138,7 +139,7 @@ public class PatientFragment extends BaseFragment implements TextWatcher {
      */
     private void addOnSoftKeyBoardVisibleListener() {
         final View decorView = getActivity().getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyBoardListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     private final Rect windowVisibleDisplayFrame = new Rect();
 
@@ -181,6 +182,15 @@ public class PatientFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
+    public void onDestroyView() {
+        if (keyBoardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyBoardListener);
+            keyBoardListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Log.e(TAG, "onHiddenChanged: ");
@@ -208,6 +218,9 @@ public class PatientFragment extends BaseFragment implements TextWatcher {
                 .enqueue(new OkRequestCallback<PatientInfoModel>() {
                     @Override
                     public void onResponse(PatientInfoModel model) {
+                        if (!TextUtils.equals(keyword.trim(), etSearch.getText().toString().trim())) {
+                            return;
+                        }
                         if (model.getError_code() == 0 && model.getData() != null) {
                             //请求成功
                             emptyLayout.setVisibility(View.GONE);
@@ -243,7 +256,12 @@ public class PatientFragment extends BaseFragment implements TextWatcher {
 
                     @Override
                     public void onError(Exception e) {
-
+                        if (pageNum > 1) {
+                            if (PatientFragment.this.pageNum == pageNum) {
+                                PatientFragment.this.pageNum--;
+                            }
+                            smartRefreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
