@@ -94,6 +94,9 @@ public class TrainFragment extends BaseFragment {
                 .enqueue(new OkRequestCallback<TrainListModel>() {
                     @Override
                     public void onResponse(TrainListModel model) {
+                        if (emptyIcon == null || recyclerView == null) {
+                            return;
+                        }
                         if (model.getError_code() == 0 && model.getData() != null) {
                             // A null or empty list and a non-zero error code both show the empty
                             // icon in place of the list.
@@ -162,7 +165,7 @@ public class TrainFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_train_item, null, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_train_item, parent, false);
             return new TrainHolder(view);
         }
 
