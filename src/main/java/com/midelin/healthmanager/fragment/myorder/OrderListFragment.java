@@ -212,9 +212,9 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(Exception e) {
-                // A network failure only shows a toast, and the footer keeps whatever state it
-                // had.
+                // A network failure shows a toast and ends load more with an error in the footer.
                 ToastUtils.showShort(getContext(), "请检查网络连接");
+                rlvOrderData.loadMoreError(-1, "请检查网络连接");
             }
         });
     }
