@@ -46,13 +46,12 @@ public class ImLoginImpl {
 
 
     /**
-     * If already logged in, this reports success to the previously stored callback, not the one
-     * passed here, and returns.
+     * If already logged in, this reports success to the callback passed here and returns.
      */
     public void imLogin(KoibImCallback callback) {
         if (hasLogin) {
-            if (mCallback != null) {
-                mCallback.onSuccess(null);
+            if (callback != null) {
+                callback.onSuccess(null);
             }
 
             return;
@@ -71,6 +70,7 @@ public class ImLoginImpl {
                 break;
             case V2TIMManager.V2TIM_STATUS_LOGOUT:
                 //如果还没登录过，开始登录
+                retryCount = 0;
                String signature =  BizSharedPreferencesUtils.getImSign();
                 // With no cached signature, fetch user info first; otherwise log in with the
                 // cached uid and signature.
@@ -96,8 +96,7 @@ public class ImLoginImpl {
                 .enqueue(new OkRequestCallback<UserInfoModel>() {
                     @Override
                     public void onResponse(UserInfoModel model) {
-                        // A non-zero error code or missing data ends the flow without calling the
-                        // callback.
+                        // A non-zero error code or missing data is retried like a request error.
                         if (model.error_code == 0 && model.data != null) {
                             Log.e(TAG, "用户姓名:" + model.data.nick_name);
 
@@ -108,6 +107,8 @@ public class ImLoginImpl {
                             }
                             //获取签名后登录
                             getImSig(model.data.user_id);
+                        } else {
+                            retryGetUserId();
                         }
                     }
 
@@ -119,8 +120,8 @@ public class ImLoginImpl {
     }
 
     /**
-     * The counter is shared with the signature retries and only grows, so the third failure
-     * overall reports an error.
+     * The counter is shared with the signature retries and is reset when a login starts, so the
+     * third failure in a login reports an error.
      */
     private void retryGetUserId(){
         retryCount = retryCount + 1;
@@ -150,6 +151,8 @@ public class ImLoginImpl {
 
                             //获取imSig成功 再登录im sdk
                             imSdkLogin(userId, model.data.sig);
+                        } else {
+                            retryGetImSig(userId);
                         }
                     }
 
