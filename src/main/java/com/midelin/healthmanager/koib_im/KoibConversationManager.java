@@ -34,8 +34,8 @@ public class KoibConversationManager {
         if (lastMessage == null){
             return  false;
         }
-        // These are the same checks as above, but with conversation type 9 and tip type 2.
-        if (conversation.getType() == 9 && lastMessage.getGroupTipsElem() != null && lastMessage.getGroupTipsElem().getMemberCount()> 0 ){
+        // These are the same checks as above, but with tip type 2.
+        if (conversation.getType() == 2 && lastMessage.getGroupTipsElem() != null && lastMessage.getGroupTipsElem().getMemberCount()> 0 ){
             int tipType = lastMessage.getGroupTipsElem().getType();
             if (tipType == 2 ){
                 return  true;
