@@ -197,6 +197,16 @@ public class LoginManager {
         OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
+    private static void openManualLogin() {
+        Intent intent = new Intent(mContext, FlutterLoginActivity.class);
+        intent.putExtra("isShowCloseBtn",false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
+        ToastUtil.toastLongMessage("手机号一键登录失败，请手动输入");
+        finishOneKeyAuthActivity();
+        buttonListener();
+    }
+
     /**
      * 一键登录获取登录token
      *
@@ -236,6 +246,7 @@ public class LoginManager {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                             ToastUtil.toastLongMessage(model.getError_msg() + "\n手机号一键登录失败，请手动输入");
+                            finishOneKeyAuthActivity();
                         }
                         // Runs on both branches, before getUserIdentity answers.
                         buttonListener();
@@ -243,6 +254,8 @@ public class LoginManager {
 
                     @Override
                     public void onError(Exception e) {
+                        OneKeyLoginManager.getInstance().setLoadingVisibility(false);
+                        openManualLogin();
                     }
                 });
     }
@@ -294,6 +307,7 @@ public class LoginManager {
 
                     @Override
                     public void onError(Exception e) {
+                        openManualLogin();
                     }
                 });
     }
@@ -327,6 +341,7 @@ public class LoginManager {
 
                     @Override
                     public void onError(Exception e) {
+                        openManualLogin();
                     }
                 });
     }

@@ -20,6 +20,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.example.http_lib.v2okhttp.HttpImpl;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.midelin.healthmanager.FlutterChannelTest;
@@ -173,6 +174,19 @@ public class LoginFlowTest {
         assertEquals("doctorGuidePage", page.getUrl());
         assertEquals("13630000002", page.getParams().get("phone"));
         assertEquals(BizSharedPreferencesUtils.getToken(), page.getParams().get("accessToken"));
+    }
+
+    @Test
+    public void carrierTokenWithoutNetworkFallsBackToTheManualPage() throws Exception {
+        System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
+        try {
+            carrierConfirms("any");
+            next(FlutterLoginActivity.class);
+        } finally {
+            TestBackend.start();
+        }
+        assertEquals("手机号一键登录失败，请手动输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, OneKeyLoginManager.getInstance().getOneKeyLoginListener());
     }
 
     @Test
