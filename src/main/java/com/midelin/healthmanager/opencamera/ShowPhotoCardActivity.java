@@ -115,10 +115,17 @@ public class ShowPhotoCardActivity extends BaseActivity {
                 if (type == 4 || type == 5){
                     // Types 4 and 5 delete the original file, then return the cropped image as
                     // photoPath. Other types return no data.
+                    File photoFile = getFile(bitmap);
+                    if (photoFile == null) {
+                        // The cropped image could not be written; the original is kept and used.
+                        setResult(USE_PHOTO);
+                        finish();
+                        return;
+                    }
                     FileSizeUtil.delete(mCameraPath);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString("photoPath", getFile(bitmap).getPath());
+                    bundle.putString("photoPath", photoFile.getPath());
                     intent.putExtras(bundle);
                     setResult(USE_PHOTO, intent);
                 }else {
@@ -181,8 +188,8 @@ public class ShowPhotoCardActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // On a write failure the File is still returned, and it may be missing or incomplete.
-        return file;
+        // On a write failure null is returned.
+        return null;
     }
 
     //图片的裁剪
