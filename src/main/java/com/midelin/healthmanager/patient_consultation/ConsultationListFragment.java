@@ -168,7 +168,7 @@ public class ConsultationListFragment extends BaseFragment {
                                 }
                             } else {
                                 conversationPatientAdapter.addList(listBeans);
-                                if (conversationPatientAdapter.getItemCount() < data.getData().getTotal()) {
+                                if (page * pageSize < data.getData().getTotal()) {
                                     smartRefreshLayout.setEnableLoadMore(true);
                                 } else {
                                     smartRefreshLayout.setEnableLoadMore(false);
@@ -180,9 +180,13 @@ public class ConsultationListFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh();
                         } else {
 
-                            // A nonzero error code or missing data shows the empty view and turns
-                            // paging off.
-                            showHideView(false);
+                            // A nonzero error code or missing data shows the empty view on page 1
+                            // and turns paging off.
+                            if (page == 1) {
+                                showHideView(false);
+                            } else {
+                                ConsultationListFragment.this.page = page - 1;
+                            }
                             smartRefreshLayout.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishLoadMore();
                             smartRefreshLayout.finishRefresh();
@@ -192,7 +196,11 @@ public class ConsultationListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception e) {
-
+                        if (page > 1) {
+                            ConsultationListFragment.this.page = page - 1;
+                        }
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
     }
