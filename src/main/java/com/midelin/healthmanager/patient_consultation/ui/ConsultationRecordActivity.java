@@ -97,6 +97,9 @@ public class ConsultationRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
