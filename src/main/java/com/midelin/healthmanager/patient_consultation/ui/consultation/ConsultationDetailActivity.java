@@ -265,6 +265,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(InquiryOrderMode data) {
                         dismissLoading();
+                        smartRefreshLayout.finishRefresh();
                         if (data.getError_code() == 0 && data.getData() != null) {
                             // Accept is only offered while flag is 1, which setOrderStatusInfo
                             // sets in the status "2" branch, where showCountDownTime has already
@@ -297,10 +298,12 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                                 orderNo = data.getData().getOrder_no();
                                 doctorId = data.getData().getDoctor_id();
                                 socialId = data.getData().getSocial_id();
-                                // getTeam_info() and getDoctor_info() are dereferenced without a
-                                // null check here, while setTeamInfo below handles a null team.
-                                imGroupId = data.getData().getTeam_info().getIm_group_id();
-                                groupName = data.getData().getTeam_info().getName();
+                                // getDoctor_info() is dereferenced without a null check here; a
+                                // null team leaves imGroupId and groupName as they were.
+                                if (data.getData().getTeam_info() != null) {
+                                    imGroupId = data.getData().getTeam_info().getIm_group_id();
+                                    groupName = data.getData().getTeam_info().getName();
+                                }
                                 doctorAvatar = data.getData().getDoctor_info().getAvatar();
                                 // doctorName holds the patient name from the order, and startAct
                                 // passes it under the "doctor_name" extra.
@@ -324,6 +327,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                     public void onError(Exception e) {
                         Log.e(TAG, e.toString());
                         dismissLoading();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -467,6 +471,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         if (countDownTime < 60 * 60 * 1000) {
             isHour = true;
         }
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+        }
         countDownTimerUtil = new CountDownTimerUtil(countDownTime, 1000);
         countDownTimerUtil.setOnCountDownTimerFinishListener(new CountDownTimerUtil.OnCountDownTimerFinishListener() {
             @Override
@@ -569,6 +576,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+        }
         // Unregisters only if registered, matching the check made in initView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

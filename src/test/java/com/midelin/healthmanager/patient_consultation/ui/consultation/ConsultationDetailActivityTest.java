@@ -409,4 +409,23 @@ public class ConsultationDetailActivityTest {
         assertEquals(ConsultationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("id"), detail.getStringExtra("id"));
     }
+
+    /** E5 on an order without team info: the detail shows, without the conversation entry. */
+    @Test
+    public void anOrderWithoutATeamShowsWithoutTheConversation() throws Exception {
+        DoctorApi doctors = doctor("13900030332");
+        Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
+        Object team = order.remove("team_info");
+        try {
+            ActivityController<ConsultationDetailActivity> controller = Robolectric.buildActivity(ConsultationDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ConsultationDetailActivity.class)
+                    .putExtra("id", (String) order.get("id")).putExtra("order_no", (String) order.get("order_no"))).setup();
+            TextView name = controller.get().findViewById(R.id.patient_name_text);
+            TestBackend.await(() -> order.get("patient_name").equals(name.getText().toString()));
+            assertEquals(order.get("patient_name"), name.getText().toString());
+            assertEquals(View.GONE, controller.get().findViewById(R.id.dialog_ue_lin).getVisibility());
+            controller.destroy();
+        } finally {
+            order.put("team_info", team);
+        }
+    }
 }
