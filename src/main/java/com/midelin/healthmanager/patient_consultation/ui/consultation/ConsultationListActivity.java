@@ -347,6 +347,8 @@ public class ConsultationListActivity extends BaseActivity {
                                 } else {
                                     requestOrderAll();
                                 }
+                            } else {
+                                initStatus(STATUS_NO);
                             }
                         } else {
                             // A non-zero error code or missing data shows the paused layout.
@@ -394,6 +396,7 @@ public class ConsultationListActivity extends BaseActivity {
                     @Override
                     public void onError(Exception e) {
                         Log.e(TAG, "请求咨询全部状态失败：" + e.toString());
+                        initStatus(STATUS_NO_MESSAGE);
                     }
                 });
     }
@@ -420,6 +423,7 @@ public class ConsultationListActivity extends BaseActivity {
                     @Override
                     public void onError(Exception e) {
                         Log.e(TAG, "请求待接诊状态Total失败：" + e.toString());
+                        initStatus(STATUS_OPEN);
                     }
                 });
     }
@@ -443,6 +447,7 @@ public class ConsultationListActivity extends BaseActivity {
                     @Override
                     public void onError(Exception e) {
                         Log.e(TAG, "请求咨询状态Total失败：" + e.toString());
+                        initStatus(STATUS_OPEN);
                     }
                 });
     }
