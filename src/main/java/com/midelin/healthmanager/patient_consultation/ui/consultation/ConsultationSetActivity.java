@@ -313,7 +313,6 @@ public class ConsultationSetActivity extends BaseActivity implements DoctorEnqui
     @Override
     public void onStatus(int closePos) {
         requestSetProduct(closePos);
-        Toast.makeText(baseActivity, "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -391,14 +390,15 @@ public class ConsultationSetActivity extends BaseActivity implements DoctorEnqui
                         SharedPreferencesUtils.getInstance().putString("doctor_version", doctor_version);
 
                         // The audit state is fetched after every response from this request,
-                        // whatever its error code. After a network error (onError) neither
-                        // happens.
+                        // whatever its error code. After a network error (onError) the version
+                        // is not cached, but the audit state is still fetched.
                         getDoctorAudioInfo();
                     }
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtil.toastShortMessage(getResources().getString(R.string.network_anomaly));
+                        getDoctorAudioInfo();
                     }
                 });
     }
@@ -466,6 +466,7 @@ public class ConsultationSetActivity extends BaseActivity implements DoctorEnqui
 
                     @Override
                     public void onError(Exception e) {
+                        ToastUtil.toastShortMessage(getResources().getString(R.string.network_anomaly));
                     }
                 });
     }
@@ -502,6 +503,7 @@ public class ConsultationSetActivity extends BaseActivity implements DoctorEnqui
                             // The dialog, the page and listeners of RefreshInquiryNumEvent are
                             // updated only after the server confirms the new status.
                             changeDoctorsStatus();
+                            Toast.makeText(baseActivity, "保存成功", Toast.LENGTH_SHORT).show();
                         } else {
                             ToastUtil.toastShortMessage(getResources().getString(R.string.network_anomaly));
                         }
