@@ -136,6 +136,7 @@ public class QuestioningSummaryActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Exception e) {
+                        ToastUtils.showShort(QuestioningSummaryActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
 
                     }
 
