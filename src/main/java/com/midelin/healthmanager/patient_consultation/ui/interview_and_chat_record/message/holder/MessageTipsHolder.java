@@ -53,10 +53,14 @@ public class MessageTipsHolder extends MessageEmptyHolder {
         // Only the sender is looked up. Their nickname is needed for the group revoke text.
         List<String> list = new ArrayList<>();
         list.add(msg.getFromUser());
+        mChatTipsTv.setTag(msg);
         V2TIMManager.getInstance().getUsersInfo(list, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
 
             @Override
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
+                if (mChatTipsTv.getTag() != msg) {
+                    return;
+                }
                 // Only the entry whose user ID matches the sender is used. An empty result or a
                 // failed lookup leaves the row untouched.
                 for (int i = 0; i < v2TIMUserFullInfos.size(); i++) {
@@ -78,7 +82,7 @@ public class MessageTipsHolder extends MessageEmptyHolder {
                         }
                         // 257..263: group tip message types
                         if (msg.getStatus() == 275 || (msg.getMsgType() >= 257 && msg.getMsgType() <= 263)) {
-                            if (msg.getMsgType() != 261 || msg.getMsgType() != 260) {
+                            if (msg.getMsgType() != 261 && msg.getMsgType() != 260) {
                                 // When there is extra text, it is rendered as HTML. When there is
                                 // none, the conversation is deleted and the row hidden. The
                                 // conversation is keyed by group ID when one exists, else by user
