@@ -125,8 +125,7 @@ public class ChatRecordActivity extends BaseActivity {
         messageLayout.setLoadMoreMessageHandler(new MessageLayout.OnLoadMoreHandler() {
             @Override
             public void loadMore() {
-                // offset is raised before the request and is never lowered, even if that request
-                // fails.
+                // offset is raised before the request and lowered again if that request fails.
                 offset++;
                 getMessageRecord(offset, teamId);
             }
@@ -277,6 +276,10 @@ public class ChatRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        if (offset != 1) {
+                            ChatRecordActivity.this.offset = offset - 1;
+                            messageListAdapter.setLoading(false);
+                        }
                     }
                 });
     }
