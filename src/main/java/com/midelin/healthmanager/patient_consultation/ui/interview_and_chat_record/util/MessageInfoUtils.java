@@ -24,7 +24,7 @@ public class MessageInfoUtils {
             info.setFromUser(timMessages.get(i).from_account);
             // A message counts as the user's own only when its sender matches the stored user id.
             info.setSelf(timMessages.get(i).from_account.equals(BizSharedPreferencesUtils.getUserId()));
-            info.setGroup(true);
+            info.setGroup(group);
             info.setMsgTime(TimeUtil.dataTwo(timMessages.get(i).send_time));
             // The real name is preferred, and the nickname is used when the real name is empty.
             if(!StringUtils.isEmpty(timMessages.get(i).from_account_info.real_name)){
