@@ -147,6 +147,9 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+        }
         super.onDestroy();
     }
 
@@ -295,7 +298,7 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
                                 // Joins the goods ids with commas and removes the trailing one.
                                 // For ids 12 and 34 this builds "12,34,", which becomes "12,34".
                                 // An empty goods list gives "".
-                                for (int i = 0; i < goods.size(); i++) {
+                                for (int i = 0; goods != null && i < goods.size(); i++) {
                                     obj += goods.get(i).getGoodsId() +",";
                                 }
                                 obj = obj.length() > 0 ? obj.substring(0, obj.length() - 1) : obj;
@@ -344,7 +347,7 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
                                 // prescription's order. Catalog fields come from mList2, and
                                 // usage, frequency, dose, days, total and remark come from the
                                 // prescription entry.
-                                for (int i = 0; i < mList.size(); i++) {
+                                for (int i = 0; mList != null && i < mList.size(); i++) {
                                     for (int j = 0; j < mList2.size(); j++) {
                                         String oId = mList.get(i).getGoodsId();
                                         String sId = StringUtils.safeString(mList2.get(j).getId());
@@ -623,6 +626,9 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
                                 // Shows the invalid state at once. expiredAt is not read in the
                                 // "3" branch, so "" is harmless there. The follow-up fetch then
                                 // redraws everything from the server's answer.
+                                if (countDownTimerUtil != null) {
+                                    countDownTimerUtil.cancel();
+                                }
                                 changeIsUsedState("3", ""); //前端状态同步更改
                                 getPrescriptionInfo();
                             }

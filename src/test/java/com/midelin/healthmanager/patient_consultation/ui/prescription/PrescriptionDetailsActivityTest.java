@@ -110,4 +110,18 @@ public class PrescriptionDetailsActivityTest {
             assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
         }
     }
+
+    @Test
+    public void aPrescriptionWithoutGoodsStillShows() throws Exception {
+        Map<String, Object> prescription = prescription("13900030331");
+        Object goods = prescription.remove("goods");
+        try {
+            PrescriptionDetailsActivity activity = openFromChat(prescription);
+            TestBackend.await(() -> activity.findViewById(R.id.buy_now_btn).getVisibility() == View.VISIBLE);
+            assertEquals("王芳", text(activity, R.id.person_name));
+            assertEquals(R.mipmap.icon_effective, icon(activity));
+        } finally {
+            prescription.put("goods", goods);
+        }
+    }
 }
