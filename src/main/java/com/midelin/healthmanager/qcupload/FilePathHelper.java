@@ -124,8 +124,8 @@ public class FilePathHelper {
             // Key is bucketName, log name, separator and file name, with no separator between
             // bucketName and the log name.
             File file = hostLs[i];
-            // With no log file names, no file in the directory is uploaded.
-            if (null == logFileNames || logFileNames.size() <= 0) {
+            // Files with no matching log file name are not uploaded.
+            if (null == logFileNames || logFileNames.size() <= i) {
                 continue;
             }
 
