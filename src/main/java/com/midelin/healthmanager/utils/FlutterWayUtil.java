@@ -32,6 +32,11 @@ public class FlutterWayUtil {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(videoPath);
                     Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (bitmap == null) {
                         ToastUtil.toastLongMessage("当前视频文件损坏");
                         return;
