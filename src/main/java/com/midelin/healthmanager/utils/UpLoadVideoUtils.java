@@ -201,12 +201,21 @@ public class UpLoadVideoUtils {
                     if (!video_path.equals("")) {
                         getVideoSign(resourceId, video_path, title, content, context, video_thumbnail);
                     }
+                } else if (!video_path.equals("")) {
+                    loadingDialog.dismiss();
+                    Map<String, Object> map = new HashMap<>();
+                    FlutterBoostPlugin.singleton().sendEvent("upload_video_fail", map);
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                if (!video_path.equals("")) {
+                    ToastUtils.showShort(context, "请检查网络连接");
+                    loadingDialog.dismiss();
+                    Map<String, Object> map = new HashMap<>();
+                    FlutterBoostPlugin.singleton().sendEvent("upload_video_fail", map);
+                }
             }
         });
 
