@@ -157,6 +157,9 @@ public class BleController {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             mHandler.post(() -> {
+                if (gatt != mBluetoothGatt) {
+                    return;
+                }
                 BluetoothGattService service = gatt.getService(SERVICE_UUID);
                 BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
                 BluetoothGattDescriptor config = notify == null ? null : notify.getDescriptor(CLIENT_CONFIG_UUID);
