@@ -17,7 +17,9 @@ import android.view.View;
  * label. The ring can optionally be dragged to set the progress.
  */
 public class StepView extends View {
-    private float progress;//精确的进度,随重绘而改变
+    private volatile float progress;//精确的进度,随重绘而改变
+    private final Object progressLock = new Object();
+    private int progressGeneration;
     private float max; //最大值
     private Paint progressPaint;
     private Paint textPaint;
@@ -214,16 +216,28 @@ public class StepView extends View {
     public void setProgress(final float finalProgress) {
 
         final float validProgress = checkProgress(finalProgress);
+        final int generation;
+        synchronized (progressLock) {
+            generation = ++progressGeneration;
+        }
         // Animates from the current value to the target in 100 steps of 20 ms, about 2 seconds.
         // postInvalidate is used because this runs off the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The start value is read when the thread runs, not when this method is called.
-                final float startProgress = progress;
+                final float startProgress;
+                synchronized (progressLock) {
+                    startProgress = progress;
+                }
 
                 for (int i = 1; i <= 100; i++) {
-                    progress = startProgress + (validProgress - startProgress) * (i * 1.0f / 100);
+                    synchronized (progressLock) {
+                        if (generation != progressGeneration) {
+                            return;
+                        }
+                        progress = startProgress + (validProgress - startProgress) * (i * 1.0f / 100);
+                    }
                     postInvalidate();
                     SystemClock.sleep(20);
                 }
@@ -238,7 +252,10 @@ public class StepView extends View {
     public void setProgressSync(float finalProgress) {
 
         final float validProgress = checkProgress(finalProgress);
-        progress = validProgress;
+        synchronized (progressLock) {
+            progressGeneration++;
+            progress = validProgress;
+        }
         invalidate();
     }
 
