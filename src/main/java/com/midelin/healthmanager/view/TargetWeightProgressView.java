@@ -17,7 +17,9 @@ import android.view.View;
  * "公斤".
  */
 public class TargetWeightProgressView extends View {
-    private float progress;//精确的进度,随重绘而改变
+    private volatile float progress;//精确的进度,随重绘而改变
+    private final Object progressLock = new Object();
+    private int progressGeneration;
     private float max; //最大值
     private Paint progressPaint;
     private Paint textPaint;
@@ -209,6 +211,10 @@ public class TargetWeightProgressView extends View {
     public void setProgress(final float finalProgress) {
 
         final float validProgress = checkProgress(finalProgress);
+        final int generation;
+        synchronized (progressLock) {
+            generation = ++progressGeneration;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -218,7 +224,12 @@ public class TargetWeightProgressView extends View {
 
                 for (int i = 1; i <= 100; i++) {
                     // Linear step: i = 50 gives the halfway value between start and target.
-                    progress = startProgress + (validProgress - startProgress) * (i * 1.0f / 100);
+                    synchronized (progressLock) {
+                        if (generation != progressGeneration) {
+                            return;
+                        }
+                        progress = startProgress + (validProgress - startProgress) * (i * 1.0f / 100);
+                    }
                     postInvalidate();
                     SystemClock.sleep(20);
                 }
@@ -230,7 +241,10 @@ public class TargetWeightProgressView extends View {
 
         // The value is clamped to [0, max] and applied immediately, without animation.
         final float validProgress = checkProgress(finalProgress);
-        progress = validProgress;
+        synchronized (progressLock) {
+            progressGeneration++;
+            progress = validProgress;
+        }
         invalidate();
     }
 
