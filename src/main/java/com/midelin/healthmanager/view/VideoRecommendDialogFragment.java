@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,9 @@ public class VideoRecommendDialogFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onError(Exception e) {
+                        if (context != null) {
+                            Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
