@@ -149,8 +149,8 @@ public class ClassPlayDialog extends Dialog {
                     img_back.setEnabled(true);
                 }
                 // The badge shows when any video_type contains "3" and is hidden otherwise. With
-                // no video_info entries the loop never runs, and the badge keeps its previous
-                // visibility.
+                // no video_info entries the loop never runs, and the badge stays hidden.
+                img_jingjiang.setVisibility(View.GONE);
                 for (int j = 0; j < list.get(i).series_info.video_info.size(); j++) {
                     Log.e("sjl", "videoType：" + list.get(i).series_info.video_info.get(j).video_type);
                     if (list.get(i).series_info.video_info.get(j).video_type.contains("3")) {
