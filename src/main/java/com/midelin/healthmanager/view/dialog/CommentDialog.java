@@ -158,7 +158,9 @@ public class CommentDialog extends Dialog implements TextWatcher {
 
         // The keyboard is hidden before super.dismiss(), while the focused view is still attached.
         View view = getCurrentFocus();
-        hideSoftKeyboard(view);
+        if (view != null) {
+            hideSoftKeyboard(view);
+        }
         super.dismiss();
     }
 
