@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -194,7 +195,7 @@ public class HomeRecodingBloodSugerDialog extends Dialog implements HorizontalSc
                         // An empty pick falls back to cal, the time captured when the dialog was
                         // created, not the time of the pick.
                         if (TextUtils.isEmpty(time)){
-                            tv_time.setText(cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE));
+                            tv_time.setText(String.format(Locale.US, "%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
                         }else {
                             tv_time.setText(time);
                         }
@@ -247,8 +248,8 @@ public class HomeRecodingBloodSugerDialog extends Dialog implements HorizontalSc
             maps.put("type", type);
         }
         maps.put("num", num);
-        // Builds "<date> <tv_time>:00". tv_time is not zero-padded here, so 9:05 from initData
-        // shows as "9:5" and is sent as "<date> 9:5:00".
+        // Builds "<date> <tv_time>:00". initData zero-pads tv_time, so 9:05 from initData
+        // shows as "09:05" and is sent as "<date> 09:05:00".
         String dataTime = DateUtils.getDate() + " " + tv_time.getText().toString() + ":" + "00";
         maps.put("start_time", dataTime);
         HttpImpl.postParams()
@@ -270,10 +271,10 @@ public class HomeRecodingBloodSugerDialog extends Dialog implements HorizontalSc
                         }
                     }
 
-                    // Network failures leave the dialog open with no message.
+                    // Network failures leave the dialog open with a message.
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showShort(context, "请检查网络连接");
                     }
                 });
     }
@@ -283,8 +284,8 @@ public class HomeRecodingBloodSugerDialog extends Dialog implements HorizontalSc
         // cal keeps this moment for the dialog's lifetime, and the time picker's empty fallback
         // reuses it.
         cal = Calendar.getInstance();
-        // Hour and minute are plain ints with no padding, so 9 and 5 give "9:5".
-        String time = cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE);
+        // Hour and minute are zero-padded, so 9 and 5 give "09:05".
+        String time = String.format(Locale.US, "%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
         tv_time.setText(time);
         
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
