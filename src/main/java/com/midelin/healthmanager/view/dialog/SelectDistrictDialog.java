@@ -73,8 +73,19 @@ public class SelectDistrictDialog extends DialogFragment implements ChangeFragme
     private String distinguishCode;
 
     private Context context;
+    public SelectDistrictDialog(){
+    }
+
     public SelectDistrictDialog(Context Ccontext){
         this.context = Ccontext;
+    }
+
+    @Override
+    public void onAttach(Context attachContext) {
+        super.onAttach(attachContext);
+        if (this.context == null) {
+            this.context = attachContext;
+        }
     }
 
     public void setOnButtonClickListener(OnDialogButtonClickListener dialogListner){
