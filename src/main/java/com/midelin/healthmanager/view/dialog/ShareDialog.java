@@ -227,7 +227,7 @@ public class ShareDialog extends Dialog {
                     msg.title = title;
                     // Description is capped at 30 characters, so a 45-character desc keeps its
                     // first 30. The shortened text is also written back to desc.
-                    if (desc.length() > 30) {
+                    if (desc != null && desc.length() > 30) {
                         desc = desc.substring(0, 30);
                         msg.description = desc;
                     } else {
@@ -238,8 +238,11 @@ public class ShareDialog extends Dialog {
                     } else if (imgUrl.contains("")) {
                         imgUrl = "https://static.example/images/default/wx-share.png";
                     }
-                    // A thumbnail budget of 32 bytes is passed to bitmapBytes.
-                    msg.thumbData = bitmapBytes(returnBitMap(imgUrl), 32);
+                    // A thumbnail budget of 32 KB is passed to bitmapBytes.
+                    Bitmap thumb = returnBitMap(imgUrl);
+                    if (thumb != null) {
+                        msg.thumbData = bitmapBytes(thumb, 32 * 1024);
+                    }
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // The current time in milliseconds tags each request so responses can be told
@@ -307,14 +310,16 @@ public class ShareDialog extends Dialog {
             e.printStackTrace();
         }
 
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
 
             // 获取网络输入流
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             ByteArrayOutputStream outStr = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -323,26 +328,21 @@ public class ShareDialog extends Dialog {
                 outStr.write(buffer, 0, len);
             }
             outStr.close();
-            YuvImage yuvimage = new YuvImage(
-                    outStr.toByteArray(),
-                    ImageFormat.NV21,
-                    150,
-                    150,
-                    null);
-            yuvimage.compressToJpeg(
-                    new Rect(
-                            0,
-                            0,
-                            20,
-                            20
-                    ),
-                    80,
-                    outStr
-            );
             byte[] datas = outStr.toByteArray();
             bitmap = BitmapFactory.decodeByteArray(datas, 0, datas.length);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bitmap;
