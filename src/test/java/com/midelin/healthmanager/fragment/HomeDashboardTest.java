@@ -186,6 +186,23 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void goHomeStillLeavesTheTopFloorAfterTheTabIsRestored() throws Exception {
+        userId = TestLogin.as("13900001206").get("user_id");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        FloorViewPager floors = main.findViewById(R.id.vp);
+        // the restored floors are shown again, not beside new ones
+        assertEquals(2, floors.getChildCount());
+        floors.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_go_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, floors.getCurrentItem());
+        controller.destroy();
+    }
+
+    @Test
     public void meterCountsDownThenTakesCalibrationAndAnswersEvents() throws Exception {
         Map<String, Object> user = TestLogin.as("13900001204");
         userId = user.get("user_id");

@@ -1,5 +1,6 @@
 package com.midelin.healthmanager.view.newhomefragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,18 @@ public class HomeTopFragment extends Fragment {
         HomeTopFragment fragment = new HomeTopFragment();
         fragment.goHomeCall = goHomeCall;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (goHomeCall == null) {
+            if (getParentFragment() instanceof GoHomeCall) {
+                goHomeCall = (GoHomeCall) getParentFragment();
+            } else if (context instanceof GoHomeCall) {
+                goHomeCall = (GoHomeCall) context;
+            }
+        }
     }
 
     @Override
