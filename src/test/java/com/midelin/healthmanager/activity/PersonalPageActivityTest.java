@@ -98,4 +98,15 @@ public class PersonalPageActivityTest {
         assertEquals("还没有视频", ((TextView) videos.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("我的控糖早餐", rows(tab(page, PersonalArticleFragment.class)).get(0).title);
     }
+
+    @Test
+    public void aRecreatedPageListsTheSameAuthorsVideosAgain() throws Exception {
+        authorOf("101");
+        ActivityController<?> controller = pages.get(pages.size() - 1);
+        TestBackend.await(() -> !rows(tab((PersonalPageActivity) controller.get(), PersonalVideoFragment.class)).isEmpty());
+        PersonalPageActivity page = (PersonalPageActivity) controller.recreate().get();
+        TestBackend.await(() -> !rows(tab(page, PersonalVideoFragment.class)).isEmpty());
+        assertTrue(rows(tab(page, PersonalVideoFragment.class)).stream().anyMatch(r -> r.id.equals("103")));
+        shadowOf(page.getMainLooper()).idle();
+    }
 }

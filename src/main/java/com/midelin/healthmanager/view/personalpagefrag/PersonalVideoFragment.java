@@ -50,8 +50,17 @@ public class PersonalVideoFragment extends BaseFragment {
     private PersonalArticleAdapter personalArticleAdapter;
     private LoadMoreHelper loadMoreHelpe;
 
+    public PersonalVideoFragment() {
+    }
+
     public PersonalVideoFragment(String uid) {
         this.uid = uid;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", uid);
     }
 
     @Override
@@ -78,8 +87,7 @@ public class PersonalVideoFragment extends BaseFragment {
         loadMoreHelpe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(View loadMoreView) {
-                // The page is advanced before sending. An error leaves it advanced, because
-                // onError only shows a toast.
+                // The page is advanced before sending. onError moves it back.
                 offset += 1;
                 requestArtivle(uid, offset, pagesize, 2);
             }
@@ -88,6 +96,9 @@ public class PersonalVideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (uid == null && savedInstanceState != null) {
+            uid = savedInstanceState.getString("uid");
+        }
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -119,6 +130,9 @@ public class PersonalVideoFragment extends BaseFragment {
                 .enqueue(new OkRequestCallback<HomeRecommendModel>() {
                     @Override
                     public void onResponse(HomeRecommendModel homeRecommendModel) {
+                        if (llNolist == null) {
+                            return;
+                        }
                         // The list changes only when error_code is 0 and data is non-null.
                         if (homeRecommendModel.error_code == 0 && null != homeRecommendModel.data) {
                             llNolist.setVisibility(View.GONE);
@@ -148,7 +162,11 @@ public class PersonalVideoFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception e) {
-                        // No loadFinish call is made after an error.
+                        // A failed later page is rolled back so it can be requested again.
+                        if (offset > 1) {
+                            PersonalVideoFragment.this.offset = offset - 1;
+                            loadMoreHelpe.loadFinish(true);
+                        }
                         ToastUtils.showShort(getContext(), "请检查网络连接");
                     }
                 });
