@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.event.AddGroupMemberEvent;
@@ -156,7 +157,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
                                         @Override
                                         public void onError(int i, String s) {
-
+                                            delMemberDialog.dismiss();
+                                            Toast.makeText(mContext, "踢出失败：" + s, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
