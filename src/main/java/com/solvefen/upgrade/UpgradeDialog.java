@@ -449,6 +449,7 @@ public class UpgradeDialog extends AppCompatDialog implements View.OnClickListen
     }
 
     private void executeUpgrade() {
+        if (upgradeToolClient == null) return;
         upgradeToolClient.start();
     }
 
@@ -489,6 +490,8 @@ public class UpgradeDialog extends AppCompatDialog implements View.OnClickListen
             // The last progress is saved before the download moves to the background.
             SpUtils.getInstance().putInt("UPDATE_PROGRESS_VALUE", netNoWorkProgress);
             upgradeToolClient.backstage();
+            cancelCountDownTimer();
+            NetworkListener.getInstance().unRegisterObserver(this);
             this.dismiss();
 
         } else if (id == R.id.tv_update_update) {
@@ -545,7 +548,9 @@ public class UpgradeDialog extends AppCompatDialog implements View.OnClickListen
             if (NetworkUtils.isNetworkAvailable()) {
                 changePress(false, false);
                 flag = true;
-                upgradeToolClient.resume();
+                if (upgradeToolClient != null) {
+                    upgradeToolClient.resume();
+                }
             } else {
                 Toast.makeText(getContext(), getString(R.string.message_network_error), Toast.LENGTH_SHORT).show();
             }

@@ -275,6 +275,25 @@ public class UpgradeManagerTest {
         assertEquals(View.VISIBLE, view(dialog, R.id.restBtn));
     }
 
+    @Test
+    public void retryOnTheAboutPagesDialogWithAWrongSizedPackageKeepsTheDialog() throws Exception {
+        UpgradeModel.Data upgrade = release();
+        File apk = UpdateUtils.getApkFileByUpdateEntity(page, upgrade);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[1000]);
+        // As FlutterAboutActivity calls it: no auto-check.
+        ShadowDialog.reset();
+        new UpgradeManager(page).checkForUpdates(upgrade, options(page, upgrade), false, true);
+        shadowOf(page.getMainLooper()).idle();
+        UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, view(dialog, R.id.restBtn));
+
+        dialog.findViewById(R.id.restBtn).performClick();
+        shadowOf(page.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, view(dialog, R.id.restBtn));
+    }
+
     private static byte[] served(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
