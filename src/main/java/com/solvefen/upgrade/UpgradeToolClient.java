@@ -131,8 +131,11 @@ public class UpgradeToolClient {
 
     /** Stops the download and deletes its unfinished file. */
     public void cancel() {
-        int was = state;
-        state = CANCELLED;
+        int was;
+        synchronized (this) {
+            was = state;
+            state = CANCELLED;
+        }
         if (was == RUNNING && service != null) {
             return; // the running download sees it, deletes the file and reports
         }
@@ -212,7 +215,8 @@ public class UpgradeToolClient {
             } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new UpgradeException(code == 416 ? UpgradeException.ERROR_CODE_PACKAGE_INVALID : UpgradeException.ERROR_CODE_NETWORK);
             }
-            long total = downloaded + connection.getContentLengthLong();
+            long length = connection.getContentLengthLong();
+            long total = length < 0 ? -1 : downloaded + length;
             SpUtils.getInstance().putLong(SERVED_SIZE + file.getPath(), total);
             post(() -> onDownloadListener.onDownloadStart());
             int percent = -1;
@@ -221,20 +225,25 @@ public class UpgradeToolClient {
                 for (int n; !stopped(null) && (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     downloaded += n;
-                    if (downloaded * 100 / total != percent) {
+                    if (total > 0 && downloaded * 100 / total != percent) {
                         percent = (int) (downloaded * 100 / total);
                         long done = downloaded;
                         post(() -> onDownloadListener.onDownloadProgress(total, done));
                     }
                 }
             }
-            if (stopped(file)) {
-                return;
+            synchronized (this) {
+                if (stopped(file)) {
+                    return;
+                }
+                if (total >= 0 && downloaded != total) {
+                    throw new UpgradeException(UpgradeException.ERROR_CODE_NETWORK);
+                }
+                if (total < 0) {
+                    SpUtils.getInstance().putLong(SERVED_SIZE + file.getPath(), downloaded);
+                }
+                state = DONE;
             }
-            if (downloaded != total) {
-                throw new UpgradeException(UpgradeException.ERROR_CODE_NETWORK);
-            }
-            state = DONE;
             post(() -> onDownloadListener.onDownloadComplete());
         } catch (IOException e) {
             state = ERROR;

@@ -36,9 +36,12 @@ import com.solvefen.upgrade.service.UpgradeService;
 import com.solvefen.upgrade.utils.SpUtils;
 import com.solvefen.upgrade.utils.UpdateUtils;
 import com.solvefen.upgrade.utils.UpgradeUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -211,6 +214,33 @@ public class UpgradeManagerTest {
         // Next time the complete package is there: install at once.
         TextView button = check(upgrade).findViewById(R.id.tv_update_update);
         assertEquals(dialog.getContext().getString(R.string.upgrade_install), button.getText().toString());
+    }
+
+    @Test
+    public void aPackageServedWithoutLengthDownloadsWholeAndOffersTheInstall() throws Exception {
+        UpgradeModel.Data upgrade = release();
+        byte[] served = served(upgrade.getPackage_url());
+        // A server that streams the package chunked, with no Content-Length.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(served);
+            }
+        });
+        chunked.start();
+        try {
+            upgrade.setPackage_url("http://127.0.0.1:" + chunked.getAddress().getPort() + "/app.apk");
+            UpgradeDialog dialog = check(upgrade);
+            int from = FlutterBoostPlugin.singleton().events().size();
+            dialog.findViewById(R.id.tv_update_update).performClick();
+            TestBackend.await(() -> logos(from).contains(4) || logos(from).contains(6));
+            assertFalse(logos(from).contains(6));
+            assertArrayEquals(served, Files.readAllBytes(UpdateUtils.getApkFileByUpdateEntity(page, upgrade).toPath()));
+            assertEquals(dialog.getContext().getString(R.string.upgrade_install), ((TextView) dialog.findViewById(R.id.tv_update_update)).getText().toString());
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test
