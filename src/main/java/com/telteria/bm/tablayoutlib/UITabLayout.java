@@ -124,6 +124,7 @@ public class UITabLayout extends FrameLayout {
         // The tab count follows the fragment list, so tabEntitys needs at least that many entries
         // or get(i) throws.
         int tabCount = mFragmentTabList.size();
+        mTabsContainer.removeAllViews();
 
         for (int i = 0; i < tabCount; i++) {
             TabItem item = new TabItem(mContext);
