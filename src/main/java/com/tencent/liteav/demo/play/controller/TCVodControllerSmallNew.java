@@ -340,7 +340,7 @@ public class TCVodControllerSmallNew extends TCVodControllerBase implements View
         }else{
             if (data.data.behavior_info.like_status==null){
                 imgLike.setImageResource(R.drawable.icon_praise);
-                tvCommentNum.setVisibility(View.GONE);
+                tvLikeNum.setVisibility(View.GONE);
                 likeStatus = "0";
             }else{
                 // A like_status other than "1" or "0" leaves likeStatus and the icon as they were
