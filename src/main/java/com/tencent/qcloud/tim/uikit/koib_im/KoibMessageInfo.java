@@ -116,20 +116,20 @@ public class KoibMessageInfo {
                         content = "你加入群组";
                         contentCallback.onSuccess(content);
                     } else {
-                        // This answers asynchronously and reads the static nickName at callback
-                        // time, not at call time.
+                        // This answers asynchronously, so the nickName of this call is kept for it.
+                        final String fallbackName = nickName;
                         getRealName(senderID, new KoibImCallback() {
                             @Override
                             public void onSuccess(Object callback) {
                                 String msgSender2 = (String) callback;
                                 if (StringUtils.isEmpty(msgSender2)) {
-                                    msgSender2 = nickName;
+                                    msgSender2 = fallbackName;
                                 }
                                 content = msgSender2 + "加入群组";
                                 contentCallback.onSuccess(content);
                             }
 
-                            // If the name lookup fails, contentCallback is never called.
+                            // getRealName answers "" when the name lookup fails, so this is not called.
                             @Override
                             public void onError(String tag, int errorCode, String errorMsg) {
                             }
@@ -150,12 +150,13 @@ public class KoibMessageInfo {
                 String msgSender = "";
                 if (!message.isSelf()) {
                     String sender = message.getSender();
+                    final String fallbackName = nickName;
                     getRealName(sender, new KoibImCallback() {
                         @Override
                         public void onSuccess(Object callback) {
                             String msgSender2 = (String) callback;
                             if (StringUtils.isEmpty(msgSender2)) {
-                                msgSender2 = nickName;
+                                msgSender2 = fallbackName;
                             }
                             content = getInnerMsgContent(msgSender2, message);
                             contentCallback.onSuccess(content);
@@ -186,7 +187,8 @@ public class KoibMessageInfo {
         }
         if (message.getGroupID() == null)
             space = "";
-        // Element types not listed below leave content holding whatever it held before.
+        // Element types not listed below leave content empty.
+        content = "";
         int msgType = message.getElemType();
         if (msgType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             V2TIMTextElem msgText = message.getTextElem();
@@ -216,7 +218,7 @@ public class KoibMessageInfo {
 
     /**
      * Resolves a display name through UserRealNameUtil and also stores it in the static realName.
-     * An empty identifier answers "" at once. On error, nameCallback is never called.
+     * An empty identifier answers "" at once. On error, nameCallback answers "".
      */
     private static void getRealName(String identifier, KoibImCallback nameCallback) {
         if (StringUtils.isEmpty(identifier)) {
@@ -234,6 +236,7 @@ public class KoibMessageInfo {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                nameCallback.onSuccess("");
             }
         });
     }
