@@ -525,6 +525,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     rlConsultationTips.setVisibility(View.GONE);
                     rl_word_order_task.setVisibility(View.GONE);
                     rlInsulinTips.setVisibility(View.GONE);
+                    layoutMedicationSuggestions.setVisibility(View.GONE);
 
                 } else if ("8".equals(type)) {//发小组邀请
                     if (TextUtils.equals(json1.optString("isNewStye"), "")) {
@@ -630,6 +631,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                         sendImageing(webGetPhotoList);
 
                     } else {
+                        one_layout.setVisibility(View.VISIBLE);
+                        two_layout.setVisibility(View.GONE);
+                        three_layout.setVisibility(View.GONE);
                         Glide.with(TUIKit.getAppContext()).asBitmap().load(food_img_url)
                                 .apply(optionsbig)
                                 .into(img_food_url);
@@ -1274,7 +1278,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     intent.putExtra("food_time", food_time);
                     intent.putExtra("from_to", 2);
                     intent.putExtra("id", id_2);
-                    intent.putExtra(groupid, "groupid");
+                    intent.putExtra("groupid", groupid);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TUIKit.getAppContext().startActivity(intent);
                 } else if ("12".equals(type)) {
@@ -1287,7 +1291,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     intent.putExtra("from_to", 2);
                     intent.putExtra("sport_start_time", sport_start_time);
                     intent.putExtra("id", id_2);
-                    intent.putExtra(groupid, "groupid");
+                    intent.putExtra("groupid", groupid);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TUIKit.getAppContext().startActivity(intent);
                 }
@@ -1310,7 +1314,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     intent.putExtra("from_to", 3);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("id", id_2);
-                    intent.putExtra(groupid, "groupid");
+                    intent.putExtra("groupid", groupid);
                     TUIKit.getAppContext().startActivity(intent);
                 } else if ("13".equals(type)) {
                     Intent intent = new Intent();
@@ -1323,7 +1327,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     intent.putExtra("from_to", 3);
                     intent.putExtra("sport_start_time", sport_start_time);
                     intent.putExtra("id", id_2);
-                    intent.putExtra(groupid, "groupid");
+                    intent.putExtra("groupid", groupid);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TUIKit.getAppContext().startActivity(intent);
                 }
@@ -1341,7 +1345,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 } else if ("13".equals(from_type)) {
                     intent.setClassName("com.midelin.healthmanager", "com.midelin.healthmanager.activity.SportClockInActivity");
                 }
-                intent.putExtra(groupid, "groupid");
+                intent.putExtra("groupid", groupid);
                 intent.putExtra("cdate", cdate);
                 intent.putExtra("11".equals(from_type) ? "food_time" : "sport_time", food_time);
                 intent.putExtra("from_to", 3);

@@ -160,4 +160,25 @@ public class MessageCustomHolderTest {
                     ((TextView) list.getChildAt(1).findViewById(R.id.insulin_medicine_item_text)).getText().toString());
         }
     }
+
+    /** A recycled row shows only its new card: a suggestion (28) then a shared video (7); a two-image check-in then one without a thumbnail list. */
+    @Test
+    public void recycledRowShowsOnlyItsNewCard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLayout list = new MessageLayout(activity);
+        activity.setContentView(list);
+        tap(list, "{\"type\":\"28\",\"data\":{\"doctor_id\":\"\",\"user_real_name\":\"王五\",\"suggest_id\":\"3\"}}", R.id.layout_medication_suggestions);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.layout_medication_suggestions).getVisibility());
+        tap(list, "{\"type\":\"7\",\"data\":{\"isNewStye\":\"1\",\"title\":\"控糖一组\",\"content_id\":\"41\",\"img_url\":\"\"}}", R.id.rl_content);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.rl_content).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.layout_medication_suggestions).getVisibility());
+
+        String food = "\"type\":\"10\",\"data\":{\"remark\":\"\",\"img_url\":\"/sdcard/a.jpg\",\"time\":\"12:00\",\"cdate\":\"2026-12-17\",\"food_type\":\"午餐\",\"id\":\"c1\"";
+        tap(list, "{" + food + ",\"img_list_thumb\":\"/sdcard/a.jpg,/sdcard/b.jpg\"}}", R.id.rl_food_clockin);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.one_layout).getVisibility());
+        tap(list, "{" + food + "}}", R.id.rl_food_clockin);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.one_layout).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.two_layout).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
