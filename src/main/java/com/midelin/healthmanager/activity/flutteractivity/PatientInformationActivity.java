@@ -43,7 +43,9 @@ public class PatientInformationActivity extends AppCompatActivity {
         immersionBar.init();
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.guide_framelayout, PatientInformationFragment.createInstance(mapdata,pageUrl)).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, PatientInformationFragment.createInstance(mapdata,pageUrl)).commit();
+        }
 
     }
 
