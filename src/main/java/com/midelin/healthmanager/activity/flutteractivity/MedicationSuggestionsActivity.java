@@ -35,7 +35,9 @@ public class MedicationSuggestionsActivity extends AppCompatActivity {
         immersionBar.init();
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.guide_framelayout, MedicationSuggestionsFragment.createInstance(mapdata,pageUrl)).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, MedicationSuggestionsFragment.createInstance(mapdata,pageUrl)).commit();
+        }
 
     }
 
