@@ -41,20 +41,22 @@ public class MakePrescriptionActivity extends AppCompatActivity {
         // Arguments are positional and must match the order of createInstance's parameters. String
         // extras that are missing arrive as null. isFromIM is the only boolean, and it defaults to
         // false when absent.
-        fragmentTransaction.add(R.id.guide_framelayout, MakePrescriptionFragment.createInstance(getIntent().getStringExtra("page")
-                ,getIntent().getStringExtra("inquiryId")
-                ,getIntent().getStringExtra("name")
-                ,getIntent().getStringExtra("age")
-                ,getIntent().getStringExtra("gender")
-                ,getIntent().getStringExtra("doctorName")
-                ,getIntent().getStringExtra("doctorDepartment")
-                ,getIntent().getStringExtra("prescriptionId")
-                ,getIntent().getStringExtra("remark")
-                ,getIntent().getStringExtra("diagnosis")
-                ,getIntent().getStringExtra("goods")
-                ,getIntent().getBooleanExtra("isFromIM",false)
-                ,getIntent().getStringExtra("groupId")
-        )).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, MakePrescriptionFragment.createInstance(getIntent().getStringExtra("page")
+                    ,getIntent().getStringExtra("inquiryId")
+                    ,getIntent().getStringExtra("name")
+                    ,getIntent().getStringExtra("age")
+                    ,getIntent().getStringExtra("gender")
+                    ,getIntent().getStringExtra("doctorName")
+                    ,getIntent().getStringExtra("doctorDepartment")
+                    ,getIntent().getStringExtra("prescriptionId")
+                    ,getIntent().getStringExtra("remark")
+                    ,getIntent().getStringExtra("diagnosis")
+                    ,getIntent().getStringExtra("goods")
+                    ,getIntent().getBooleanExtra("isFromIM",false)
+                    ,getIntent().getStringExtra("groupId")
+            )).commit();
+        }
 
     }
 
