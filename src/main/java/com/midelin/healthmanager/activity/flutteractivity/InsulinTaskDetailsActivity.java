@@ -39,7 +39,9 @@ public class InsulinTaskDetailsActivity extends AppCompatActivity {
         immersionBar.init();
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.guide_framelayout, InsulinTaskDetailsFragment.createInstance(map, url)).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, InsulinTaskDetailsFragment.createInstance(map, url)).commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
