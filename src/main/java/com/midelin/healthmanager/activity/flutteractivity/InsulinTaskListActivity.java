@@ -43,7 +43,9 @@ public class InsulinTaskListActivity extends AppCompatActivity {
         immersionBar.init();
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.guide_framelayout, InsulinTaskListFragment.createInstance(mapdata,pageUrl)).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, InsulinTaskListFragment.createInstance(mapdata,pageUrl)).commit();
+        }
     }
 
 
