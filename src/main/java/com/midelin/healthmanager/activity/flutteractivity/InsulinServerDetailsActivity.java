@@ -39,7 +39,9 @@ public class InsulinServerDetailsActivity extends AppCompatActivity {
         immersionBar.init();
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.guide_framelayout, InsulinServerDetailsFragment.createInstance(map, pageUrl)).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.guide_framelayout, InsulinServerDetailsFragment.createInstance(map, pageUrl)).commit();
+        }
     }
 
 
