@@ -54,7 +54,9 @@ public class FlutterLoginActivity extends AppCompatActivity {
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
         // The close button stays hidden unless the caller passes isShowCloseBtn as true.
-        fragmentTransaction.add(R.id.login_framelayout, LoginFragment.createInstance(getIntent().getBooleanExtra("isShowCloseBtn",false))).commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.login_framelayout, LoginFragment.createInstance(getIntent().getBooleanExtra("isShowCloseBtn",false))).commit();
+        }
         UpgradeVersionUtils.getInstance().getAppUpGrade(1);
     }
 
@@ -70,6 +72,9 @@ public class FlutterLoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (immersionBar != null) {
+            immersionBar.destroy();
+        }
     }
 
     @Override
