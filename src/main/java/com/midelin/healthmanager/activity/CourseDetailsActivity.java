@@ -553,6 +553,9 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
         if (courseDetailsDialog != null) {
             courseDetailsDialog = null;
         }
+        if (immersionBar != null) {
+            immersionBar.destroy();
+        }
         finish();
     }
 }
