@@ -578,7 +578,7 @@ public class FoodClockInActivity extends BaseActivity implements View.OnClickLis
      * retrying on failure.
      */
     private void createCustomMessage(String group_id, List<String> img_urlList, String img_url, String strremark, String cdate, String eat_time, final String time_type, String id, final List<String> imgUrlList) {
-        // Counts send attempts for this message. It goes back to zero only after a send succeeds.
+        // Counts send attempts for this message. It goes back to zero on success or the third failure.
         requestCount++;
         String img_list = "";
         String img_listThumb = "";
@@ -639,7 +639,8 @@ public class FoodClockInActivity extends BaseActivity implements View.OnClickLis
                 public void onError(int i, String s) {
                     Log.e(TAG, "创建打卡消息失败：" + i + "---" + s);
                     // 失败后最多重发三次
-                    if (requestCount == 3) {
+                    if (requestCount >= 3) {
+                        requestCount = 0;
                         ToastUtils.showShort(FoodClockInActivity.this, "网络异常,请稍后打卡");
                     } else if (requestCount < 3) {
                         createCustomMessage(group_id, img_urlList, img_url, strremark, cdate, eat_time, time_type, id, imgUrlList);
