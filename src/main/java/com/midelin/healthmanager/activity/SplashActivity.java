@@ -404,7 +404,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void sendCauseHyplglycemta(HashMap<String, String> medicineMap) {
         if (medicineMap != null) {
-            FlutterBoostPlugin.singleton().sendEvent("native_sendCauseHyplglycemtaMedicine", medicineMap);
+            FlutterBoostPlugin.singleton().sendEvent("native_sendDiseaseMedicineText", medicineMap);
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.TestBackend;
 
 import com.example.http_lib.v2okhttp.HttpImpl;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.NoNetWorkActivity;
 import com.midelin.healthmanager.R;
@@ -100,6 +101,10 @@ public class SplashActivityTest {
         assertEquals("4", SharedPreferencesUtils.getInstance().getString("SP_DIETARY_QUESTION_ID"));
         assertEquals("7", BizSharedPreferencesUtils.getInviteValidityPeriod());
         assertFalse(BizSharedPreferencesUtils.getMedicindeList().isEmpty());
+        // The disease events map goes to Flutter under its own name, never as the medicine ids.
+        for (FlutterBoostPlugin.Event event : FlutterBoostPlugin.singleton().events()) {
+            assertTrue(!"native_sendCauseHyplglycemtaMedicine".equals(event.name) || event.args.containsKey("medicineIds"));
+        }
     }
 
     @Test
