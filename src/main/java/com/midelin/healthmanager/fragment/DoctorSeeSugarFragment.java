@@ -1,6 +1,7 @@
 package com.midelin.healthmanager.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class DoctorSeeSugarFragment extends Fragment {
                     @Override
                     public void onResponse(SugarRecordListModel data) {
                         // 只显示最后一次所请求日期的结果
-                        if (llList == null || !date.equals(DoctorSeeSugarFragment.this.date)) {
+                        if (llList == null || !TextUtils.equals(date, DoctorSeeSugarFragment.this.date)) {
                             return;
                         }
                         llList.removeAllViews();
