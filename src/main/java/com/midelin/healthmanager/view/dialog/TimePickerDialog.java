@@ -52,7 +52,7 @@ public class TimePickerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (buttonClickListner != null) {
-                    buttonClickListner.okButtonClick(hour.getValue() + ":" + String.format(Locale.US, "%02d", minute.getValue()));
+                    buttonClickListner.okButtonClick(String.format(Locale.US, "%02d:%02d", hour.getValue(), minute.getValue()));
                 }
                 dismiss();
             }
