@@ -52,8 +52,17 @@ public class PersonalArticleFragment extends BaseFragment {
     private PersonalArticleAdapter personalArticleAdapter;
     private LoadMoreHelper loadMoreHelpe;
 
+    public PersonalArticleFragment() {
+    }
+
     public PersonalArticleFragment(String uid) {
         this.uid = uid;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", uid);
     }
 
     @Override
@@ -81,8 +90,7 @@ public class PersonalArticleFragment extends BaseFragment {
         loadMoreHelpe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(View loadMoreView) {
-                // The page is advanced before the request is sent. onError only shows a toast, so
-                // a failed page stays counted.
+                // The page is advanced before the request is sent. onError moves it back.
                 offset += 1;
                 requestArtivle(uid, offset, pagesize, 1);
             }
@@ -91,6 +99,9 @@ public class PersonalArticleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (uid == null && savedInstanceState != null) {
+            uid = savedInstanceState.getString("uid");
+        }
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -123,6 +134,9 @@ public class PersonalArticleFragment extends BaseFragment {
                 .enqueue(new OkRequestCallback<HomeRecommendModel>() {
                     @Override
                     public void onResponse(HomeRecommendModel homeRecommendModel) {
+                        if (llNolist == null) {
+                            return;
+                        }
                         // A page counts as loaded only if error_code is 0 and data is non-null.
                         // Anything else falls into the empty-view branch.
                         if (homeRecommendModel.error_code == 0 && null != homeRecommendModel.data) {
@@ -154,8 +168,11 @@ public class PersonalArticleFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception e) {
-                        // loadFinish is not called here, so the helper gets no new hasMore value
-                        // after an error.
+                        // A failed later page is rolled back so it can be requested again.
+                        if (offset > 1) {
+                            PersonalArticleFragment.this.offset = offset - 1;
+                            loadMoreHelpe.loadFinish(true);
+                        }
                         ToastUtils.showShort(getContext(), "请检查网络连接");
                     }
                 });
