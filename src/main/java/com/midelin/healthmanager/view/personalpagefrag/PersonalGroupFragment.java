@@ -51,8 +51,17 @@ public class PersonalGroupFragment extends BaseFragment {
     private PersonalGroupAdapter personalGroupAdapter;
     private LoadMoreHelper loadMoreHelpe;
 
+    public PersonalGroupFragment() {
+    }
+
     public PersonalGroupFragment(String uid) {
         this.uid = uid;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", uid);
     }
 
     @Override
@@ -79,7 +88,7 @@ public class PersonalGroupFragment extends BaseFragment {
         loadMoreHelpe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(View loadMoreView) {
-                // The page is advanced before the request. onError does not move it back.
+                // The page is advanced before the request. onError moves it back.
                 offset += 1;
                 requestGroup(uid, offset, pagesize);
             }
@@ -88,6 +97,9 @@ public class PersonalGroupFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (uid == null && savedInstanceState != null) {
+            uid = savedInstanceState.getString("uid");
+        }
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -118,6 +130,9 @@ public class PersonalGroupFragment extends BaseFragment {
                 .enqueue(new OkRequestCallback<SearchGroupModel>() {
                     @Override
                     public void onResponse(SearchGroupModel searchGroupModel) {
+                        if (llNolist == null) {
+                            return;
+                        }
                         // Only error_code 0 with non-null data updates the list.
                         if (searchGroupModel.error_code == 0 && null != searchGroupModel.data) {
                             llNolist.setVisibility(View.GONE);
@@ -147,7 +162,11 @@ public class PersonalGroupFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception e) {
-                        // loadFinish is skipped on error.
+                        // A failed later page is rolled back so it can be requested again.
+                        if (offset > 1) {
+                            PersonalGroupFragment.this.offset = offset - 1;
+                            loadMoreHelpe.loadFinish(true);
+                        }
                         ToastUtils.showShort(getContext(), "请检查网络连接");
                     }
                 });
