@@ -145,6 +145,12 @@ public class C2CChatActivity extends BaseActivity implements ConversationManager
         getHealthTeam(2);
     }
 
+    @Override
+    protected void onDestroy() {
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        super.onDestroy();
+    }
+
     class MyAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         @Override
