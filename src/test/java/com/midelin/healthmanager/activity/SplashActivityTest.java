@@ -73,7 +73,7 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         opened.add(controller);
         SplashActivity splash = controller.get();
-        TestBackend.await(() -> !BizSharedPreferencesUtils.getMedicindeFrequencyList().isEmpty()
+        TestBackend.await(() -> !BizSharedPreferencesUtils.getMedicindeFrequencyList().isEmpty() && !BizSharedPreferencesUtils.getMedicindeList().isEmpty()
                 && !SharedPreferencesUtils.getInstance().getString("SP_SERVICE_PHONE").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return splash;
