@@ -632,6 +632,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (shareDialog != null) {
+            shareDialog.dismiss();
             shareDialog = null;
         }
         if (noContentDialog != null) {
