@@ -109,4 +109,12 @@ public class UseGuideDetailsActivity extends BaseActivity {
     protected int getLayoutId() {
         return R.layout.activity_use_guide_details;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+        }
+    }
 }
