@@ -36,9 +36,12 @@ import com.solvefen.upgrade.service.UpgradeService;
 import com.solvefen.upgrade.utils.SpUtils;
 import com.solvefen.upgrade.utils.UpdateUtils;
 import com.solvefen.upgrade.utils.UpgradeUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -214,6 +217,33 @@ public class UpgradeManagerTest {
     }
 
     @Test
+    public void aPackageServedWithoutLengthDownloadsWholeAndOffersTheInstall() throws Exception {
+        UpgradeModel.Data upgrade = release();
+        byte[] served = served(upgrade.getPackage_url());
+        // A server that streams the package chunked, with no Content-Length.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(served);
+            }
+        });
+        chunked.start();
+        try {
+            upgrade.setPackage_url("http://127.0.0.1:" + chunked.getAddress().getPort() + "/app.apk");
+            UpgradeDialog dialog = check(upgrade);
+            int from = FlutterBoostPlugin.singleton().events().size();
+            dialog.findViewById(R.id.tv_update_update).performClick();
+            TestBackend.await(() -> logos(from).contains(4) || logos(from).contains(6));
+            assertFalse(logos(from).contains(6));
+            assertArrayEquals(served, Files.readAllBytes(UpdateUtils.getApkFileByUpdateEntity(page, upgrade).toPath()));
+            assertEquals(dialog.getContext().getString(R.string.upgrade_install), ((TextView) dialog.findViewById(R.id.tv_update_update)).getText().toString());
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    @Test
     public void aPackageTheServerNoLongerHasEndsInTheErrorState() throws Exception {
         UpgradeModel.Data upgrade = release();
         upgrade.setPackage_url(upgrade.getPackage_url().replaceFirst("/files/\\d+/", "/files/999/"));
@@ -273,6 +303,25 @@ public class UpgradeManagerTest {
         assertFalse(apk.exists());
         assertEquals(app.getString(R.string.message_download_network), ((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals(View.VISIBLE, view(dialog, R.id.restBtn));
+    }
+
+    @Test
+    public void retryOnTheAboutPagesDialogWithAWrongSizedPackageKeepsTheDialog() throws Exception {
+        UpgradeModel.Data upgrade = release();
+        File apk = UpdateUtils.getApkFileByUpdateEntity(page, upgrade);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[1000]);
+        // As FlutterAboutActivity calls it: no auto-check.
+        ShadowDialog.reset();
+        new UpgradeManager(page).checkForUpdates(upgrade, options(page, upgrade), false, true);
+        shadowOf(page.getMainLooper()).idle();
+        UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, view(dialog, R.id.restBtn));
+
+        dialog.findViewById(R.id.restBtn).performClick();
+        shadowOf(page.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, view(dialog, R.id.restBtn));
     }
 
     private static byte[] served(String url) throws Exception {

@@ -83,6 +83,19 @@ public class GroupScreensFromChatTest {
         assertFalse(ImServer.get().group(group).members.contains(me));
     }
 
+    /** J15: a group whose custom info has no location keys (as a consultation group's) shows its info and the owner's 解散. */
+    @Test
+    public void groupWithoutLocationShowsItsInfo() throws Exception {
+        String me = TestGroups.login("13900002320");
+        String group = TestGroups.group(me, "问诊小组", 2);
+        ImServer.get().group(group).info.getCustomInfo().keySet().retainAll(java.util.Arrays.asList("GroupProNum", "GroupProSourceId"));
+        org.robolectric.android.controller.ActivityController<GroupInfoActivity> screen = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GroupInfoActivity.class).putExtra("group_id", group)).setup();
+        TestBackend.await(() -> "解散".equals(((TextView) screen.get().findViewById(R.id.btn_logout_group)).getText().toString()));
+        assertEquals("问诊小组", ((TextView) screen.get().findViewById(R.id.tv_groupname)).getText().toString());
+        screen.pause().stop().destroy();
+    }
+
     /** J11, J12: the owner's 群管理 → the edit page (flag 1): a picked image is uploaded, the intro changed → the group keeps its name, gets both, 修改成功. */
     @Test
     public void ownerEditsTheGroupFromItsInfo() throws Exception {
@@ -259,6 +272,23 @@ public class GroupScreensFromChatTest {
         JoinGroupActivity approved = Robolectric.buildActivity(JoinGroupActivity.class, scan).setup().get();
         TestBackend.await(approved::isFinishing);
         assertEquals(group, ((ChatInfo) shadowOf(approved).getNextStartedActivity().getSerializableExtra("chatInfo")).getId());
+    }
+
+    /** A scanned group's 加入小组 tapped before the group's details arrive does nothing; they then arrive. */
+    @Test
+    public void scannedGroupTappedBeforeItsDetailsArrive() throws Exception {
+        String owner = TestGroups.user("13900002331", "群主", "吴群主");
+        TestGroups.login("13900002332");
+        String group = TestGroups.group(owner, "早扫码组", 1);
+        Intent scan = new Intent(ApplicationProvider.getApplicationContext(), JoinGroupActivity.class).putExtra("flag", 2)
+                .putExtra("content", backend.GroupApi.encode(group));
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, scan).create().get();
+        TextView button = activity.findViewById(R.id.tv_join);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestBackend.await(() -> "申请加入小组".equals(button.getText().toString()));
+        assertEquals("申请加入小组", button.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     /** J18's failures: a scanned dissolved group (7001) shows only 我知道了; an open group dissolved meanwhile (10010): 该群已解散; a full one (10038); an unknown code (6001) closes. */
