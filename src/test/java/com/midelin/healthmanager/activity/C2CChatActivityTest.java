@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class C2CChatActivityTest {
 
-    /** J21: the team's other members with their private chat's last message; a tap opens that chat. */
+    /** The team's other members with their private chat's last message; a tap opens that chat. */
     @Test
     public void listsTheOtherMembersAndOpensTheirPrivateChat() throws Exception {
         String me = TestGroups.login("13900002101");

@@ -109,7 +109,7 @@ public class ChatActivityTest {
         return card;
     }
 
-    /** J1, J2, J7: the 服务 tab lists my group (name, preview); its row opens the chat, whose text reaches the group; J15: the title icon opens the group's info. */
+    /** The 服务 tab lists my group (name, preview); its row opens the chat, whose text reaches the group; the title icon opens the group's info. */
     @Test
     public void conversationRowOpensTheChatWhichSendsTextAndOpensGroupInfo() throws Exception {
         String me = TestGroups.login("13900002001");
@@ -130,7 +130,7 @@ public class ChatActivityTest {
         rows.getChildAt(0).findViewsWithText(texts, "早上好", View.FIND_VIEWS_WITH_TEXT);
         assertEquals("聊天一组", ((TextView) texts.get(0)).getText().toString());
         assertEquals("王五: 早上好", ((TextView) texts.get(1)).getText().toString());
-        // J3: a long press offers 置顶 through the pop menu; its action pins the row.
+        // A long press offers 置顶 through the pop menu; its action pins the row.
         rows.getChildAt(0).performLongClick();
         ListView menu = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
@@ -167,7 +167,7 @@ public class ChatActivityTest {
         assertEquals(group, info.getStringExtra("group_id"));
     }
 
-    /** J5, the tab by identity: "" and "0" see the no-group page, "8" the list, none of them create, scan or search; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
+    /** The tab by identity: "" and "0" see the no-group page, "8" the list, none of them create, scan or search; "1" creates, searches and opens all groups (AllGroupActivity → chat); the unread total shows on the tab. */
     @Test
     public void tabByIdentityAllGroupsAndUnreadCount() throws Exception {
         TestGroups.user("13900002008", "医生", "医生"); // the first user is the seed doctor, member of his consultations' groups
@@ -214,7 +214,7 @@ public class ChatActivityTest {
         home.pause().stop().destroy();
     }
 
-    /** J7: a diabetes team's chat heads with the members' month from GROUP_ALL_BLOOD_SUGER_DATA: readings, share in range, who measured. */
+    /** A diabetes team's chat heads with the members' month from GROUP_ALL_BLOOD_SUGER_DATA: readings, share in range, who measured. */
     @Test
     public void summaryHeaderShowsTheTeamsMonth() throws Exception {
         String me = TestGroups.login("13900002017");
@@ -244,7 +244,7 @@ public class ChatActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** J9: "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
+    /** "@" in a group chat → SelectiveReminderActivity (WHERE_FROM 1) → a member's tap puts "@nick " in the input. */
     @Test
     public void atPicksAMemberIntoTheInput() throws Exception {
         String me = TestGroups.login("13900002004");
@@ -288,7 +288,7 @@ public class ChatActivityTest {
         assertTrue(loginAsked);
     }
 
-    /** J4: the tab's scan → the scanner; a "gid=" code opens JoinGroupActivity (flag 2) with what follows the last "=", another toasts. */
+    /** The tab's scan → the scanner; a "gid=" code opens JoinGroupActivity (flag 2) with what follows the last "=", another toasts. */
     @Test
     public void scannedGroupCodeOpensTheJoinPage() throws Exception {
         TestGroups.login("13900002009");
@@ -311,7 +311,7 @@ public class ChatActivityTest {
         home.pause().stop().destroy();
     }
 
-    /** J30: a type-5 card (invitation to measure) tapped in the chat → the dialog → the group's members' blood-sugar page. */
+    /** A type-5 card (invitation to measure) tapped in the chat → the dialog → the group's members' blood-sugar page. */
     @Test
     public void measureInvitationCardOpensTheMembersSugarPage() throws Exception {
         String me = TestGroups.login("13900002010");
@@ -329,7 +329,7 @@ public class ChatActivityTest {
         assertEquals(group, page.getStringExtra("group_id"));
     }
 
-    /** J8: the picker's answer: a picture and a video are sent to the group, a missing video and one over 20M are toasted and not sent. */
+    /** The picker's answer: a picture and a video are sent to the group, a missing video and one over 20M are toasted and not sent. */
     @Test
     public void pickedPictureAndVideoAreSentMissingAndLargeVideosToasted() throws Exception {
         String me = TestGroups.login("13900002012");
@@ -373,7 +373,7 @@ public class ChatActivityTest {
                 .putExtra("chatInfo", info).putExtra("health", "2")).setup();
     }
 
-    /** J31: a link opens the web page, a double tap the full text, a patient's avatar his page, a video the player, a long press the item menu. */
+    /** A link opens the web page, a double tap the full text, a patient's avatar his page, a video the player, a long press the item menu. */
     @Test
     public void messageTapsOpenTheirPages() throws Exception {
         String me = TestGroups.login("13900002013");
@@ -406,7 +406,7 @@ public class ChatActivityTest {
         assertEquals(IMVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(android.net.Uri.parse("/sdcard/v.mp4"), player.getParcelableExtra("camera_video_path"));
 
-        // J9: a long press on the avatar puts "@nick " in the input
+        // A long press on the avatar puts "@nick " in the input
         taps.onUserIconLongClick(messages, position, link);
         assertEquals("@小孙 ", ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().mTextInput.getText().toString());
         // another's message: copy and delete, no revoke
@@ -418,7 +418,7 @@ public class ChatActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** J33: a new group name retitles the chat; a clock-in reloads it; login check (flag 3) only asks a logged-out user to log in; a new chat closes it. */
+    /** A new group name retitles the chat; a clock-in reloads it; login check (flag 3) only asks a logged-out user to log in; a new chat closes it. */
     @Test
     public void eventsRetitleReloadAndCloseTheChat() throws Exception {
         String me = TestGroups.login("13900002015");
@@ -453,7 +453,7 @@ public class ChatActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** J6: the group info's 置顶 switch marks the 服务 tab's row (SetReceiveEvent 1); its 免打扰 switch re-inits the tab (SetReceiveEvent 0). */
+    /** The group info's 置顶 switch marks the 服务 tab's row (SetReceiveEvent 1); its 免打扰 switch re-inits the tab (SetReceiveEvent 0). */
     @Test
     public void groupInfoSwitchesPinTheRowAndReinitTheTab() throws Exception {
         String me = TestGroups.login("13900002016");

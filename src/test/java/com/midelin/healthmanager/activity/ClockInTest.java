@@ -255,7 +255,7 @@ public class ClockInTest {
         assertEquals("确定要放弃本次运动打卡吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J21: a photo of the grid opens the viewer (isDelete "1"); deleting it there leaves the grid its add cell alone (result 33). */
+    /** A photo of the grid opens the viewer (isDelete "1"); deleting it there leaves the grid its add cell alone (result 33). */
     @Test
     public void gridPhotoOpensTheViewerWhoseDeletionComesBack() throws Exception {
         login("13700001317");
@@ -275,7 +275,7 @@ public class ClockInTest {
         assertEquals(1, grid.getAdapter().getCount());
     }
 
-    /** J16, J17: a sport clock-in with "其他" from the chat, over 1440 minutes refused, type 12; its owner asks about a review (type 14). */
+    /** A sport clock-in with "其他" from the chat, over 1440 minutes refused, type 12; its owner asks about a review (type 14). */
     @Test
     @SuppressWarnings("unchecked")
     public void sportClockInWithOtherIsCheckedForItsMinutesAndSent() throws Exception {

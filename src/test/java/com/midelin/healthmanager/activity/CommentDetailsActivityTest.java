@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One comment with its replies (D17), opened from a comment row of the article page, which follows it (D7). */
+/** One comment with its replies, opened from a comment row of the article page, which follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailsActivityTest {
 

@@ -53,7 +53,7 @@ public class GroupLocaitonActivityTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** J13/J14: POIs within 1 km of the fix, a second page, a tap marks it, 使用 hands it on; search moves there; 不使用 gives no place. */
+    /** POIs within 1 km of the fix, a second page, a tap marks it, 使用 hands it on; search moves there; 不使用 gives no place. */
     @Test
     public void nearbyPagesPickSearchAndNoPlace() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -40,7 +40,7 @@ public class GroupScreensFromChatTest {
         return null;
     }
 
-    /** J10: the tab's create icon → name and intro (neither missing) → 保存: a Public group owned by me on the IM server, its chat opens. */
+    /** The tab's create icon → name and intro (neither missing) → 保存: a Public group owned by me on the IM server, its chat opens. */
     @Test
     public void createdGroupOpensItsChat() throws Exception {
         String me = TestGroups.login("13900002301");
@@ -64,7 +64,7 @@ public class GroupScreensFromChatTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J15, J16: the chat's title icon → GroupInfoActivity: name and members; a member's 退出 leaves the group. */
+    /** The chat's title icon → GroupInfoActivity: name and members; a member's 退出 leaves the group. */
     @Test
     public void groupInfoFromTheChatShowsTheGroupAndQuits() throws Exception {
         String owner = TestGroups.user("13900002302", "群主", "张群主");
@@ -83,7 +83,7 @@ public class GroupScreensFromChatTest {
         assertFalse(ImServer.get().group(group).members.contains(me));
     }
 
-    /** J15: a group whose custom info has no location keys (as a consultation group's) shows its info and the owner's 解散. */
+    /** A group whose custom info has no location keys (as a consultation group's) shows its info and the owner's 解散. */
     @Test
     public void groupWithoutLocationShowsItsInfo() throws Exception {
         String me = TestGroups.login("13900002320");
@@ -96,7 +96,7 @@ public class GroupScreensFromChatTest {
         screen.pause().stop().destroy();
     }
 
-    /** J11, J12: the owner's 群管理 → the edit page (flag 1): a picked image is uploaded, the intro changed → the group keeps its name, gets both, 修改成功. */
+    /** The owner's 群管理 → the edit page (flag 1): a picked image is uploaded, the intro changed → the group keeps its name, gets both, 修改成功. */
     @Test
     public void ownerEditsTheGroupFromItsInfo() throws Exception {
         String me = TestGroups.login("13900002308");
@@ -134,7 +134,7 @@ public class GroupScreensFromChatTest {
         infoScreen.pause().stop().destroy();
     }
 
-    /** J16: the pin switch pins the conversation; do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone; the owner alone too (type 2). */
+    /** The pin switch pins the conversation; do-not-disturb sets my receive option 2, then 0; the owner with members dissolves (QuitGroupDialog type 5): group and conversation gone; the owner alone too (type 2). */
     @Test
     public void doNotDisturbAndTheOwnerDissolves() throws Exception {
         String me = TestGroups.login("13900002309");
@@ -176,7 +176,7 @@ public class GroupScreensFromChatTest {
         screen.pause().stop().destroy();
     }
 
-    /** J18 from a type-8 card in a chat: JoinGroupActivity (flag 2) of the shared group; a diabetes group asks for the agreement first, then joins. */
+    /** Joining from a type-8 card in a chat: JoinGroupActivity (flag 2) of the shared group; a diabetes group asks for the agreement first, then joins. */
     @Test
     public void groupCardOpensJoinWhichAsksForTheDiabetesAgreementFirst() throws Exception {
         String owner = TestGroups.user("13900002318", "群主", "吴群主");
@@ -211,7 +211,7 @@ public class GroupScreensFromChatTest {
         chat.pause().stop().destroy();
     }
 
-    /** J18, J19: a search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens; no group found → tv_nocontent. */
+    /** A search row (identity "1") → JoinGroupActivity (flag 1) → 加入小组 on an open group: member, its chat opens; no group found → tv_nocontent. */
     @Test
     public void searchRowOpensJoinWhichJoinsAndOpensTheChat() throws Exception {
         String owner = TestGroups.user("13900002304", "群主", "李群主");
@@ -245,7 +245,7 @@ public class GroupScreensFromChatTest {
         assertTrue(ImServer.get().group(group).members.size() == 2);
     }
 
-    /** J18 by scan (flag 2) on an approval group: remark → 已申请, the owner gets a type-1 card; still 已申请 while pending; once the owner agrees, the chat opens. */
+    /** Joining by scan (flag 2) on an approval group: remark → 已申请, the owner gets a type-1 card; still 已申请 while pending; once the owner agrees, the chat opens. */
     @Test
     public void scannedGroupIsAppliedToAndOpensOnceApproved() throws Exception {
         String owner = TestGroups.user("13900002311", "群主", "钱群主");
@@ -291,7 +291,7 @@ public class GroupScreensFromChatTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J18's failures: a scanned dissolved group (7001) shows only 我知道了; an open group dissolved meanwhile (10010): 该群已解散; a full one (10038); an unknown code (6001) closes. */
+    /** Failures to join: a scanned dissolved group (7001) shows only 我知道了; an open group dissolved meanwhile (10010): 该群已解散; a full one (10038); an unknown code (6001) closes. */
     @Test
     public void dissolvedOrUnknownGroupsCannotBeJoined() throws Exception {
         String owner = TestGroups.user("13900002313", "群主", "孙群主");
@@ -326,7 +326,7 @@ public class GroupScreensFromChatTest {
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: a user's groups on his personal page; a group I am in opens its chat, another its join page (1003). */
+    /** A user's groups on his personal page; a group I am in opens its chat, another its join page (1003). */
     @Test
     public void personalPageGroupsOpenChatOrJoin() throws Exception {
         String owner = TestGroups.user("13900002306", "群主", "王群主");

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** An author's page (D6, D28), opened from the author row of an article. */
+/** An author's page, opened from the author row of an article. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageActivityTest {
 

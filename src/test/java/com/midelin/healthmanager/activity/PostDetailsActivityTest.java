@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The article page (D1–D7), opened as the Flutter route flutter_openAndroidArticleDetailPage opens it. */
+/** The article page, opened as the Flutter route flutter_openAndroidArticleDetailPage opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsActivityTest {
 
@@ -162,7 +162,7 @@ public class PostDetailsActivityTest {
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("餐后两小时"));
         assertEquals("说得对", comments(page).getDataList().get(0).content);
 
-        // related rows (D29): the other posts, the video opening the player
+        // related rows: the other posts, the video opening the player
         RecyclerView related = page.findViewById(R.id.rv_recommend);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < related.getAdapter().getItemCount(); i++) {
@@ -175,7 +175,7 @@ public class PostDetailsActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("103", video.getStringExtra("videoId"));
 
-        // share (D5) and the author's page (D6)
+        // share and the author's page
         page.findViewById(R.id.rl_share).performClick();
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         share.findViewById(R.id.ll_group).performClick();
@@ -208,19 +208,19 @@ public class PostDetailsActivityTest {
         PostDetailsActivity page = open(pages, "1401", 0);
         TestBackend.await(() -> comments(page).getDataList().size() == 10 && text(page, R.id.tv_likenum).equals("0"));
 
-        // D2: a pull up at the end loads page 2
+        // A pull up at the end loads page 2
         pullUpAtTheEnd(page);
         TestBackend.await(() -> comments(page).getDataList().size() == 12);
         assertEquals("评论1", comments(page).getDataList().get(11).content);
 
-        // D3: like, unlike
+        // Like, unlike
         tap(page.rlLike, () -> text(page, R.id.et_likenum).equals("1"));
         assertTrue(server.content.likes.get("6:1401").contains(uid));
         assertEquals("1", text(page, R.id.tv_likenum));
         tap(page.rlLike, () -> page.findViewById(R.id.et_likenum).getVisibility() == View.GONE);
         assertFalse(server.content.likes.get("6:1401").contains(uid));
 
-        // D4: an empty comment is refused, a comment is added on top
+        // An empty comment is refused, a comment is added on top
         int held = server.comments.comments.size();
         page.findViewById(R.id.et_comment).performClick();
         send("", () -> true);

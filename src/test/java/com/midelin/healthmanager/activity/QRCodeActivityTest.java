@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
 
-    /** J23: the group's QR code, shared as a group card; scanned back it names the group, dissolved 7001, unknown 6001. */
+    /** The group's QR code, shared as a group card; scanned back it names the group, dissolved 7001, unknown 6001. */
     @Test
     public void qrCodeShowsSharesAndScansBack() throws Exception {
         String me = TestGroups.login("13900001101");

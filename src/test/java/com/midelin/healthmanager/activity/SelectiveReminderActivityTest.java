@@ -50,7 +50,7 @@ public class SelectiveReminderActivityTest {
                 .putExtra(SelectiveReminderActivity.WHERE_FROM, 2).putExtra("total", 4);
     }
 
-    /** J17 (and GroupMemberActivity, which nothing starts): pinyin order with "#" last; the owner kicks (not on own row, members never), 添加 invites; from "@" a tap returns key_name. */
+    /** The member list (and GroupMemberActivity, which nothing starts): pinyin order with "#" last; the owner kicks (not on own row, members never), 添加 invites; from "@" a tap returns key_name. */
     @Test
     public void membersSortedKickedInvitedAndPicked() throws Exception {
         String me = TestGroups.login("13900001201");

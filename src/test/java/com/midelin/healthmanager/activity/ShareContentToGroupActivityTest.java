@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentToGroupActivityTest {
 
-    /** J27, J28: a group's QR share → WeChat missing; 小组 → my groups → the group gets a type-8 card; a dissolved one fails. */
+    /** A group's QR share → WeChat missing; 小组 → my groups → the group gets a type-8 card; a dissolved one fails. */
     @Test
     public void shareToWeChatAndIntoMyGroups() throws Exception {
         String me = TestGroups.login("13900001001");

@@ -49,7 +49,7 @@ public class SystemMessageActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** E20: an application card → 拒绝 with a reason (shown again on reopening, applicant told), 同意 → member. */
+    /** An application card → 拒绝 with a reason (shown again on reopening, applicant told), 同意 → member. */
     @Test
     public void ownerRefusesThenAccepts() throws Exception {
         String me = TestGroups.login("13900001301");

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PostDetailsCommentReplyAdapterTest {
 
     /**
-     * D30: a comment row of an article shows at most three of the comment's replies, newest first, as
+     * A comment row of an article shows at most three of the comment's replies, newest first, as
      * "name: text" for a reply to the comment and "name 回复 other: text" for a reply to a reply, names
      * shown as plain text.
      */

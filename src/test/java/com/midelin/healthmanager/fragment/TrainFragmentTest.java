@@ -37,7 +37,7 @@ public class TrainFragmentTest {
         list.layout(0, 0, 1080, 2000);
     }
 
-    /** Issue 10 part C: the 训练营 tab's camp batches → a batch's members → a member's week report. */
+    /** The 训练营 tab's camp batches → a batch's members → a member's week report. */
     @SuppressWarnings("unchecked")
     @Test
     public void batchOpensItsMembersAndAMembersWeekReport() throws Exception {
@@ -70,7 +70,7 @@ public class TrainFragmentTest {
         home.pause().stop().destroy();
     }
 
-    /** J26, E19: a member's plan row → MyPrescriptionDetailActivity; unpublishing it there reloads the members with a dialog. */
+    /** A member's plan row → MyPrescriptionDetailActivity; unpublishing it there reloads the members with a dialog. */
     @SuppressWarnings("unchecked")
     @Test
     public void aMembersPlanOpensAndItsUnpublishingReloadsTheMembers() throws Exception {

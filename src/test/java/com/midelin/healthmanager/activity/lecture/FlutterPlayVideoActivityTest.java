@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** D21: the lecture video preview, opened as the Flutter route flutter_openLocalPlayVideoView opens it. */
+/** The lecture video preview, opened as the Flutter route flutter_openLocalPlayVideoView opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPlayVideoActivityTest {
 

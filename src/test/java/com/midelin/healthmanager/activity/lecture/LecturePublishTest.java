@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D22-D26: the lecture editor host (VideoPlayerActivity's edit row) and the upload chain, called as the
+ * The lecture editor host (VideoPlayerActivity's edit row) and the upload chain, called as the
  * Flutter channel's methods call it (flutter_uploadLectureContent, flutter_uploadVideoAgain,
  * flutter_finishMainPage).
  */

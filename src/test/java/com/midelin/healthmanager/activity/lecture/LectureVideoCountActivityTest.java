@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D27: the doctor's play statistics, opened as the Flutter route flutter_openStatisticVC opens it. */
+/** The doctor's play statistics, opened as the Flutter route flutter_openStatisticVC opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureVideoCountActivityTest {
 

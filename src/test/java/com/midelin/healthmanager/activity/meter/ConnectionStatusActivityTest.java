@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J11's refusals and recoveries: a device bound by another user, a second device, a failed connection, a package
+ * The connection's refusals and recoveries: a device bound by another user, a second device, a failed connection, a package
  * the server already holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J12, opened by the dashboard with where_from: ending the wearing and cancelling the connection.
+ * Opened by the dashboard with where_from: ending the wearing and cancelling the connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConnectionStatusActivityTest {

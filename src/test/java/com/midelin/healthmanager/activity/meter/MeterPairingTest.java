@@ -82,7 +82,7 @@ public class MeterPairingTest {
         TestBackend.await(() -> none.getVisibility() == View.VISIBLE);
         devices.get().findViewById(R.id.btn_add).performClick();
 
-        // J9: each announcement comes twice; only the 7-character "O" name is listed, once.
+        // Each announcement comes twice; only the 7-character "O" name is listed, once.
         SearchDevicesActivity search = next(devices.get(), SearchDevicesActivity.class).get();
         idleFor(Duration.ofMillis(SimulatedMeter.DISCOVERY_TIME));
         RecyclerView list = search.findViewById(R.id.rv_devices);
@@ -96,7 +96,7 @@ public class MeterPairingTest {
         list.getChildAt(0).findViewById(R.id.rl_item).performClick();
         search.findViewById(R.id.btn_next).performClick();
 
-        // J10, J11: connect, 06 -> binding -> 08 -> countdown.
+        // Connect, 06 -> binding -> 08 -> countdown.
         WearBloodGlucoseActivity wear = next(search, WearBloodGlucoseActivity.class).get();
         wear.findViewById(R.id.btn_next).performClick();
         ConnectionStatusActivity status = next(wear, ConnectionStatusActivity.class).get();

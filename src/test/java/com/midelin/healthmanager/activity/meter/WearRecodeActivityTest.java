@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J8 wear records and J7, the meter screen a record opens.
+ * Wear records, and the meter screen a record opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMeterAir.class)

@@ -106,7 +106,7 @@ public class ConsultationDetailActivityTest {
         return list;
     }
 
-    /** E1 row → E5 → E6 accept → the consultation chat (C22) → 问诊记录 → ConsultationRecordActivity. */
+    /** A list row → its detail → accept → the consultation chat → 问诊记录 → ConsultationRecordActivity. */
     @Test
     public void listRowOpensDetailWhoseAcceptOpensTheChatAndItsRecord() throws Exception {
         DoctorApi doctors = doctor("13900002201");
@@ -170,7 +170,7 @@ public class ConsultationDetailActivityTest {
         TestBackend.await(() -> recordRows.getAdapter().getItemCount() == 1);
     }
 
-    /** C22: accepting from the consultation chat moves the order to 3 and the 云诊室 tab recounts the orders awaiting acceptance. */
+    /** Accepting from the consultation chat moves the order to 3 and the 云诊室 tab recounts the orders awaiting acceptance. */
     @Test
     public void acceptInTheChatTakesTheOrderAndRefreshesTheTabCount() throws Exception {
         DoctorApi doctors = doctor("13900002202");
@@ -247,7 +247,7 @@ public class ConsultationDetailActivityTest {
                 .putExtra("order_id", (String) order.get("id"))).setup();
     }
 
-    /** C32: 开处方 in an ongoing consultation's chat tells the group (type-22 tip) and opens the prescription page with the order's patient
+    /** 开处方 in an ongoing consultation's chat tells the group (type-22 tip) and opens the prescription page with the order's patient
      *  and doctor; the page saves and closes, and the server's card of the saved prescription (type 20) opens it. */
     @Test
     public void prescriptionFromTheChatTellsTheGroupAndItsCardOpensIt() throws Exception {
@@ -293,7 +293,7 @@ public class ConsultationDetailActivityTest {
         again.pause().stop().destroy();
     }
 
-    /** C22: when the consultation's time runs out, the chat gives way to its record (ChatRecordActivity, status "5"); a waiting order's countdown. */
+    /** When the consultation's time runs out, the chat gives way to its record (ChatRecordActivity, status "5"); a waiting order's countdown. */
     @Test
     public void theConsultationsEndClosesTheChatAndOpensItsRecord() throws Exception {
         DoctorApi doctors = doctor("13900002205");
@@ -323,7 +323,7 @@ public class ConsultationDetailActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** E13 from E5: one prescription → its details (E14), whose reissue (E16) carries the order and its patient; several → the list; none → toast. */
+    /** The detail's prescriptions: one → its details, whose reissue carries the order and its patient; several → the list; none → toast. */
     @Test
     public void prescriptionRowOpensOneOrTheListAndItsReissueCarriesTheOrder() throws Exception {
         DoctorApi doctors = doctor("13900002206");
@@ -357,7 +357,7 @@ public class ConsultationDetailActivityTest {
         assertEquals(null, shadowOf(none).getNextStartedActivity());
     }
 
-    /** E6 on an order whose time to accept ran out while its detail was open: the server keeps it unaccepted (closed, "0") and no chat opens. */
+    /** Accepting an order whose time to accept ran out while its detail was open: the server keeps it unaccepted (closed, "0") and no chat opens. */
     @Test
     public void acceptingAnExpiredOrderLeavesItUnaccepted() throws Exception {
         DoctorApi doctors = doctor("13900002207");
@@ -374,7 +374,7 @@ public class ConsultationDetailActivityTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** E1 when the server refuses the doctor's product (1003: no doctor) shows the paused panel. */
+    /** The list when the server refuses the doctor's product (1003: no doctor) shows the paused panel. */
     @Test
     public void aServerErrorShowsThePausedPanel() throws Exception {
         TestBackend.start().accounts.login("13900002200");
@@ -386,13 +386,13 @@ public class ConsultationDetailActivityTest {
         assertEquals(View.INVISIBLE, list.findViewById(R.id.lin_no_price).getVisibility());
     }
 
-    /** E5 as an E1 row opens it. */
+    /** The detail as a list row opens it. */
     private static ConsultationDetailActivity detail(Map<String, Object> order) {
         return Robolectric.buildActivity(ConsultationDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ConsultationDetailActivity.class)
                 .putExtra("id", (String) order.get("id")).putExtra("order_no", (String) order.get("order_no"))).setup().get();
     }
 
-    /** E8: the chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
+    /** The chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
     @Test
     public void aSummaryEndsTheConsultationAndOpensItsDetail() throws Exception {
         DoctorApi doctors = doctor("13900002203");
@@ -410,7 +410,7 @@ public class ConsultationDetailActivityTest {
         assertEquals(order.get("id"), detail.getStringExtra("id"));
     }
 
-    /** E5 on an order without team info: the detail shows, without the conversation entry. */
+    /** The detail of an order without team info: the detail shows, without the conversation entry. */
     @Test
     public void anOrderWithoutATeamShowsWithoutTheConversation() throws Exception {
         DoctorApi doctors = doctor("13900030332");

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's overlay controller as VideoPlayerView holds it (D40). */
+/** The app's overlay controller as VideoPlayerView holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class TCVodControllerSmallNewTest {
 

@@ -60,7 +60,7 @@ public class ChatRecordActivityTest {
         }
         send(patientId, V2TIMManager.getMessageManager().createImageMessage("/sdcard/illness.jpg"), groupId, 24);
 
-        // As the consultation detail opens a finished consultation (E9).
+        // As the consultation detail opens a finished consultation.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatRecordActivity.class)
                 .putExtra("consultation_status", "5").putExtra("consultation_team_id", (String) team.get("id"))
                 .putExtra("patient_gender", "2").putExtra("patient_name", "王芳");

@@ -86,7 +86,7 @@ public class MessageCustomHolderTest {
         assertEquals(value, intent.getExtras().get(key));
     }
 
-    /** J29/J31: each other card's tap opens its screen (shared content, reviews, the sport question, work orders, use guides, media, consultation). */
+    /** Each other card's tap opens its screen (shared content, reviews, the sport question, work orders, use guides, media, consultation). */
     @Test
     public void eachCardOpensItsScreenWithItsExtras() throws Exception {
         String me = (String) TestLogin.as("13900002020").get("user_id");
