@@ -374,7 +374,7 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_nolocaiton:
                 if (vicinalLocationAdapter.getDataList() != null) {
                     for (int j = 0; j < vicinalLocationAdapter.getDataList().size(); j++) {
-                        ((PoiItemModel) vicinalLocationAdapter.getDataList().get(j)).isSelect = false;
+                        vicinalLocationAdapter.getDataList().get(j).isSelect = false;
                     }
                 }
                 // Clears the choice; the visible imgSelect marks "no location" as the current
