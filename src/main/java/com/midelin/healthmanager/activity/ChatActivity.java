@@ -354,11 +354,16 @@ public class ChatActivity extends AppCompatActivity implements ConversationManag
      */
     private void getC2Cunread(String id) {
         V2TIMManager.getGroupManager().getGroupMemberList(id, 0, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+            private final List<String> strings = new ArrayList<>();
+
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                List<String> strings = new ArrayList<>();
                 for (int i = 0; i < v2TIMGroupMemberInfoResult.getMemberInfoList().size(); i++) {
                     strings.add(v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getUserID());
+                }
+                if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
+                    V2TIMManager.getGroupManager().getGroupMemberList(id, 0, v2TIMGroupMemberInfoResult.getNextSeq(), this);
+                    return;
                 }
                 V2TIMManager.getGroupManager().getGroupMembersInfo(id, strings, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
                     @Override
