@@ -81,12 +81,17 @@ public class C2CChatActivity extends BaseActivity implements ConversationManager
                 0,
                 0,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+                    private final List<String> strings = new ArrayList<>();
+
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult data) {
-                        List<String> strings = new ArrayList<>();
                         List<V2TIMGroupMemberFullInfo> imUserList = data.getMemberInfoList();
                         for (int i = 0; i < imUserList.size(); i++) {
                             strings.add(imUserList.get(i).getUserID());
+                        }
+                        if (data.getNextSeq() != 0) {
+                            V2TIMManager.getGroupManager().getGroupMemberList(getIntent().getStringExtra("group_id"), 0, data.getNextSeq(), this);
+                            return;
                         }
                         // The second call fetches full profiles for the user IDs collected from
                         // the first call's member list, in the same group.
