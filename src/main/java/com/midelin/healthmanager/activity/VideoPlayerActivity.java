@@ -1205,6 +1205,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlaye
             superVodPlayerView.resetPlayer();
         }
         if (shareDialog != null) {
+            shareDialog.dismiss();
             shareDialog = null;
         }
 
