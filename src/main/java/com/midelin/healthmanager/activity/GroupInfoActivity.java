@@ -746,10 +746,14 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
-        // Drops the dialog reference on destroy. Quit and dissolve callbacks that arrive later
+        // Closes and drops the dialogs on destroy. Quit and dissolve callbacks that arrive later
         // skip the dismiss.
         if (quitGroupDialog != null) {
+            quitGroupDialog.dismiss();
             quitGroupDialog = null;
+        }
+        if (shareDialog != null) {
+            shareDialog.dismiss();
         }
     }
 
