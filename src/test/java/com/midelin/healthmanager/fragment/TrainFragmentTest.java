@@ -104,6 +104,11 @@ public class TrainFragmentTest {
         assertEquals(userId, intent.getStringExtra("user_id"));
 
         MyPrescriptionDetailActivity detail = Robolectric.buildActivity(MyPrescriptionDetailActivity.class, intent).setup().get();
+        // The member's profile in the plan's header arrives first, so no answer outlives the test.
+        TestBackend.await(() -> {
+            TextView name = detail.findViewById(R.id.user_name_tv);
+            return name != null && "周丽".equals(name.getText().toString());
+        });
         TextView publish = detail.findViewById(R.id.publish_tv);
         assertEquals("取消发布", publish.getText().toString());
         publish.performClick();
