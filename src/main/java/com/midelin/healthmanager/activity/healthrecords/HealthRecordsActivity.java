@@ -483,18 +483,8 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
         if (null == choiceAnswerList || choiceAnswerList.size() <= 0) {
           return;
         }
-        // The lifestyle picker starts at the option whose trimmed text equals the displayed answer,
-        // or at 0 when nothing matches or nothing is answered.
-        int option = 0;
-        if (!TextUtils.isEmpty(infoModel.answer)) {
-          for (int i = 0; i < choiceAnswerList.size(); i++) {
-            if (choiceAnswerList.get(i).aText.trim().equals(infoModel.answer.trim())) {
-              option = i;
-              break;
-            }
-          }
-        }
-        DialogUtils.showSingleChooseDialog(infoModel.questionName, option, choiceAnswerList, baseActivity, new OnOptionsSelectListener() {
+        // The lifestyle picker starts at the displayed answer, as the medical one does.
+        DialogUtils.showSingleChooseDialog(infoModel.questionName, startOption(choiceAnswerList, infoModel.answer), choiceAnswerList, baseActivity, new OnOptionsSelectListener() {
           @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
             SingleChoiceAnswer answerModel = choiceAnswerList.get(options1);
             String qId = answerModel.qId;
@@ -536,22 +526,28 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
     });
   }
 
-  private void showSelectDialog(final CommonInfoModel infoModel) {
-    // Options exist only for medical questions whose choose value is "1", because only those were
-    // put into medicalAnswerMap.
-    final List<SingleChoiceAnswer> choiceAnswerList = medicalAnswerMap.get(infoModel.qId);
-    // The picker starts at the option whose trimmed text equals the displayed answer (the first
-    // match wins), or at 0 when nothing matches or nothing is answered.
+  /**
+   * A picker starts at the option whose trimmed text equals the displayed answer (the first match
+   * wins), or at 0 when nothing matches or nothing is answered.
+   */
+  private static int startOption(List<SingleChoiceAnswer> choiceAnswerList, String answer) {
     int option = 0;
-    if (!TextUtils.isEmpty(infoModel.answer)) {
+    if (!TextUtils.isEmpty(answer)) {
       for (int i = 0; i < choiceAnswerList.size(); i++) {
-        if (choiceAnswerList.get(i).aText.trim().equals(infoModel.answer.trim())) {
+        if (choiceAnswerList.get(i).aText.trim().equals(answer.trim())) {
           option = i;
           break;
         }
       }
     }
-    DialogUtils.showSingleChooseDialog(infoModel.questionName, option, choiceAnswerList, baseActivity, new OnOptionsSelectListener() {
+    return option;
+  }
+
+  private void showSelectDialog(final CommonInfoModel infoModel) {
+    // Options exist only for medical questions whose choose value is "1", because only those were
+    // put into medicalAnswerMap.
+    final List<SingleChoiceAnswer> choiceAnswerList = medicalAnswerMap.get(infoModel.qId);
+    DialogUtils.showSingleChooseDialog(infoModel.questionName, startOption(choiceAnswerList, infoModel.answer), choiceAnswerList, baseActivity, new OnOptionsSelectListener() {
       @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
         SingleChoiceAnswer answerModel = choiceAnswerList.get(options1);
         String qId = answerModel.qId;
