@@ -310,11 +310,11 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         //解析result获取POI信息
         if (i == 1000) {
-            if (loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // query is replaced by every poi call, so results of an older search are ignored.
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
@@ -341,16 +341,10 @@ public class GroupLocaitonActivity extends BaseActivity implements View.OnClickL
                     vicinalLocationAdapter.notifyDataSetChanged();
                 }
             }
-            smartrefreshlayout.finishLoadMore();
-        } else {
-            if (loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
-            if (offset > 0) {
-                offset -= 1;
-            }
-            smartrefreshlayout.finishLoadMore();
+        } else if (offset > 0) {
+            offset -= 1;
         }
+        smartrefreshlayout.finishLoadMore();
 
     }
 
