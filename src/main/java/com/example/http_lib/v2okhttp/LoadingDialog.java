@@ -35,13 +35,12 @@ public class LoadingDialog extends Dialog {
             this.setContentView(R.layout.dialog_loading_nobg);
 
         lottieAnimationView = findViewById(R.id.lottieAnimationView);
-        // The animation starts when the content is first created.
-        startAnima();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // The animation starts on each show, after dismiss has stopped it.
         startAnima();
     }
 
