@@ -642,7 +642,7 @@ public class FoodClockInActivity extends BaseActivity implements View.OnClickLis
                     if (requestCount >= 3) {
                         requestCount = 0;
                         ToastUtils.showShort(FoodClockInActivity.this, "网络异常,请稍后打卡");
-                    } else if (requestCount < 3) {
+                    } else {
                         createCustomMessage(group_id, img_urlList, img_url, strremark, cdate, eat_time, time_type, id, imgUrlList);
                     }
                 }

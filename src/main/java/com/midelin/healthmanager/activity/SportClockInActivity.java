@@ -975,7 +975,7 @@ public class SportClockInActivity extends BaseActivity implements View.OnClickLi
                             if (requestCount >= 3) {
                                 requestCount = 0;
                                 ToastUtils.showShort(SportClockInActivity.this, "网络异常,请稍后打卡");
-                            } else if (requestCount < 3) {
+                            } else {
                                 createCustomMessage(img_group_id, img_url_list, img_url, remark, cdate, time, food_type, id, sport_start_time,img_url_list_thumb);
                             }
                         }
