@@ -289,8 +289,6 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                                 // load. This call does not wait for the new request.
                                 startAct();
                             } else {
-                                smartRefreshLayout.finishRefresh();
-
                                 // These fields are cached here for startAct and the chat screens.
                                 // initSetViewData comes after so the views and these fields come
                                 // from the same response.
