@@ -163,14 +163,8 @@ public class LoginManager {
                             // login and shows a toast.
                             BlueToothLogUpLoadUtils.uploadLog("toOneKeyLogin", "", "", "", "msg:" + result + ",code:" + code, "1", "", "", "", "oneKeyLogin");
 
-                            Intent intent = new Intent(mContext, FlutterLoginActivity.class);
-                            intent.putExtra("isShowCloseBtn",false);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mContext.startActivity(intent);
-                            ToastUtil.toastLongMessage("手机号一键登录失败，请手动输入");
                             Log.e("VVV", "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
-                            finishOneKeyAuthActivity();
-                            buttonListener();
+                            openManualLogin();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
