@@ -35,6 +35,7 @@ import com.midelin.healthmanager.model.CityListModel;
 import com.midelin.healthmanager.model.UserInfoModel;
 import com.midelin.healthmanager.utils.NetworkUtils;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+import com.midelin.healthmanager.utils.StringUtils;
 import com.midelin.healthmanager.utils.ToastUtils;
 import com.midelin.healthmanager.view.dialog.ChangeNameDialog;
 import com.midelin.healthmanager.view.dialog.PersonalDocumentDialog;
@@ -511,8 +512,8 @@ public class PersonalDocumentActivity extends BaseActivity implements View.OnCli
                                 tvCity.setText("未选择");
                             } else {
                                 tvCity.setText(userInfoModel.data.province_name
-                                        + (userInfoModel.data.city_name == null ? "" : userInfoModel.data.city_name)
-                                        + (userInfoModel.data.district_name == null ? "" : userInfoModel.data.district_name));
+                                        + StringUtils.safeString(userInfoModel.data.city_name)
+                                        + StringUtils.safeString(userInfoModel.data.district_name));
                             }
                             if (TextUtils.isEmpty(userInfoModel.data.intro)) {
                                 tvSynopsis.setText("未填写");

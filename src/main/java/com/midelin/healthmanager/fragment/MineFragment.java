@@ -34,6 +34,7 @@ import com.midelin.healthmanager.event.RefreshUserInfoEvent;
 import com.midelin.healthmanager.model.PersonBasicInfoBean;
 import com.midelin.healthmanager.model.UserInfoModel;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+import com.midelin.healthmanager.utils.StringUtils;
 import com.midelin.healthmanager.utils.ToastUtils;
 import com.example.http_lib.v2okhttp.HttpImpl;
 import com.example.http_lib.v2okhttp.base.OkHttpBaseRequest;
@@ -263,9 +264,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // Joins the three region names with no separator, e.g. "浙江省" + "杭州市" +
                             // "西湖区" gives "浙江省杭州市西湖区". The "city" extra therefore carries all
                             // three names.
-                            city = (model.data.province_name == null ? "" : model.data.province_name)
-                                    + (model.data.city_name == null ? "" : model.data.city_name)
-                                    + (model.data.district_name == null ? "" : model.data.district_name);
+                            city = StringUtils.safeString(model.data.province_name) + StringUtils.safeString(model.data.city_name)
+                                    + StringUtils.safeString(model.data.district_name);
                             district = model.data.district;
                             intro = model.data.intro;
                             birthday = model.data.birthday;
