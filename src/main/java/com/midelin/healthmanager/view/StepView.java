@@ -226,10 +226,7 @@ public class StepView extends View {
             @Override
             public void run() {
                 // The start value is read when the thread runs, not when this method is called.
-                final float startProgress;
-                synchronized (progressLock) {
-                    startProgress = progress;
-                }
+                final float startProgress = progress;
 
                 for (int i = 1; i <= 100; i++) {
                     synchronized (progressLock) {
