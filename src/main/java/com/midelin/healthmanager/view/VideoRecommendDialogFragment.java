@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +20,7 @@ import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.adapter.PostRecomendAdapter;
 import com.midelin.healthmanager.model.HomeRecommendModel;
+import com.midelin.healthmanager.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -113,7 +113,7 @@ public class VideoRecommendDialogFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onError(Exception e) {
                         if (context != null) {
-                            Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                            ToastUtils.showShort(context, "请检查网络连接");
                         }
                     }
                 });
