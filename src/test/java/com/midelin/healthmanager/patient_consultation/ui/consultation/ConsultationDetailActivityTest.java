@@ -388,8 +388,12 @@ public class ConsultationDetailActivityTest {
 
     /** The detail as a list row opens it. */
     private static ConsultationDetailActivity detail(Map<String, Object> order) {
+        return detailScreen(order).get();
+    }
+
+    private static ActivityController<ConsultationDetailActivity> detailScreen(Map<String, Object> order) {
         return Robolectric.buildActivity(ConsultationDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ConsultationDetailActivity.class)
-                .putExtra("id", (String) order.get("id")).putExtra("order_no", (String) order.get("order_no"))).setup().get();
+                .putExtra("id", (String) order.get("id")).putExtra("order_no", (String) order.get("order_no"))).setup();
     }
 
     /** The chat's 现在结束 → 完成 → summary: the order ends (5) with it and its detail opens. */
@@ -417,8 +421,7 @@ public class ConsultationDetailActivityTest {
         Map<String, Object> order = doctors.orders.get(doctors.orders.size() - 2);
         Object team = order.remove("team_info");
         try {
-            ActivityController<ConsultationDetailActivity> controller = Robolectric.buildActivity(ConsultationDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ConsultationDetailActivity.class)
-                    .putExtra("id", (String) order.get("id")).putExtra("order_no", (String) order.get("order_no"))).setup();
+            ActivityController<ConsultationDetailActivity> controller = detailScreen(order);
             TextView name = controller.get().findViewById(R.id.patient_name_text);
             TestBackend.await(() -> order.get("patient_name").equals(name.getText().toString()));
             assertEquals(order.get("patient_name"), name.getText().toString());
