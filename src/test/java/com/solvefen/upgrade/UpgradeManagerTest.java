@@ -117,8 +117,12 @@ public class UpgradeManagerTest {
 
     /** checkForUpdates as UpgradeVersionUtils.showUpdateDialog calls it from a login page; the dialog shown, or null. */
     private UpgradeDialog check(UpgradeModel.Data upgrade) throws Exception {
+        return check(upgrade, true, false);
+    }
+
+    private UpgradeDialog check(UpgradeModel.Data upgrade, boolean isShowCloseBtn, boolean isShowSplash) throws Exception {
         ShadowDialog.reset();
-        new UpgradeManager(page).checkForUpdates(upgrade, options(page, upgrade), true, false);
+        new UpgradeManager(page).checkForUpdates(upgrade, options(page, upgrade), isShowCloseBtn, isShowSplash);
         shadowOf(page.getMainLooper()).idle();
         return (UpgradeDialog) ShadowDialog.getLatestDialog();
     }
@@ -312,10 +316,7 @@ public class UpgradeManagerTest {
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[1000]);
         // As FlutterAboutActivity calls it: no auto-check.
-        ShadowDialog.reset();
-        new UpgradeManager(page).checkForUpdates(upgrade, options(page, upgrade), false, true);
-        shadowOf(page.getMainLooper()).idle();
-        UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        UpgradeDialog dialog = check(upgrade, false, true);
         assertEquals(View.VISIBLE, view(dialog, R.id.restBtn));
 
         dialog.findViewById(R.id.restBtn).performClick();
