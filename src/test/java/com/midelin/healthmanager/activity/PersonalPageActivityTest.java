@@ -101,9 +101,9 @@ public class PersonalPageActivityTest {
 
     @Test
     public void aRecreatedPageListsTheSameAuthorsVideosAgain() throws Exception {
-        authorOf("101");
+        PersonalPageActivity first = authorOf("101");
         ActivityController<?> controller = pages.get(pages.size() - 1);
-        TestBackend.await(() -> !rows(tab((PersonalPageActivity) controller.get(), PersonalVideoFragment.class)).isEmpty());
+        TestBackend.await(() -> !rows(tab(first, PersonalVideoFragment.class)).isEmpty());
         PersonalPageActivity page = (PersonalPageActivity) controller.recreate().get();
         TestBackend.await(() -> !rows(tab(page, PersonalVideoFragment.class)).isEmpty());
         assertTrue(rows(tab(page, PersonalVideoFragment.class)).stream().anyMatch(r -> r.id.equals("103")));
