@@ -432,7 +432,8 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
 
                                 // name, age, gender, doctorName, doctorDepartment and groupId are
                                 // filled only here. This request runs when no inquiry status came
-                                // with the intent: the starters hand on inquiryId instead.
+                                // with the intent, and when the status "3" came, which offers the
+                                // reissue that hands these fields on.
                                 groupId = StringUtils.safeString(data.getData().getTeam_info().getIm_group_id());  //会话消息 ID
                                 name = StringUtils.safeString(data.getData().getPatient_name());
                                 age = StringUtils.safeString(data.getData().getPatient_age());
@@ -563,6 +564,7 @@ public class PrescriptionDetailsActivity extends BaseActivity implements View.On
                     if (inquiryStatus.equals("3")) { //显示再去购买
                         mBuyNowBtn.setVisibility(View.VISIBLE);
                         showInvalidMargin(2);
+                        getOrderInquiryStatus(); //请求接口获取重新开具所需的患者、医生信息
                     } else {
                         mBuyNowBtn.setVisibility(View.GONE);
                         showInvalidMargin(1);

@@ -18,6 +18,7 @@ import backend.TestBackend;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.flutteractivity.MakePrescriptionActivity;
+import com.midelin.healthmanager.patient_consultation.CommonIntentDefinition;
 
 import java.util.Map;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,24 @@ public class PrescriptionDetailsActivityTest {
         assertEquals(prescription.get("id"), started.getStringExtra("prescriptionId"));
         assertTrue(started.getStringExtra("goods"), started.getStringExtra("goods").contains("\"name\":\"阿卡波糖片\""));
         assertTrue(started.getBooleanExtra("isFromIM", false));
+    }
+
+    @Test
+    public void reissueWithInquiryStatus3CarriesTheOrdersPatient() throws Exception {
+        Map<String, Object> prescription = prescription("13900032401");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrescriptionDetailsActivity.class)
+                .putExtra("prescript_id", (String) prescription.get("id")).putExtra("inquiryId", (String) prescription.get("resource"))
+                .putExtra(CommonIntentDefinition.INQUIRY_STATUS, "3");
+        ActivityController<PrescriptionDetailsActivity> screen = Robolectric.buildActivity(PrescriptionDetailsActivity.class, intent).setup();
+        // The details, then the order and the medicines.
+        TestBackend.await(() -> false);
+
+        screen.get().findViewById(R.id.buy_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent started = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals("王芳", started.getStringExtra("name"));
+        assertTrue(started.getStringExtra("groupId").startsWith("@TGS#inquiry"));
+        screen.pause().stop().destroy();
     }
 
     @Test
