@@ -59,6 +59,7 @@ public class TrainMemberActivity extends BaseActivity {
     private String batch_id;
     private String batch_name;
     private String batch_date;
+    private Dialog publishDialog;
 
     @Override
     protected int getLayoutId() {
@@ -185,10 +186,13 @@ public class TrainMemberActivity extends BaseActivity {
         TextView textView = dialog.findViewById(R.id.publish_status_tv);
         textView.setText(txt);
         dialog.show();
+        publishDialog = dialog;
 
         final Timer t = new Timer();
         // The Timer runs this task on its own background thread after 2000 ms. Cancelling the
         // timer afterwards ends that thread, since this is its only task.
+        // When the screen is destroyed first, onDestroy has dismissed the dialog and this dismiss
+        // does nothing.
         t.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -424,5 +428,8 @@ public class TrainMemberActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters so the bus holds no reference to the destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (publishDialog != null) {
+            publishDialog.dismiss();
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.midelin.healthmanager.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +21,11 @@ import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.MyPrescriptionDetailActivity;
 import com.midelin.healthmanager.activity.TrainMemberActivity;
 import com.midelin.healthmanager.activity.WeekReportDetailActivity;
+import com.midelin.healthmanager.event.PublishPrescriptionEvent;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,5 +131,30 @@ public class TrainFragmentTest {
         });
         ((Map<String, Object>) batch.get("members")).remove(userId);
         screen.pause().stop().destroy();
+    }
+
+    /** Leaving the members within the two seconds of a publish dialog dismisses it with the screen. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void leavingTheMembersDismissesThePublishDialog() throws Exception {
+        // The seed's member is the JVM's first user, so the new member logs in second.
+        TestLogin.as("13900032402");
+        String userId = (String) TestLogin.as("13900032403").get("user_id");
+        Map<String, Object> batch = TestBackend.start().camps.camps.get(0);
+        ActivityController<TrainMemberActivity> screen = Robolectric.buildActivity(TrainMemberActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                TrainMemberActivity.class).putExtra("batch_id", (String) batch.get("batch_id"))).setup();
+        RecyclerView rows = screen.get().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
+        int members = rows.getAdapter().getItemCount();
+
+        ((Map<String, Object>) batch.get("members")).put(userId, "1");
+        EventBus.getDefault().post(new PublishPrescriptionEvent("1"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发布成功", ((TextView) dialog.findViewById(R.id.publish_status_tv)).getText().toString());
+        // The reload shows the new member before the screen is left.
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > members);
+        screen.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        ((Map<String, Object>) batch.get("members")).remove(userId);
     }
 }
