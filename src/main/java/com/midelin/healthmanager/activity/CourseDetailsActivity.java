@@ -237,6 +237,10 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
         HttpImpl.get().url(Constant.COURSE_DETAILS).request(new OkHttpBaseRequest(params)).load(null).build().enqueue(new OkRequestCallback<CourseDetailsModel>() {
             @Override
             public void onResponse(CourseDetailsModel baseModel) {
+                // The user may have left before the answer came: Glide takes no destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (baseModel.error_code == 0 && baseModel.data != null) {
                     tvTitle.setText(baseModel.data.title);
                     tvPlaynum.setText(baseModel.data.play_num + "次播放");
@@ -248,8 +252,7 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
                     tvIntro.setText(baseModel.data.brief_intro);
                     tvLikenum.setText("" + baseModel.data.like_num);
                     // The like state is set only when behavior_info is present. A like_status
-                    // containing "0" means not liked, and the same test drives the like button in
-                    // onClick.
+                    // containing "0" means not liked; onClick takes a missing one as not liked too.
                     if (baseModel.data.behavior_info != null) {
                         islike = baseModel.data.behavior_info.like_status;
                         if (baseModel.data.behavior_info.like_status.contains("0")) {
@@ -435,7 +438,9 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_details:
-                courseDetailsDialog.show();
+                if (courseDetailsDialog != null) {
+                    courseDetailsDialog.show();
+                }
                 break;
             case R.id.tv_allclass:
                 // Each toggle swaps in a new adapter, either over the full list or capped at
@@ -471,7 +476,7 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
                 SharedPreferencesUtils.getInstance().putInt("4gOrWifi", 1);
                 break;
             case R.id.ll_like:
-                if (islike.contains("0")) {
+                if (islike == null || islike.contains("0")) {
                     requestLikeOrPlayNum(courseId, id, 2);
                 } else {
                     requestLikeOrPlayNum(courseId, id, 3);

@@ -2,6 +2,7 @@ package com.midelin.healthmanager.activity.course;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,24 +19,41 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.CourseApi;
 import backend.TestBackend;
 
+import com.example.http_lib.v2okhttp.HttpImpl;
+import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.CourseDetailsActivity;
 import com.midelin.healthmanager.utils.SharedPreferencesUtils;
+import com.midelin.healthmanager.view.dialog.CourseDetailsDialog;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsActivityTest {
 
+    private ActivityController<CourseDetailsActivity> page;
     private CourseDetailsActivity activity;
+    private final Semaphore infoHeld = new Semaphore(0);
+    private final List<String> infos = new CopyOnWriteArrayList<>();
+
+    @After
+    public void releaseTheInfo() {
+        infoHeld.release();
+    }
 
     /** Opens the course with the int extra "id" on the given network (1 Wi-Fi, 0 mobile). */
     private CourseApi open(String phone, int courseId, int networkType) throws Exception {
@@ -43,9 +61,28 @@ public class CourseDetailsActivityTest {
         Context context = ApplicationProvider.getApplicationContext();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, networkType, 0, true, NetworkInfo.State.CONNECTED));
-        activity = Robolectric.buildActivity(CourseDetailsActivity.class,
-                new Intent(context, CourseDetailsActivity.class).putExtra("id", courseId)).setup().get();
+        page = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(context, CourseDetailsActivity.class).putExtra("id", courseId)).setup();
+        activity = page.get();
         return TestBackend.start().courses;
+    }
+
+    /** Opens course 1 with its info request held until infoHeld is released (infos gets its answer), the rest answered. */
+    private CourseApi openWhileTheInfoIsHeld(String phone) throws Exception {
+        HttpImpl.addInterceptors(chain -> {
+            if (chain.request().url().encodedPath().endsWith("course/detail")) {
+                infoHeld.acquireUninterruptibly();
+            }
+            return TestLogin.TOKEN_HEADER.intercept(chain);
+        }, (url, body) -> {
+            if (url.equals(Constant.COURSE_DETAILS)) {
+                infos.add(body);
+            }
+        });
+        CourseApi courses = open(phone, 1, ConnectivityManager.TYPE_WIFI);
+        TestBackend.await(() -> list(R.id.rv_more).getAdapter() != null && list(R.id.rv_group).getAdapter() != null
+                && text(R.id.tv_playnum).equals("1次播放"));
+        return courses;
     }
 
     private String text(int id) {
@@ -105,6 +142,33 @@ public class CourseDetailsActivityTest {
         click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("0"));
         assertEquals("0", text(R.id.tv_likenum));
         assertTrue(courses.likes.get("1").isEmpty());
+    }
+
+    @Test
+    public void likeAndDetailsTappedBeforeTheInfoComesDoNotCrash() throws Exception {
+        CourseApi courses = openWhileTheInfoIsHeld("13700001504");
+        click(R.id.tv_details, () -> true);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CourseDetailsDialog);
+        // no like state yet: the tap likes
+        click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("1"));
+        assertEquals(1, courses.likes.get("1").size());
+
+        infoHeld.release();
+        TestBackend.await(() -> !infos.isEmpty());
+        assertEquals("糖友居家有氧操", text(R.id.tv_title));
+        click(R.id.tv_details, () -> true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CourseDetailsDialog);
+        click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("0"));
+        assertTrue(courses.likes.get("1").isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheInfoComesDoesNotCrash() throws Exception {
+        openWhileTheInfoIsHeld("13700001505");
+        page.pause().stop().destroy();
+        infoHeld.release();
+        TestBackend.await(() -> !infos.isEmpty());
+        assertEquals("", text(R.id.tv_title));
     }
 
     @Test
