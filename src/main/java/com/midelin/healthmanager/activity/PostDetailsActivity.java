@@ -52,6 +52,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -415,8 +416,9 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                             if (!isLoadMore){
                                 llNolist.setVisibility(View.GONE);
                             }
-                            if (commentListModel.data.list.size() == 0 || commentListModel.data.list == null) {
+                            if (commentListModel.data.list == null || commentListModel.data.list.size() == 0) {
                                 tvAllCommentNum.setVisibility(View.GONE);
+                                commentListModel.data.list = new ArrayList<>();
                             } else {
                                 tvAllCommentNum.setVisibility(View.VISIBLE);
                             }
