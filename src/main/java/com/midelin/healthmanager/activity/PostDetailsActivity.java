@@ -461,7 +461,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 shareDialog.show();
                 break;
             case R.id.rl_like:
-                if (likeStatus.contains("0")) {
+                if (likeStatus == null || likeStatus.contains("0")) {
                     clickLike(getIntent().getStringExtra("id"), "6", "1", 1);
                 } else if (likeStatus.contains("1")) {
                     clickLike(getIntent().getStringExtra("id"), "6", "-1", 2);

@@ -20,7 +20,9 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.BackendServer;
 import backend.TestBackend;
 
+import com.example.http_lib.v2okhttp.HttpImpl;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.adapter.CommentAdapter;
@@ -32,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -247,5 +251,34 @@ public class PostDetailsActivityTest {
         assertTrue(server.content.likes.get("7:" + comments(page).getDataList().get(1).id).contains(uid));
         assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.tv_likenum)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_likenum).getVisibility());
+    }
+
+    @Test
+    public void likeTappedBeforeTheArticleComesLikesIt() throws Exception {
+        article(server, added, "1402");
+        Semaphore held = new Semaphore(0);
+        List<String> answered = new CopyOnWriteArrayList<>();
+        // the article's details are held until released
+        HttpImpl.addInterceptors(chain -> {
+            if (chain.request().url().encodedPath().endsWith("content/detail")) {
+                held.acquireUninterruptibly();
+            }
+            return TestLogin.TOKEN_HEADER.intercept(chain);
+        }, (url, body) -> answered.add(url));
+        PostDetailsActivity page;
+        try {
+            page = open(pages, "1402", 0);
+            TestBackend.await(() -> answered.contains(Constant.COMMENT_LIST));
+            tap(page.rlLike, () -> answered.contains(Constant.CLICK_EVENT));
+            assertEquals("1", text(page, R.id.et_likenum));
+            assertTrue(server.content.likes.get("6:1402").contains(uid));
+        } finally {
+            held.release();
+        }
+        TestBackend.await(() -> answered.contains(Constant.POST_RECOMMEND));
+        assertEquals("文章1402", text(page, R.id.tv_postname));
+        // the article says liked: the next tap unlikes
+        tap(page.rlLike, () -> page.findViewById(R.id.et_likenum).getVisibility() == View.GONE);
+        assertFalse(server.content.likes.get("6:1402").contains(uid));
     }
 }
