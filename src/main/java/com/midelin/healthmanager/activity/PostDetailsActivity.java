@@ -407,6 +407,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
                 .enqueue(new OkRequestCallback<CommentListModel>() {
                     @Override
                     public void onError(Exception e) {
+                        if (page > 1 && PostDetailsActivity.this.offset == page) {
+                            PostDetailsActivity.this.offset = page - 1;
+                        }
+                        smartrefreshlayout.finishLoadMore();
                         ToastUtils.showShort(PostDetailsActivity.this, "请检查网络连接");
                     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -203,14 +204,21 @@ public class PostDetailsActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Opens a new article id with twelve comments, once its first ten and its related rows are in. */
+    private PostDetailsActivity openWithTwelveComments(String id) throws Exception {
+        article(server, added, id);
+        for (int i = 1; i <= 12; i++) {
+            server.comments.add(id, "20002", "评论" + i, null);
+        }
+        PostDetailsActivity page = open(pages, id, 0);
+        TestBackend.await(() -> comments(page).getDataList().size() == 10 && text(page, R.id.tv_likenum).equals("0")
+                && ((RecyclerView) page.findViewById(R.id.rv_recommend)).getAdapter() != null);
+        return page;
+    }
+
     @Test
     public void commentsPageLikeCommentAndReply() throws Exception {
-        article(server, added, "1401");
-        for (int i = 1; i <= 12; i++) {
-            server.comments.add("1401", "20002", "评论" + i, null);
-        }
-        PostDetailsActivity page = open(pages, "1401", 0);
-        TestBackend.await(() -> comments(page).getDataList().size() == 10 && text(page, R.id.tv_likenum).equals("0"));
+        PostDetailsActivity page = openWithTwelveComments("1401");
 
         // A pull up at the end loads page 2
         pullUpAtTheEnd(page);
@@ -280,5 +288,27 @@ public class PostDetailsActivityTest {
         // the article says liked: the next tap unlikes
         tap(page.rlLike, () -> page.findViewById(R.id.et_likenum).getVisibility() == View.GONE);
         assertFalse(server.content.likes.get("6:1402").contains(uid));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsTheFooterAndAsksForTheSamePageAgain() throws Exception {
+        PostDetailsActivity page = openWithTwelveComments("1403");
+        ViewGroup refresh = page.findViewById(R.id.smartrefreshlayout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        String api = System.getProperty(HttpImpl.API_SETTING);
+        System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
+        try {
+            pullUpAtTheEnd(page);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            TestBackend.await(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(HttpImpl.API_SETTING, api);
+        }
+        assertEquals(View.GONE, footer.getVisibility());
+        assertEquals(10, comments(page).getDataList().size());
+        pullUpAtTheEnd(page);
+        TestBackend.await(() -> comments(page).getDataList().size() == 12);
+        assertEquals("评论1", comments(page).getDataList().get(11).content);
+        assertEquals(View.GONE, footer.getVisibility());
     }
 }
