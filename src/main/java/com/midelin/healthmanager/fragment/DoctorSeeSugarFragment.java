@@ -40,7 +40,18 @@ public class DoctorSeeSugarFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date", date);
+        outState.putString("userId", userId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userId == null && savedInstanceState != null) {
+            date = savedInstanceState.getString("date");
+            userId = savedInstanceState.getString("userId");
+        }
         content = inflater.inflate(R.layout.fragment_doctor_see_sugar, container, false);
         llList = content.findViewById(R.id.ll_list);
         tvEmpty = content.findViewById(R.id.tv_empty);

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SugarDetailActivityTest {
@@ -176,5 +177,21 @@ public class SugarDetailActivityTest {
         TestBackend.await(() -> cell(activity, day).getText().toString().contains("正"));
         TestBackend.await(() -> !shownDay(activity).isEmpty());
         assertEquals("00:00 空腹 5.6;", shownDay(activity));
+    }
+
+    @Test
+    public void aRecreatedPageShowsThePatientsDayAgain() throws Exception {
+        userId = TestLogin.as("13900001208").get("user_id");
+        reading(TestBackend.start(), userId, java.util.Calendar.getInstance(), "00:00:10", "5.6");
+        TestLogin.as("13900001209");    // the doctor looking at the patient's readings
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SugarDetailActivity.class)
+                .putExtra("userId", (String) userId).putExtra("data", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        ActivityController<SugarDetailActivity> controller = Robolectric.buildActivity(SugarDetailActivity.class, intent).setup();
+        TestBackend.await(() -> !shownDay(controller.get()).isEmpty());
+        SugarDetailActivity activity = controller.recreate().get();
+        TestBackend.await(() -> !shownDay(activity).isEmpty());
+        assertEquals("00:00 空腹 5.6;", shownDay(activity));
+        controller.destroy();
     }
 }
