@@ -17,6 +17,7 @@ import com.midelin.healthmanager.Constant;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.activity.SugarDetailActivity;
 import com.midelin.healthmanager.model.SugarRecordListModel;
+import com.midelin.healthmanager.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +113,12 @@ public class DoctorSeeSugarFragment extends Fragment {
 
                     @Override
                     public void onError(Exception e) {
-
+                        if (llList == null || !TextUtils.equals(date, DoctorSeeSugarFragment.this.date)) {
+                            return;
+                        }
+                        llList.removeAllViews();
+                        tvEmpty.setVisibility(View.VISIBLE);
+                        ToastUtils.showShort(getContext(), "请检查网络连接");
                     }
                 });
     }

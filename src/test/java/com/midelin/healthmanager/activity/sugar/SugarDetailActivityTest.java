@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.BackendServer;
 import backend.TestBackend;
 
+import com.example.http_lib.v2okhttp.HttpImpl;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SugarDetailActivityTest {
@@ -177,6 +179,30 @@ public class SugarDetailActivityTest {
         TestBackend.await(() -> cell(activity, day).getText().toString().contains("正"));
         TestBackend.await(() -> !shownDay(activity).isEmpty());
         assertEquals("00:00 空腹 5.6;", shownDay(activity));
+    }
+
+    @Test
+    public void aDayThatFailsToLoadShowsTheEmptyPageAndTheNetworkError() throws Exception {
+        userId = TestLogin.as("13900001210").get("user_id");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.DAY_OF_MONTH, 15);
+        day.add(java.util.Calendar.MONTH, -1);
+        reading(TestBackend.start(), userId, day, "07:30:00", "5.6");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SugarDetailActivity.class)
+                .putExtra("userId", (String) userId).putExtra("data", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+        SugarDetailActivity activity = Robolectric.buildActivity(SugarDetailActivity.class, intent).setup().get();
+        TestBackend.await(() -> cell(activity, 15).getText().toString().contains("正") && !shownDay(activity).isEmpty());
+
+        String api = System.getProperty(HttpImpl.API_SETTING);
+        System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
+        try {
+            cell(activity, 14).performClick();
+            TestBackend.await(() -> ShadowToast.showedToast("请检查网络连接"));
+        } finally {
+            System.setProperty(HttpImpl.API_SETTING, api);
+        }
+        assertEquals("", shownDay(activity));
+        assertTrue(ShadowToast.showedToast("请检查网络连接"));
     }
 
     @Test
