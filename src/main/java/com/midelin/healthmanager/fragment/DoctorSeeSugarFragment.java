@@ -60,6 +60,12 @@ public class DoctorSeeSugarFragment extends Fragment {
         return content;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        llList = null;
+    }
+
     public void hideView() {
         if (content != null) {
             content.setVisibility(View.INVISIBLE);
