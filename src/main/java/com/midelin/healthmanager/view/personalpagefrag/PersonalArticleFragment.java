@@ -173,6 +173,9 @@ public class PersonalArticleFragment extends BaseFragment {
                             PersonalArticleFragment.this.offset = offset - 1;
                             loadMoreHelpe.loadFinish(true);
                         }
+                        if (llNolist == null) {
+                            return;
+                        }
                         ToastUtils.showShort(getContext(), "请检查网络连接");
                     }
                 });

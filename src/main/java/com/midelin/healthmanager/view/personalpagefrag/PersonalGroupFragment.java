@@ -167,6 +167,9 @@ public class PersonalGroupFragment extends BaseFragment {
                             PersonalGroupFragment.this.offset = offset - 1;
                             loadMoreHelpe.loadFinish(true);
                         }
+                        if (llNolist == null) {
+                            return;
+                        }
                         ToastUtils.showShort(getContext(), "请检查网络连接");
                     }
                 });
