@@ -290,6 +290,10 @@ public class CourseDetailsActivity extends AppCompatActivity implements View.OnC
         HttpImpl.get().url(Constant.CLASS_HOUR).request(new OkHttpBaseRequest(params)).load(null).build().enqueue(new OkRequestCallback<ClassHourModel>() {
             @Override
             public void onResponse(ClassHourModel baseModel) {
+                // As in requestInfo: a page already left starts no play and shows no loading dialog.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (baseModel.error_code == 0 && baseModel.data != null) {
                     // The full lesson list is kept here for the expand and collapse toggle in
                     // onClick. The first lesson becomes the default for play, like and title.

@@ -67,22 +67,26 @@ public class CourseDetailsActivityTest {
         return TestBackend.start().courses;
     }
 
-    /** Opens course 1 with its info request held until infoHeld is released (infos gets its answer), the rest answered. */
-    private CourseApi openWhileTheInfoIsHeld(String phone) throws Exception {
+    /** Opens course 1 with its request to path held until infoHeld is released (infos gets its answer), then runs the looper until done holds. */
+    private CourseApi openWhileHeld(String phone, String path, BooleanSupplier done) throws Exception {
         HttpImpl.addInterceptors(chain -> {
-            if (chain.request().url().encodedPath().endsWith("course/detail")) {
+            if (chain.request().url().encodedPath().endsWith(path)) {
                 infoHeld.acquireUninterruptibly();
             }
             return TestLogin.TOKEN_HEADER.intercept(chain);
         }, (url, body) -> {
-            if (url.equals(Constant.COURSE_DETAILS)) {
+            if (url.endsWith(path)) {
                 infos.add(body);
             }
         });
         CourseApi courses = open(phone, 1, ConnectivityManager.TYPE_WIFI);
-        TestBackend.await(() -> list(R.id.rv_more).getAdapter() != null && list(R.id.rv_group).getAdapter() != null
-                && text(R.id.tv_playnum).equals("1次播放"));
+        TestBackend.await(done);
         return courses;
+    }
+
+    private CourseApi openWhileTheInfoIsHeld(String phone) throws Exception {
+        return openWhileHeld(phone, "course/detail", () -> list(R.id.rv_more).getAdapter() != null
+                && list(R.id.rv_group).getAdapter() != null && text(R.id.tv_playnum).equals("1次播放"));
     }
 
     private String text(int id) {
@@ -169,6 +173,16 @@ public class CourseDetailsActivityTest {
         infoHeld.release();
         TestBackend.await(() -> !infos.isEmpty());
         assertEquals("", text(R.id.tv_title));
+    }
+
+    @Test
+    public void leavingBeforeTheLessonsComeStartsNoPlay() throws Exception {
+        openWhileHeld("13700001506", "course/class-hour", () -> list(R.id.rv_more).getAdapter() != null
+                && list(R.id.rv_group).getAdapter() != null && !text(R.id.tv_title).isEmpty());
+        page.pause().stop().destroy();
+        infoHeld.release();
+        TestBackend.await(() -> !infos.isEmpty());
+        assertEquals(0, player().getPlayState());
     }
 
     @Test
