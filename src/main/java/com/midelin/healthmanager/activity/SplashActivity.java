@@ -351,9 +351,9 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onError(Exception e) {
                         // The dialog appears only when a post_data value was cached by an earlier
-                        // successful config load, and not again while it is already showing. Its
-                        // button exits the process.
-                        if (!"".contains(SharedPreferencesUtils.getInstance().getString("post_data")) && !noNetWorkDialog.isShowing()) {
+                        // successful config load, not once the splash is destroyed, and not again
+                        // while it is already showing. Its button exits the process.
+                        if (!"".contains(SharedPreferencesUtils.getInstance().getString("post_data")) && noNetWorkDialog != null && !noNetWorkDialog.isShowing()) {
                             noNetWorkDialog.show();
                         }
                     }

@@ -186,6 +186,7 @@ public class SplashActivityTest {
         assertEquals(null, next());
     }
 
+    /** The error of a splash the user left before its answer came is dropped; the reopened one shows the dialog. */
     @Test
     public void configErrorAfterAnEarlierConfigShowsTheNoNetworkDialog() throws Exception {
         SharedPreferencesUtils.getInstance().putString("post_data", "1");
@@ -193,6 +194,7 @@ public class SplashActivityTest {
         System.setProperty(HttpImpl.API_SETTING, "http://127.0.0.1:1/v1/");
         try {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Robolectric.buildActivity(SplashActivity.class, launcher).create().destroy();
             opened.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
             TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof NoNetWorkDialog);
         } finally {
