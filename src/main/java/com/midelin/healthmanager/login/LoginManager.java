@@ -270,7 +270,8 @@ public class LoginManager {
                 .enqueue(new OkRequestCallback<UserInfoModel>() {
                     @Override
                     public void onResponse(UserInfoModel userInfoModel) {
-                        // A non-zero error_code or null data ends the flow with no screen started.
+                        // A non-zero error_code or null data falls back to manual login, as a
+                        // failed request does.
                         if (userInfoModel.error_code == 0 && userInfoModel.data != null) {
                             // A null identity keeps the previous value, which is empty after
                             // setOnFinishPageListener.
@@ -296,6 +297,8 @@ public class LoginManager {
                             } else {
                                 getLastCertificationStatus();
                             }
+                        } else {
+                            openManualLogin();
                         }
                     }
 

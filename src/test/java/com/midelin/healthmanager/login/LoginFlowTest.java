@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import backend.ApiCall;
+import backend.ApiError;
 import backend.BackendServer;
 import backend.TestBackend;
 
@@ -184,6 +186,22 @@ public class LoginFlowTest {
             next(FlutterLoginActivity.class);
         } finally {
             TestBackend.start();
+        }
+        assertEquals("手机号一键登录失败，请手动输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, OneKeyLoginManager.getInstance().getOneKeyLoginListener());
+    }
+
+    @Test
+    public void userInfoRefusedAfterTheTokenFallsBackToTheManualPage() throws Exception {
+        // The stand-in refuses user info only for an unknown token, whose 401 relogs in by itself.
+        server.on("user/get-info", call -> {
+            throw new ApiError(1004, "用户不存在");
+        });
+        try {
+            carrierConfirms(server.accounts.oneKeyToken("13630000041"));
+            next(FlutterLoginActivity.class);
+        } finally {
+            server.on("user/get-info", ApiCall::user);
         }
         assertEquals("手机号一键登录失败，请手动输入", ShadowToast.getTextOfLatestToast());
         assertEquals(null, OneKeyLoginManager.getInstance().getOneKeyLoginListener());
