@@ -1,7 +1,7 @@
 // Stand-in for the ywd listenerlibrary's NetworkListener (demo.ywd.com.listenerlibrary, a module no
 // registry serves): after init it follows the system's connectivity broadcasts and, on each change,
 // calls every registered observer's @Network methods whose netType is the new NetType (or AUTO).
-// Observers are held weakly, as nothing unregisters them.
+// Observers are held weakly; unRegisterObserver drops one.
 package demo.ywd.com.listenerlibrary;
 
 import android.content.BroadcastReceiver;
@@ -47,6 +47,10 @@ public class NetworkListener {
 
     public void registerObserver(Object observer) {
         observers.add(observer);
+    }
+
+    public void unRegisterObserver(Object observer) {
+        observers.remove(observer);
     }
 
     private static NetType netType(Context context) {

@@ -73,6 +73,7 @@ public class FlutterVideoEditActivity extends AppCompatActivity {
     super.onDestroy();
     // Releases the ImmersionBar state set up in onCreate.
     ImmersionBar.with(FlutterVideoEditActivity.this).destroy();
+    NetworkListener.getInstance().unRegisterObserver(this);
     if (context == this) {
       context = null;
     }

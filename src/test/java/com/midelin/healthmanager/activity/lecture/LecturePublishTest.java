@@ -38,11 +38,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +60,7 @@ public class LecturePublishTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private BackendServer server;
     private String doctor;
+    private ActivityController<FlutterVideoEditActivity> screen;
     private FlutterVideoEditActivity editor;
     private int from;
 
@@ -66,6 +69,14 @@ public class LecturePublishTest {
         server = TestBackend.start();
         doctor = (String) TestLogin.as("136" + (10000000 + (int) (Math.random() * 89999999))).get("user_id");
         NetworkListener.getInstance().init(app);
+    }
+
+    @After
+    public void closeEditor() {
+        // The network listener is a singleton that outlives the test; a closed editor leaves it.
+        if (screen != null) {
+            screen.destroy();
+        }
     }
 
     /** Opens the editor as VideoPlayerActivity's edit row does. */
@@ -79,8 +90,9 @@ public class LecturePublishTest {
         dataMap.put("isEditFlag", "1");
         dataMap.put("videoId", videoId);
         dataMap.put("doctor_version", "");
-        editor = Robolectric.buildActivity(FlutterVideoEditActivity.class,
-                new Intent(app, FlutterVideoEditActivity.class).putExtra("videoMap", dataMap)).setup().get();
+        screen = Robolectric.buildActivity(FlutterVideoEditActivity.class,
+                new Intent(app, FlutterVideoEditActivity.class).putExtra("videoMap", dataMap)).setup();
+        editor = screen.get();
         from = FlutterBoostPlugin.singleton().events().size();
         return dataMap;
     }
@@ -156,6 +168,17 @@ public class LecturePublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aClosedEditorNoLongerHearsTheNetwork() throws Exception {
+        edit("");
+        screen.pause().stop().destroy();
+        screen = null;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
