@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.TestBackend;
 
-import com.example.http_lib.v2okhttp.HttpImpl;
-import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.HeldRequests;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.adapter.PersonalArticleAdapter;
@@ -28,8 +27,6 @@ import com.midelin.healthmanager.view.personalpagefrag.PersonalVideoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Semaphore;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -122,28 +119,14 @@ public class PersonalPageActivityTest {
     /** The 文章 and 视频 tabs, made with the page, get their lists' failure (a gateway's error page) after it is closed: no crash. */
     @Test
     public void listsFailingAfterThePageClosedReachNoGoneTab() throws Exception {
-        Semaphore hold = new Semaphore(0);
-        List<String> asked = new CopyOnWriteArrayList<>();
-        List<String> failed = new ArrayList<>();
-        HttpImpl.addInterceptors(chain -> {
-            if (!chain.request().url().encodedPath().endsWith("content/personal")) {
-                return TestLogin.TOKEN_HEADER.intercept(chain);
-            }
-            asked.add(chain.request().url().query());
-            hold.acquireUninterruptibly();
-            hold.release();
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
-                    .body(ResponseBody.create(MediaType.parse("text/html"), "<html>502 Bad Gateway</html>")).build();
-        }, (url, body) -> {
-            if (url.equals(Constant.PERSONAL_ARTICLE)) {
-                failed.add(body);
-            }
-        });
+        HeldRequests hold = new HeldRequests("content/personal", chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
+                .body(ResponseBody.create(MediaType.parse("text/html"), "<html>502 Bad Gateway</html>")).build());
         authorOf("101");
-        TestBackend.await(() -> asked.size() == 2);
+        TestBackend.await(() -> hold.asked.size() == 2);
         pages.remove(pages.size() - 1).pause().stop().destroy();
         hold.release();
-        TestBackend.await(() -> failed.size() == 2);
-        assertEquals(2, failed.size());
+        TestBackend.await(() -> hold.answered.size() == 2);
+        assertEquals(2, hold.answered.size());
     }
 }

@@ -23,7 +23,7 @@ import backend.TestBackend;
 
 import com.example.http_lib.v2okhttp.HttpImpl;
 import com.idlefish.flutterboost.FlutterBoost;
-import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.HeldRequests;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.adapter.CommentAdapter;
@@ -35,8 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -264,26 +262,19 @@ public class PostDetailsActivityTest {
     @Test
     public void likeTappedBeforeTheArticleComesLikesIt() throws Exception {
         article(server, added, "1402");
-        Semaphore held = new Semaphore(0);
-        List<String> answered = new CopyOnWriteArrayList<>();
         // the article's details are held until released
-        HttpImpl.addInterceptors(chain -> {
-            if (chain.request().url().encodedPath().endsWith("content/detail")) {
-                held.acquireUninterruptibly();
-            }
-            return TestLogin.TOKEN_HEADER.intercept(chain);
-        }, (url, body) -> answered.add(url));
+        HeldRequests held = new HeldRequests("content/detail");
         PostDetailsActivity page;
         try {
             page = open(pages, "1402", 0);
-            TestBackend.await(() -> answered.contains(Constant.COMMENT_LIST));
-            tap(page.rlLike, () -> answered.contains(Constant.CLICK_EVENT));
+            TestBackend.await(() -> page.findViewById(R.id.ll_nolist).getVisibility() == View.VISIBLE);
+            tap(page.rlLike, () -> text(page, R.id.et_likenum).equals("1"));
             assertEquals("1", text(page, R.id.et_likenum));
             assertTrue(server.content.likes.get("6:1402").contains(uid));
         } finally {
             held.release();
         }
-        TestBackend.await(() -> answered.contains(Constant.POST_RECOMMEND));
+        TestBackend.await(() -> ((RecyclerView) page.findViewById(R.id.rv_recommend)).getAdapter() != null);
         assertEquals("文章1402", text(page, R.id.tv_postname));
         // the article says liked: the next tap unlikes
         tap(page.rlLike, () -> page.findViewById(R.id.et_likenum).getVisibility() == View.GONE);

@@ -19,8 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import backend.CourseApi;
 import backend.TestBackend;
 
-import com.example.http_lib.v2okhttp.HttpImpl;
-import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.HeldRequests;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.CourseDetailsActivity;
@@ -28,9 +27,6 @@ import com.midelin.healthmanager.utils.SharedPreferencesUtils;
 import com.midelin.healthmanager.view.dialog.CourseDetailsDialog;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,12 +43,13 @@ public class CourseDetailsActivityTest {
 
     private ActivityController<CourseDetailsActivity> page;
     private CourseDetailsActivity activity;
-    private final Semaphore infoHeld = new Semaphore(0);
-    private final List<String> infos = new CopyOnWriteArrayList<>();
+    private HeldRequests held;
 
     @After
-    public void releaseTheInfo() {
-        infoHeld.release();
+    public void releaseTheHeld() {
+        if (held != null) {
+            held.release();
+        }
     }
 
     /** Opens the course with the int extra "id" on the given network (1 Wi-Fi, 0 mobile). */
@@ -67,18 +64,9 @@ public class CourseDetailsActivityTest {
         return TestBackend.start().courses;
     }
 
-    /** Opens course 1 with its request to path held until infoHeld is released (infos gets its answer), then runs the looper until done holds. */
+    /** Opens course 1 with its request to path held, then runs the looper until done holds. */
     private CourseApi openWhileHeld(String phone, String path, BooleanSupplier done) throws Exception {
-        HttpImpl.addInterceptors(chain -> {
-            if (chain.request().url().encodedPath().endsWith(path)) {
-                infoHeld.acquireUninterruptibly();
-            }
-            return TestLogin.TOKEN_HEADER.intercept(chain);
-        }, (url, body) -> {
-            if (url.endsWith(path)) {
-                infos.add(body);
-            }
-        });
+        held = new HeldRequests(path);
         CourseApi courses = open(phone, 1, ConnectivityManager.TYPE_WIFI);
         TestBackend.await(done);
         return courses;
@@ -157,8 +145,8 @@ public class CourseDetailsActivityTest {
         click(R.id.ll_like, () -> text(R.id.tv_likenum).equals("1"));
         assertEquals(1, courses.likes.get("1").size());
 
-        infoHeld.release();
-        TestBackend.await(() -> !infos.isEmpty());
+        held.release();
+        TestBackend.await(() -> !held.answered.isEmpty());
         assertEquals("糖友居家有氧操", text(R.id.tv_title));
         click(R.id.tv_details, () -> true);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CourseDetailsDialog);
@@ -170,8 +158,8 @@ public class CourseDetailsActivityTest {
     public void leavingBeforeTheInfoComesDoesNotCrash() throws Exception {
         openWhileTheInfoIsHeld("13700001505");
         page.pause().stop().destroy();
-        infoHeld.release();
-        TestBackend.await(() -> !infos.isEmpty());
+        held.release();
+        TestBackend.await(() -> !held.answered.isEmpty());
         assertEquals("", text(R.id.tv_title));
     }
 
@@ -180,8 +168,8 @@ public class CourseDetailsActivityTest {
         openWhileHeld("13700001506", "course/class-hour", () -> list(R.id.rv_more).getAdapter() != null
                 && list(R.id.rv_group).getAdapter() != null && !text(R.id.tv_title).isEmpty());
         page.pause().stop().destroy();
-        infoHeld.release();
-        TestBackend.await(() -> !infos.isEmpty());
+        held.release();
+        TestBackend.await(() -> !held.answered.isEmpty());
         assertEquals(0, player().getPlayState());
     }
 

@@ -20,7 +20,7 @@ import com.example.http_lib.v2okhttp.HttpImpl;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
-import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.HeldRequests;
 import com.midelin.healthmanager.R;
 import com.midelin.healthmanager.TestLogin;
 import com.midelin.healthmanager.activity.SugarDetailActivity;
@@ -32,8 +32,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Semaphore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -213,29 +211,15 @@ public class SugarDetailActivityTest {
     public void aDayAnsweredAfterThePageClosedIsDropped() throws Exception {
         userId = TestLogin.as("13900001211").get("user_id");
         reading(TestBackend.start(), userId, java.util.Calendar.getInstance(), "00:00:10", "5.6");
-        Semaphore hold = new Semaphore(0);
-        List<String> asked = new CopyOnWriteArrayList<>();
-        List<String> answered = new ArrayList<>();
-        HttpImpl.addInterceptors(chain -> {
-            if (chain.request().url().encodedPath().endsWith("sugar/record-list")) {
-                asked.add(chain.request().url().query());
-                hold.acquireUninterruptibly();
-                hold.release();
-            }
-            return TestLogin.TOKEN_HEADER.intercept(chain);
-        }, (url, body) -> {
-            if (url.equals(Constant.SUGAR_RECORD_LIST)) {
-                answered.add(body);
-            }
-        });
+        HeldRequests hold = new HeldRequests("sugar/record-list");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SugarDetailActivity.class)
                 .putExtra("userId", (String) userId).putExtra("data", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         ActivityController<SugarDetailActivity> page = Robolectric.buildActivity(SugarDetailActivity.class, intent).setup();
-        TestBackend.await(() -> asked.size() == 5);
+        TestBackend.await(() -> hold.asked.size() == 5);
         page.pause().stop().destroy();
         hold.release();
-        TestBackend.await(() -> answered.size() == 5);
-        assertTrue(answered.get(0).contains("5.6"));
+        TestBackend.await(() -> hold.answered.size() == 5);
+        assertTrue(hold.answered.get(0).contains("5.6"));
     }
 
     @Test

@@ -16,8 +16,7 @@ import backend.DoctorApi;
 import backend.ImServer;
 import backend.TestBackend;
 
-import com.example.http_lib.v2okhttp.HttpImpl;
-import com.midelin.healthmanager.Constant;
+import com.midelin.healthmanager.HeldRequests;
 import com.midelin.healthmanager.MainActivity;
 import com.midelin.healthmanager.MainActivityTest;
 import com.midelin.healthmanager.R;
@@ -48,8 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Semaphore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -210,31 +207,17 @@ public class ConsultationDetailActivityTest {
         String group = (String) ((Map<?, ?>) doctors.orders.get(doctors.orders.size() - 2).get("team_info")).get("im_group_id");
         String patient = (String) TestBackend.start().accounts.userOfToken(TestBackend.start().accounts.login("13900002210")).get("user_id");
         ImServer.get().join(patient, group, "");
-        Semaphore hold = new Semaphore(0);
-        List<String> asked = new CopyOnWriteArrayList<>();
-        List<String> answered = new ArrayList<>();
         // The order-status lookups are held until MainActivity is closed.
-        HttpImpl.addInterceptors(chain -> {
-            if (chain.request().url().encodedPath().endsWith("drservice/get-orderlist")) {
-                asked.add(chain.request().url().query());
-                hold.acquireUninterruptibly();
-                hold.release();
-            }
-            return TestLogin.TOKEN_HEADER.intercept(chain);
-        }, (url, body) -> {
-            if (url.equals(Constant.DRSERVICE_GET_ORDERLIST)) {
-                answered.add(body);
-            }
-        });
+        HeldRequests hold = new HeldRequests("drservice/get-orderlist");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivityTest.tapTab(home.get(), "服务");
         ImServer.get().send(patient, V2TIMManager.getMessageManager().createTextMessage("医生您好"), null, group);
-        TestBackend.await(() -> !asked.isEmpty());
+        TestBackend.await(() -> !hold.asked.isEmpty());
         home.pause().stop().destroy();
         hold.release();
-        TestBackend.await(() -> answered.size() == asked.size());
-        assertFalse(answered.isEmpty());
-        assertEquals(asked.size(), answered.size());
+        TestBackend.await(() -> hold.answered.size() == hold.asked.size());
+        assertFalse(hold.answered.isEmpty());
+        assertEquals(hold.asked.size(), hold.answered.size());
     }
 
     /** The consultation chat of order, as GroupFragment opens a consultation group's row. */
